@@ -1,0 +1,191 @@
+package com.fennovo.travelmodule.fragments;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.fennovo.FennovoApplication;
+import com.fennovo.settings.FennovoSettings;
+import com.fennovo.travelmodule.model.Tour;
+
+import unnamed.AddTourClickListener;
+import unnamed.AddTourErrorListener;
+import unnamed.AddTourNetworkErrorListener;
+import unnamed.AddTourResponseListener;
+import unnamed.AddTourSuccessListener;
+import unnamed.LayoutIds;
+import unnamed.OAuthRequest;
+import unnamed.RequestQueue2;
+import unnamed.ShowMessageEvent;
+import unnamed.StringResources;
+import unnamed.TourNumberWatcher;
+import unnamed.TourRequest;
+import unnamed.ViewIds;
+import unnamed.dit;
+
+/**
+ * Dialog that takes a tour number and downloads that tour. Its state lives in downloading,
+ * finished and message, which are written to the saved state and read back in onCreate so the
+ * layout can be rebuilt after recreation.
+ */
+public class AddTourFragment extends DialogFragment {
+    private FennovoSettings settings;
+    private FennovoApplication application;
+    private TextView titleView;
+    private Button activateButton;
+    private View progressView;
+    private EditText tourNumberInput;
+    private TextView statusView;
+    private RequestQueue2 requestQueue;
+
+    private String message;
+
+    private boolean downloading;
+    private boolean finished;
+
+    private OAuthRequest pendingTour;
+
+    private TextWatcher tourNumberWatcher = new TourNumberWatcher(this);
+
+    private Response.Listener<Tour> tourListener = new AddTourSuccessListener(this);
+    private Response.Listener<String> messageListener = new AddTourResponseListener(this);
+    private Response.ErrorListener errorListener = new AddTourNetworkErrorListener(this);
+    private Response.ErrorListener downloadErrorListener = new AddTourErrorListener(this);
+    private View.OnClickListener activateClickListener = new AddTourClickListener(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        application = (FennovoApplication) getActivity().getApplication();
+        requestQueue = application.getRequestQueue();
+        settings = application.getSettings();
+        // The instance is retained across configuration changes, so listeners and the request
+        // queue reference stay with this object. Process recreation still depends on the Bundle
+        // restored below.
+        setRetainInstance(true);
+
+        if (savedInstanceState != null) {
+            downloading = savedInstanceState.getBoolean("downloading");
+            finished = savedInstanceState.getBoolean("finished");
+            message = savedInstanceState.getString("message");
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        View contentView = inflater.inflate(LayoutIds.fragment_addtour, null, false);
+        titleView = (TextView) contentView.findViewById(ViewIds.title);
+        tourNumberInput = (EditText) contentView.findViewById(ViewIds.tourNumber);
+        tourNumberInput.addTextChangedListener(tourNumberWatcher);
+        activateButton = (Button) contentView.findViewById(ViewIds.activate);
+        activateButton.setOnClickListener(activateClickListener);
+        statusView = (TextView) contentView.findViewById(ViewIds.downloadStatus);
+        progressView = contentView.findViewById(ViewIds.downloadProgress);
+
+        // downloading takes precedence over finished. With neither flag set, the entry layout
+        // stays as inflated.
+        if (downloading) {
+            showDownloadingLayout();
+        } else if(finished) {
+            showFinishedLayout();
+        }
+
+        builder.setView(contentView);
+
+        AlertDialog dialog = builder.create();
+
+        if (!downloading) {
+            titleView.setText(StringResources.mytour_add);
+        } else {
+            showDownloadTitle();
+        }
+
+        return dialog;
+    }
+
+    /**
+     * Only the length is checked, not the content. "12345" fails and "123456" passes; empty input
+     * has length 0 and fails.
+     */
+    private boolean isTourNumberValid() {
+        return tourNumberInput.getText().length() >= 6;
+    }
+
+    private void showDownloadTitle() {
+        titleView.setText(StringResources.addtour_download);
+    }
+
+    private void showDownloadingLayout() {
+        progressView.setVisibility(View.VISIBLE);
+        tourNumberInput.setVisibility(View.GONE);
+        statusView.setVisibility(View.GONE);
+        activateButton.setVisibility(View.GONE);
+    }
+
+    /**
+     * Fills in the status text and then dismisses the dialog straight away, so the status is never
+     * left showing.
+     */
+    private void showFinishedLayout() {
+        progressView.setVisibility(View.GONE);
+        tourNumberInput.setVisibility(View.GONE);
+        statusView.setVisibility(View.VISIBLE);
+        statusView.setText(message);
+
+        dismiss();
+    }
+
+    private void startDownload() {
+        TourRequest tourRequest = new TourRequest(settings,
+                tourListener, downloadErrorListener, getActivity(), tourNumberInput.getText().toString(), PreferenceManager.getDefaultSharedPreferences(getActivity()));
+
+        requestQueue.add(tourRequest);
+    }
+
+    private void showStatusMessage(int text) {
+        // getString needs an attached fragment. When detached, the result is dropped: message
+        // stays unchanged and no ShowMessageEvent is posted.
+        if (isAdded()) {
+            message = getString(text);
+            showFinishedLayout();
+            postStatusEvent(text);
+        }
+    }
+
+    private void postStatusEvent(int text) {
+        dit.a().d(new ShowMessageEvent(true, false, text));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("downloading", downloading);
+        outState.putBoolean("finished", finished);
+        outState.putString("message", message);
+    }
+
+    @Override
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+
+        // A retained DialogFragment's dialog is otherwise dismissed when its view is torn down on
+        // rotation. Clearing the dismiss message keeps the dialog alive.
+        if ((null != dialog) && getRetainInstance())
+            dialog.setDismissMessage(null);
+
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.TimeoutError;
+
+public class ErrorUtils {
+
+    public static int getErrorImage(Exception exception) {
+        if(exception != null) {
+            if(exception instanceof NoConnectionError) {
+                return DrawableRes.img_error;
+            } else {
+                return DrawableRes.img_error_serious;
+            }
+        }
+
+        return DrawableRes.img_error_serious;
+    }
+
+    public static String getErrorMessage(Resources resources, Exception exception) {
+        reportError(exception);
+
+        if(exception != null) {
+            if(exception instanceof NoConnectionError) {
+                return resources.getString(AuthResourceIds.no_connection);
+            } else {
+                return resources.getString(AuthResourceIds.tsi_server_error);
+            }
+
+        } else {
+            return resources.getString(AuthResourceIds.tsi_nopoi);
+        }
+    }
+
+    public static void logFragmentCommit(String currentFragment) {
+        ach.a("Fragment Commit " + currentFragment);
+    }
+
+    /**
+     * Tracks errors in the analytics.
+     * @param e the exception to handle
+     */
+    public static void reportError(Throwable e) {
+        if (e != null) {
+            if (e instanceof HttpStatusError) {
+                HttpStatusError httpErr = (HttpStatusError) e;
+                AnalyticsTracker2.trackTimeout(httpErr.getStatusCode());
+            } else if (e instanceof TimeoutError) {
+                AnalyticsTracker2.trackTimeout(null);
+            } else if (e instanceof ApiError) {
+                ApiError apiError = (ApiError) e;
+                AnalyticsTracker2.trackParseError(apiError.getStatusCode(), apiError.getMessage());
+            } else if (e instanceof ParseError) {
+                AnalyticsTracker2.trackParseError(null, e.getMessage());
+            } else if (e instanceof ValidationError) {
+                ValidationError validationError = (ValidationError) e;
+                AnalyticsTracker2.trackGeneralError(validationError.getStatusCode(), validationError.getMessage());
+            } else if (e instanceof NoConnectionError) {
+                // do not report NoConnection as an issue
+            } else if (e instanceof NetworkFailure) {
+                NetworkFailure networkFailure = (NetworkFailure) e;
+                AnalyticsTracker2.trackNetworkError(networkFailure.getStatusCode(), networkFailure.getMessage());
+            } else if (e instanceof NetworkError) {
+                AnalyticsTracker2.trackNetworkError(null, e.getMessage());
+            } else {
+                long memory = Runtime.getRuntime().totalMemory();
+                ach.a("usedMemory", memory);
+                ach.a(new Exception(e));
+            }
+        }
+    }
+}

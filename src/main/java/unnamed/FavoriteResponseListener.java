@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import com.android.volley.Response;
+
+class FavoriteResponseListener implements Response.Listener<Boolean> {
+
+	final RouteFavoriteController owner;
+
+	FavoriteResponseListener(RouteFavoriteController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResponse(Boolean response) {
+		handleFavoriteResponse(response);
+	}
+
+	public void handleFavoriteResponse(Boolean isFavorite) {
+		this.owner.isFavorite = isFavorite;
+		owner.refreshFavorite();
+
+		FavoriteEvent event = new FavoriteEvent();
+		event.routeId = owner.route.getId();
+		event.isFavorite = isFavorite;
+		event.done = true;
+		owner.userSession.setFavoritesSynced(true);
+		EventDispatcher.getInstance().post(event);
+
+		AnalyticsTracker2.trackFavoriteChange(owner.requestStartTime, SystemClock.elapsedRealtime(), true);
+		if (event.isFavorite) {
+			AnalyticsTracker2.trackFavoriteAdded();
+		} else {
+			AnalyticsTracker2.trackFavoriteRemoved();
+		}
+	}
+}

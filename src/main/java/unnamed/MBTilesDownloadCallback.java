@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.fennovo.travelmodule.fragments.TourFragment;
+import com.fennovo.travelmodule.model.Stage;
+
+import java.io.File;
+
+/**
+ * Completion handler for one stage's map download; e is null on success.
+ */
+public class MBTilesDownloadCallback implements bwi<File> {
+	final TourFragment fragment;
+	final int stageIndex;
+	public MBTilesDownloadCallback(TourFragment fragment, int stageIndex) {
+		this.fragment = fragment;
+		this.stageIndex = stageIndex;
+	}
+	@Override
+	public void a(Exception e, File result) {
+		if(e == null) {
+			((Stage) TourFragment.getTour(fragment).getStages().get(stageIndex)).setHasMBTiles(true);
+			SimpleDialog.show(DialogType.Success, fragment.getActivity(), TourFragment.getSettingsForDownload(fragment), fragment.getString(StringResources.tour_mbtile_success), "");
+			TourFragment.incrementReadyCount(fragment);
+		} else {
+			SimpleDialog.show(DialogType.Error, fragment.getActivity(), TourFragment.getSettingsForUpdate(fragment), fragment.getString(StringResources.tour_mbtile_error), "");
+		}
+		// Runs for both outcomes. The adapter leaves the downloading state only when the last
+		// running download finishes.
+		TourFragment.decrementDownloadingCount(fragment);
+		if(TourFragment.getDownloadingCount(fragment) == 0) {
+			TourFragment.getAdapter(fragment).setDownloading(false);
+		}
+		TourFragment.refreshLoadingState(fragment);
+		
+		TourFragment.getAdapter(fragment).notifyDataSetChanged();
+	}
+}

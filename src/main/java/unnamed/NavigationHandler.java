@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.fennovo.model.PointOfInterest;
+import com.fennovo.outdoorish.model.Route;
+import com.fennovo.settings.FennovoSettings;
+
+/**
+ * Custom handler for opening POI and route details.
+ */
+public interface NavigationHandler {
+    void openPoi(PointOfInterest poi, Bundle bundle, FennovoSettings settings, Context context, RequestQueue2 requestQueue, String deliveryId);
+    void openRoute(Route route, String type, Bundle arguments, Context context, RequestQueue2 requestQueue, String deliveryId);
+}

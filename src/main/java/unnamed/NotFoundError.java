@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+
+public class NotFoundError extends VolleyError {
+}

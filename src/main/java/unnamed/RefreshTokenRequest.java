@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.fennovo.settings.Outdoorish;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RefreshTokenRequest extends OAuthPasswordRequest {
+
+    @Override
+    protected void deliverResponse(String response) {
+        saveToken(response);
+    }
+
+    private RefreshTokenRequest(Outdoorish outdoorish, Response.ErrorListener listener, String clientId, String clientSecret, String refreshToken, SharedPreferences sharedPreferences, Response.Listener<String> responseListener) {
+        super(outdoorish, listener, clientId, clientSecret, null, refreshToken, sharedPreferences, responseListener);
+        setRetryPolicy(new DefaultRetryPolicy(30000, 3, 1.5f));
+    }
+
+
+    public static RefreshTokenRequest createRefreshRequest(Response.Listener<String> listener, Response.ErrorListener errorListener, Resources resources, Outdoorish outdoorish, SharedPreferences sharedPreferences) {
+
+        DesCipher desCipher = new DesCipher();
+
+        String jsonString = sharedPreferences.getString("outdoorish_login", "");
+        if (!TextUtils.isEmpty(jsonString))
+            jsonString = desCipher.decrypt("CIPHER_KEY_PLACEHOLDER", jsonString);
+
+        JSONObject savedTaskJson = null;
+        try {
+            savedTaskJson = new JSONObject(jsonString);
+        } catch (JSONException e) {
+            return null;
+        }
+
+        String oauthPassword = savedTaskJson.optString("refresh_token", "");
+
+        if (oauthPassword.isEmpty()) {
+            return null;
+        }
+        else {
+            return new RefreshTokenRequest(outdoorish, errorListener, desCipher.decrypt("CIPHER_KEY_PLACEHOLDER", resources.getString(StringResources.oauth_clientId)),
+                    desCipher.decrypt("CIPHER_KEY_PLACEHOLDER", resources.getString(StringResources.oauth_clientSecret)), savedTaskJson.optString("refresh_token", null), sharedPreferences, listener);
+        }
+    }
+
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+
+        Map<String, String> params = super.getParams();
+        if (params == null) {
+            params = new HashMap<String, String>();
+        }
+
+        params.clear();
+
+        params.put("client_id", clientId);
+        params.put("client_secret", clientSecret);
+        params.put("grant_type", "refresh_token");
+        params.put("refresh_token", refreshToken);
+
+        if (refreshToken == null || refreshToken.isEmpty()) {
+            throw new AuthFailureError("You need to specify a refresh_token");
+        }
+
+        return params;
+    }
+
+
+    @Override
+    protected void saveToken(String response) {
+
+        // retry until the encrypted response is persisted
+        while (!sharedPreferences.edit().putString(preferenceKey, cipherHelper.encrypt("CIPHER_KEY_PLACEHOLDER", response)).commit()) {
+        }
+
+        if (responseListener != null)
+            responseListener.onResponse(response);
+    }
+}

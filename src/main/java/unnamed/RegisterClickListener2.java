@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fennovo.outdoorish.fragments.RegisterFragment;
+
+public class RegisterClickListener2 implements View.OnClickListener {
+
+	final RegisterFragment fragment;
+
+	public RegisterClickListener2(RegisterFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (RegisterFragment.getPresenter(fragment) != null) {
+			RegisterFragment.getPresenter(fragment).submit();
+		}
+	}
+}

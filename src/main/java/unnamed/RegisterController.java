@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Patterns;
+
+import com.android.volley.Response;
+import com.fennovo.FennovoApplication;
+import com.fennovo.settings.FennovoSettings;
+
+import org.json.JSONObject;
+
+public class RegisterController implements Presenter {
+	private String email, username,password;
+	private PresenterListener callback;
+	private Response.Listener<JSONObject> successListener =new RegisterSuccessListener(this);
+	private Response.ErrorListener errorListener =new RegisterErrorListener (this);
+
+	private final FennovoSettings settings;
+	private final FennovoApplication application;
+	private final RequestQueue2 requestQueue;
+	boolean inProgress,registrationComplete;
+
+	public RegisterController (FennovoSettings settings, FennovoApplication application, RequestQueue2 requestQueue) {
+		this.settings = settings;
+		this.application = application;
+		this.requestQueue = requestQueue;
+	}
+
+	public void setCallback(PresenterListener callback) {
+		this.callback = callback;
+		notifyChanged();
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+		notifyChanged();
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+		notifyChanged();
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+		notifyChanged();
+	}
+
+	public void submit() {
+		if (!inProgress) {
+			inProgress = true;
+			notifyChanged();
+			RegisterRequest
+					request = new RegisterRequest(email, username, password, settings, successListener, errorListener,
+							application);
+			requestQueue.add(request);
+		}
+	}
+
+	@Override
+	public void start() {
+		EventDispatcher.getInstance().post(this);
+		notifyChanged();
+	}
+
+	@Override
+	public void stop() {
+		EventDispatcher.getInstance().remove(this);
+	}
+
+
+	public boolean isEmailValid() {
+		return !TextUtils.isEmpty(email) && (email.length() >= 4)
+				&& Patterns.EMAIL_ADDRESS.matcher(email).matches();
+	}
+
+
+	public boolean isUsernameValid() {
+		return !TextUtils.isEmpty(username) && (username.length() >= 4);
+	}
+
+
+	public boolean isPasswordValid() {
+		return !TextUtils.isEmpty(password) && (password.length() >= 8);
+	}
+
+
+	public boolean isFormValid() {
+		return isEmailValid() && isUsernameValid()
+				&& isPasswordValid();
+	}
+
+	public boolean isSubmitting() {
+		return inProgress;
+	}
+
+	public boolean isRegistered() {
+		return this.registrationComplete;
+	}
+
+	
+	public void notifyChanged() {
+		if (callback != null) {
+			callback.onStateChanged();
+		}
+	}
+
+	
+	public void showError(Exception e) {
+		if (callback != null) {
+			callback.onError(e);
+		}
+	}
+
+
+}

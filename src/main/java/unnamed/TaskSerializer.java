@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+
+public class TaskSerializer<T> implements ObjectSerializer<T> {
+
+    private final JsonMapper gson;
+
+    public TaskSerializer(JsonMapper gson) {
+        this.gson = gson;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T deserialize(byte[] data) {
+        T object = null;
+
+        Reader r = new InputStreamReader(new ByteArrayInputStream(data));
+        JsonTree rootObject = gson.fromJsonReader(r, JsonTree.class);
+        Class<?> concreteClass;
+        try {
+            concreteClass = Class.forName(rootObject.get("concrete_class_name").getAsString());
+        } catch (ClassNotFoundException e) {
+            return object;
+        }
+        String objectJsonString = rootObject.get("concrete_class_object").getAsString();
+        object = (T) gson.fromJson(objectJsonString, concreteClass);
+
+        return object;
+    }
+
+    @Override
+    public void serialize(T object, OutputStream bytes) throws IOException {
+
+        Writer w = new OutputStreamWriter(bytes);
+        JsonTree root = new JsonTree();
+        root.addProperty("concrete_class_name", object.getClass().getName());
+        root.addProperty("concrete_class_object",
+                gson.toJson(object));
+        gson.writeJson(root, w);
+        w.close();
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Final step of a download: moves the temp file onto the target, then delivers the outcome to the
+ * owner or stores it there.
+ */
+class TempFileRenameCallback implements bwi<File> {
+	final File tempFile;
+	final File targetFile;
+	final String key;
+	final MBTilesDownloader owner;
+	TempFileRenameCallback(MBTilesDownloader owner, File tempFile, File targetFile, String key) {
+		this.owner = owner;
+		this.tempFile = tempFile;
+		this.targetFile = targetFile;
+		this.key = key;
+	}
+	@Override
+	public void a(Exception e, File result) {
+		if(e != null) {
+			tempFile.delete();
+			targetFile.delete();
+		}
+		boolean success = tempFile.renameTo(targetFile);
+		if(!success) {
+			tempFile.delete();
+			targetFile.delete();
+			owner.error = new Exception("Couldn't rename file");
+		}
+		if(owner.callback != null) {
+			owner.callback.a(e, targetFile);
+			MBTilesDownloader.downloaders.remove(key);
+		} else {
+			owner.error = e;
+			owner.result = result;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Timestamped {
+    private long createdAt = System.currentTimeMillis();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fennovo.travelmodule.fragments.TourListFragment;
+import com.fennovo.travelmodule.model.Tour;
+
+public class TourListItemClickListener implements AdapterView.OnItemClickListener {
+	final TourListFragment fragment;
+	
+	public TourListItemClickListener(TourListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapter, View v, int pos, long id) {
+		// Positions index the fragment's tour list directly, so that list must keep the adapter's
+		// order.
+		TourHolder holder = new TourHolder((Tour) TourListFragment.getTours(fragment).get(pos));
+		dit.a().d(holder);
+	}
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.fennovo.model.Vertice;
+import com.fennovo.settings.FennovoSettings;
+import com.fennovo.travelmodule.model.Stage;
+import com.fennovo.travelmodule.model.Tour;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Background task that reads every "_tour.json" file in the app's tours folder and attaches each
+ * stage's route and tile state.
+ */
+public class ToursLoader extends BackgroundTask {
+	private Context context;
+	private String filter;
+	private boolean cancelled;
+	private final FennovoSettings settings;
+	
+	public ToursLoader(Context context, FennovoSettings settings) {
+		this.context = context.getApplicationContext();
+		this.settings = settings;
+	}
+	
+	/**
+	 * Set a string as a filter - only tours whose file names start with the filter will be loaded.
+	 */
+	public void setFilter(String filter) {
+		this.filter = filter;
+	}
+	public List<Tour> loadTours() throws FileNotFoundException {
+		File base = new File(context.getFilesDir(), "tours");
+        // Creates the folder first, so listFiles lists an existing directory.
+        base.mkdirs();
+        final List<Tour> current = new ArrayList<Tour>();
+        final bmy gson = Tour.createGson();
+        File[] files = base.listFiles();
+        // Sorting by file name fixes the order of the returned tours.
+        Arrays.sort(files, new FileNameComparator(this));
+		for(File file : files) {
+			// Skips anything that is not a tour file and, when a filter is set, any name that does
+			// not start with it.
+			if(!file.getName().endsWith("_tour.json") || (!TextUtils.isEmpty(filter) && !file.getName().startsWith(filter))) continue;
+			try {
+				Tour tour = gson.a(new InputStreamReader(new FileInputStream(file)), Tour.class);
+				for(int i = 0; i < tour.getStages().size(); i++) {
+					Stage stage = (Stage) tour.getStages().get(i);
+					File mbtile = new File(base, tour.getMBTileFilename(i));
+					// A stage counts as downloaded when its tile file exists.
+					if(mbtile.isFile()) {
+						stage.setHasMBTiles(true);
+					}
+					File route = new File(base, tour.getRouteFilename(i));
+					stage.setRoute((List<Vertice>) gson.a(new InputStreamReader(new FileInputStream(route)), new RouteTypeToken(this).b()));
+				}
+				tour.precalculate(new SettingsCalculator(settings), context.getResources().getDimensionPixelSize(DimenResourceIds.stage_staticmap_size));
+				current.add(tour);
+			} catch(bno e) {
+				file.delete();
+			}
+		}
+		return current;
+	}
+	
+	
+	@Override
+	public List<Tour> loadInBackground() throws FileNotFoundException {
+		return loadTours();
+	}
+	/**
+	 * Only sets the flag that isCancelled reports.
+	 */
+	@Override
+	public void cancel() {
+		this.cancelled = true;
+	}
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	
+}

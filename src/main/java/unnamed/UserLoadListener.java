@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import com.android.volley.Response;
+import com.fennovo.fragments.LoginFragment;
+import com.fennovo.outdoorish.model.User;
+
+public class UserLoadListener implements Response.Listener<User> {
+    final LoginFragment fragment;
+
+    public UserLoadListener(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(User user) {
+        onUserLoaded(user);
+    }
+
+    public void onUserLoaded(User user) {
+        // State is reset and the user saved first, even if the fragment is detached.
+        LoginFragment.resetLoginState(fragment);
+        fragment.sessionManager.saveUser(user);
+
+        if (fragment.isAdded()) {
+            LoginFragment.showFormControls(fragment);
+            fragment.getActivity().finish();
+        }
+
+        // Events are posted whether or not the fragment is attached.
+        UserEvent event = new UserEvent();
+        event.loggedIn = true;
+        EventBus.getInstance().post(event);
+
+        UserUpdateEvent userUpdateEvent = new UserUpdateEvent();
+        userUpdateEvent.user = user;
+        EventBus.getInstance().post(userUpdateEvent);
+
+        AppLogger.logInfo(user.getUsername());
+
+        AnalyticsTracker2.trackLoginResult(true, null, LoginFragment.getPendingEmail(fragment));
+        AnalyticsTracker2.trackLogin(LoginFragment.getLoginStartTime(fragment), SystemClock.elapsedRealtime());
+
+        if (user.getId().equalsIgnoreCase("350525")) {
+            AppLogger.logException(new RuntimeException("sampleuser logged in"));
+        }
+
+        // Counted as a Facebook sign-up when the account was created within 10 hours either side
+        // of now: 1000*60*60*10 = 36,000,000 ms.
+        if (LoginFragment.getPendingEmail(fragment).equalsIgnoreCase("facebook")
+            && Math.abs(user.getCreated().getTime() - System.currentTimeMillis()) <= 1000 * 60 * 60 * 10) {
+            AnalyticsTracker2.trackSignUpResult(true, LoginFragment.getPendingEmail(fragment));
+        }
+    }
+}
