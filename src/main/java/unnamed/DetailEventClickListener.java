@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.fennovo.fragments.DetailFragment;
+import de.greenrobot.event.EventBus;
 
 public class DetailEventClickListener implements View.OnClickListener {
     final DetailFragment fragment;
@@ -14,6 +15,6 @@ public class DetailEventClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click posts a new DetailEvent, whichever view was clicked.
-        EventBus.getInstance().post(new DetailEvent());
+        EventBus.getDefault().post(new DetailEvent());
     }
 }

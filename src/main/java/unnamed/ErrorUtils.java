@@ -26,13 +26,13 @@ public class ErrorUtils {
 
         if(exception != null) {
             if(exception instanceof NoConnectionError) {
-                return resources.getString(AuthResourceIds.no_connection);
+                return resources.getString(StringRes.no_connection);
             } else {
-                return resources.getString(AuthResourceIds.tsi_server_error);
+                return resources.getString(StringRes.tsi_server_error);
             }
 
         } else {
-            return resources.getString(AuthResourceIds.tsi_nopoi);
+            return resources.getString(StringRes.tsi_nopoi);
         }
     }
 

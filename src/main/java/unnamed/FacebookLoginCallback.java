@@ -39,7 +39,7 @@ public class FacebookLoginCallback implements LoginResultCallback {
             // reported.
             if (fragment.isAdded()) {
                 DialogHelper.showDialogInLayout(DialogType.Error, fragment.getActivity(), LoginFragment.getMainLayout(fragment),
-                    fragment.settings, fragment.getString(AuthResourceIds.login_failed), e.toString());
+                    fragment.settings, fragment.getString(StringRes.login_failed), e.toString());
             }
             fragment.sessionManager.logout();
             AnalyticsTracker2.trackLoginResult(false, "facebook", "Facebook");

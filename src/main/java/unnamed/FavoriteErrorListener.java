@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import de.greenrobot.event.EventBus;
 
 class FavoriteErrorListener implements Response.ErrorListener {
 
@@ -23,7 +24,7 @@ class FavoriteErrorListener implements Response.ErrorListener {
 		event.isFavorite = owner.isFavorite;
 		event.done = true;
 		event.error = error;
-		EventDispatcher.getInstance().post(event);
+		EventBus.getDefault().postSticky(event);
 		AnalyticsTracker2.trackFavoriteChange(owner.requestStartTime, SystemClock.elapsedRealtime(), false);
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.SystemClock;
 
 import com.android.volley.Response;
+import de.greenrobot.event.EventBus;
 
 class FavoriteResponseListener implements Response.Listener<Boolean> {
 
@@ -26,7 +27,7 @@ class FavoriteResponseListener implements Response.Listener<Boolean> {
 		event.isFavorite = isFavorite;
 		event.done = true;
 		owner.userSession.setFavoritesSynced(true);
-		EventDispatcher.getInstance().post(event);
+		EventBus.getDefault().postSticky(event);
 
 		AnalyticsTracker2.trackFavoriteChange(owner.requestStartTime, SystemClock.elapsedRealtime(), true);
 		if (event.isFavorite) {

@@ -18,6 +18,6 @@ public class ForgotPasswordClickListener implements View.OnClickListener {
         LoginFragment.launchUrlPage(
                 fragment,
                 fragment.settings.getLogin().getForgotPasswordURL(),
-                fragment.getString(AuthResourceIds.login_forgot_password));
+                fragment.getString(StringRes.login_forgot_password));
     }
 }

@@ -60,9 +60,9 @@ public class GpxDownloader implements PoiActionHandler {
 	private void showSaveToDownloadsMessage(final Context activity) {
 		if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setTitle(AuthResourceIds.tsi_access_to_files_required);
-			builder.setMessage(AuthResourceIds.tsi_access_to_files_reason);
-			builder.setPositiveButton(AuthResourceIds.ok, new PermissionRationaleListener2(this, activity));
+			builder.setTitle(StringRes.tsi_access_to_files_required);
+			builder.setMessage(StringRes.tsi_access_to_files_reason);
+			builder.setPositiveButton(StringRes.ok, new PermissionRationaleListener2(this, activity));
 			builder.show();
 		} else {
 			ActivityCompat.requestPermissions((Activity) activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 22);
@@ -88,10 +88,10 @@ public class GpxDownloader implements PoiActionHandler {
 
 	private void showDownloadManagerDialog(final Context activity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setTitle(AuthResourceIds.download_manager);
-		builder.setMessage(AuthResourceIds.tsi_download_manager_enable);
-		builder.setPositiveButton(AuthResourceIds.enable, new DownloadManagerEnableListener(this, activity));
-		builder.setNegativeButton(AuthResourceIds.cancel, null);
+		builder.setTitle(StringRes.download_manager);
+		builder.setMessage(StringRes.tsi_download_manager_enable);
+		builder.setPositiveButton(StringRes.enable, new DownloadManagerEnableListener(this, activity));
+		builder.setNegativeButton(StringRes.cancel, null);
 		builder.show();
 	}
 

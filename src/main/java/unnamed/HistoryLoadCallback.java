@@ -28,7 +28,7 @@ public class HistoryLoadCallback implements LoadCallback<ResultCollector> {
     public void onHistoryError(Exception exception) {
         ErrorUtils.reportError(exception);
         DialogHelper.showDialog(DialogType.Error, fragment.getActivity(), fragment.settings,
-                fragment.getString(AuthResourceIds.fragment_history_error), "");
+                fragment.getString(StringRes.fragment_history_error), "");
         // After the error dialog, the screen falls back to the empty state.
         HistoryFragment.showEmpty(fragment);
     }

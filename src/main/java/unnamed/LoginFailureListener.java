@@ -22,14 +22,14 @@ public class LoginFailureListener implements Response.ErrorListener {
             // No dialog once detached; the cleanup below still runs.
             if (fragment.isAdded()) {
                 DialogHelper.showDialogInLayout(DialogType.Error, fragment.getActivity(), LoginFragment.getMainLayout(fragment),
-                    fragment.settings, fragment.getString(AuthResourceIds.login_failed),
-                    fragment.getString(AuthResourceIds.no_connection));
+                    fragment.settings, fragment.getString(StringRes.login_failed),
+                    fragment.getString(StringRes.no_connection));
             }
         } else {
             if (fragment.isAdded()) {
                 DialogHelper.showDialogInLayout(DialogType.Error, fragment.getActivity(), LoginFragment.getMainLayout(fragment),
-                    fragment.settings, fragment.getString(AuthResourceIds.login_failed),
-                    fragment.getString(AuthResourceIds.login_broken));
+                    fragment.settings, fragment.getString(StringRes.login_failed),
+                    fragment.getString(StringRes.login_broken));
             }
             AnalyticsTracker2.trackLoginResult(false, "server", LoginFragment.getPendingEmail(fragment));
         }

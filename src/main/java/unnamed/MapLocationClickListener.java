@@ -29,9 +29,9 @@ public class MapLocationClickListener implements View.OnClickListener {
             // A rationale is needed, so it is explained first; the request itself comes from the
             // dialog's OK button.
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-            builder.setTitle(AuthResourceIds.tsi_enable_location_title);
-            builder.setMessage(AuthResourceIds.tsi_locate_location_reason);
-            builder.setPositiveButton(AuthResourceIds.ok, new PermissionRationaleListener(this));
+            builder.setTitle(StringRes.tsi_enable_location_title);
+            builder.setMessage(StringRes.tsi_locate_location_reason);
+            builder.setPositiveButton(StringRes.ok, new PermissionRationaleListener(this));
             builder.show();
         } else {
             // Otherwise the request is made directly with code 128; the rationale path uses 129

@@ -21,14 +21,14 @@ public class PasswordErrorListener implements Response.ErrorListener {
             || (error instanceof TimeoutError)) {
             if (fragment.isAdded()) {
                 DialogHelper.showDialogInLayout(DialogType.Error, fragment.getActivity(), LoginFragment.getMainLayout(fragment),
-                    fragment.settings, fragment.getString(AuthResourceIds.login_failed),
-                    fragment.getString(AuthResourceIds.no_connection));
+                    fragment.settings, fragment.getString(StringRes.login_failed),
+                    fragment.getString(StringRes.no_connection));
             }
         } else {
             if (fragment.isAdded()) {
                 DialogHelper.showDialogInLayout(DialogType.Error, fragment.getActivity(), LoginFragment.getMainLayout(fragment),
-                    fragment.settings, fragment.getString(AuthResourceIds.login_failed),
-                    fragment.getString(AuthResourceIds.login_failed_credentials));
+                    fragment.settings, fragment.getString(StringRes.login_failed),
+                    fragment.getString(StringRes.login_failed_credentials));
             }
             AnalyticsTracker2.trackLoginResult(false, "password", "Outdoorish");
         }

@@ -8,12 +8,13 @@ import com.fennovo.outdoorish.tape.FennovoTask;
 
 import java.io.File;
 import java.io.IOException;
+import com.google.gson.Gson;
 
 public class PersistentTaskQueue extends ValueHolder<FennovoTask> {
     private static final String TAG = PersistentTaskQueue.class.getSimpleName();
     private final Context context;
 
-    public static PersistentTaskQueue create(Context context, JsonMapper gson) {
+    public static PersistentTaskQueue create(Context context, Gson gson) {
         ObjectSerializer<FennovoTask> taskSerializer = new TaskSerializer<FennovoTask>(gson);
         File file = new File(context.getFilesDir(), "fennovo_task_queue");
         QueueStore<FennovoTask> store = null;

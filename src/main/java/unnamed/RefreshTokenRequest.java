@@ -49,8 +49,8 @@ public class RefreshTokenRequest extends OAuthPasswordRequest {
             return null;
         }
         else {
-            return new RefreshTokenRequest(outdoorish, errorListener, desCipher.decrypt("CIPHER_KEY_PLACEHOLDER", resources.getString(StringResources.oauth_clientId)),
-                    desCipher.decrypt("CIPHER_KEY_PLACEHOLDER", resources.getString(StringResources.oauth_clientSecret)), savedTaskJson.optString("refresh_token", null), sharedPreferences, listener);
+            return new RefreshTokenRequest(outdoorish, errorListener, desCipher.decrypt("CIPHER_KEY_PLACEHOLDER", resources.getString(StringRes.oauth_clientId)),
+                    desCipher.decrypt("CIPHER_KEY_PLACEHOLDER", resources.getString(StringRes.oauth_clientSecret)), savedTaskJson.optString("refresh_token", null), sharedPreferences, listener);
         }
     }
 

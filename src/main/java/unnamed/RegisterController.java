@@ -8,6 +8,7 @@ import com.fennovo.FennovoApplication;
 import com.fennovo.settings.FennovoSettings;
 
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 public class RegisterController implements Presenter {
 	private String email, username,password;
@@ -59,13 +60,13 @@ public class RegisterController implements Presenter {
 
 	@Override
 	public void start() {
-		EventDispatcher.getInstance().post(this);
+		EventBus.getDefault().postSticky(this);
 		notifyChanged();
 	}
 
 	@Override
 	public void stop() {
-		EventDispatcher.getInstance().remove(this);
+		EventBus.getDefault().removeStickyEvent(this);
 	}
 
 

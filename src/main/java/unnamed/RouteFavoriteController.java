@@ -20,6 +20,7 @@ import com.fennovo.settings.FennovoSettings;
 import java.util.Date;
 
 import org.osmdroid.util.BoundingBoxE6;
+import de.greenrobot.event.EventBus;
 
 public class RouteFavoriteController {
 	private final Activity activity;
@@ -72,7 +73,7 @@ public class RouteFavoriteController {
 	public void registerEvents() {
 		if (userSession.isLoggedIn()) {
 			updateMenuItems();
-			EventDispatcher.getInstance().register(this);
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -103,14 +104,14 @@ public class RouteFavoriteController {
 					DialogHelper.show(DialogType.Success, activity, this.settings,
 							message, "");
 				}
-				EventDispatcher.getInstance().remove(event);
+				EventBus.getDefault().removeStickyEvent(event);
 			} else {
 				if (notifyUser) {
 					DialogHelper.show(DialogType.Error, activity,
 							this.settings, activity
 									.getString(StringRes.tsi_error), "");
 				}
-				EventDispatcher.getInstance().remove(event);
+				EventBus.getDefault().removeStickyEvent(event);
 			}
 		}
 
@@ -119,7 +120,7 @@ public class RouteFavoriteController {
 
 	public void unregisterEvents() {
 		if (userSession.isLoggedIn()) {
-			EventDispatcher.getInstance().unregister(this);
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -199,7 +200,7 @@ public class RouteFavoriteController {
 		}
 
 		if (consumed) {
-			EventDispatcher.getInstance().post(event);
+			EventBus.getDefault().postSticky(event);
 			if (this.favoriteRequest != null) {
 				this.favoriteRequest.cancel();
 				this.favoriteRequest = null;

@@ -16,10 +16,12 @@ import com.fennovo.outdoorish.model.TrackedMetadataDeserializer;
 import com.fennovo.settings.FennovoSettings;
 
 import java.io.UnsupportedEncodingException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class RouteRequest extends LoginRequest<Route> {
     private final String routeId;
-    private final JsonMapper gson;
+    private final Gson gson;
     private String cachedUrl;
 
     public RouteRequest(String routeId,
@@ -31,7 +33,7 @@ public class RouteRequest extends LoginRequest<Route> {
                 sharedPreferences);
 
         this.routeId = routeId;
-        gson = new JsonMapperBuilder()
+        gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .registerTypeAdapter(TrackedMetadata.class,
                         new TrackedMetadataDeserializer()).create();

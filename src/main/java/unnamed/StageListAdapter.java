@@ -137,7 +137,7 @@ public class StageListAdapter extends BaseAdapter {
 		case 1: 
 			StageViewHolder holder = (StageViewHolder) convertView.getTag();
 			// Stage titles count from 1.
-			holder.title.setText(String.format(context.getString(StringResources.tour_stage), getStageIndex(position) + 1));
+			holder.title.setText(String.format(context.getString(StringRes.tour_stage), getStageIndex(position) + 1));
 			holder.subsubtitle.setText(UnitFormatter.formatDistance(stage.getLength(), settings.getCurrentUnit()));
 			SpannableString subtitle = new SpannableString(stage.getStart().getPlace_name() + " \u2192 " + stage.getEnd().getPlace_name());
 			// Colours only the arrow: the start name, then a space, then the arrow at index length
@@ -153,20 +153,20 @@ public class StageListAdapter extends BaseAdapter {
 			cpl.a(context).a(stage.getStaticmap()).a(holder.staticMap);
 			// A downloaded map takes precedence over the downloading state in the status text.
 			if(stage.hasMBTiles()) {
-				holder.mapStatus.setText(StringResources.stage_hasMap);
+				holder.mapStatus.setText(StringRes.stage_hasMap);
 				holder.mapStatus.setTextColor(context.getResources().getColor(ColorIds.mapDownloaded));
 			} else if(downloading) {
-				holder.mapStatus.setText(StringResources.stage_downloadingMap);
+				holder.mapStatus.setText(StringRes.stage_downloadingMap);
 				holder.mapStatus.setTextColor(context.getResources().getColor(ColorIds.mapDownloading));
 			} else {
-				holder.mapStatus.setText(StringResources.stage_hasNoMap);
+				holder.mapStatus.setText(StringRes.stage_hasNoMap);
 				holder.mapStatus.setTextColor(context.getResources().getColor(ColorIds.mapNotDownloaded));
 			}
 			
 			break;
 		case 2:
 			TextView text = (TextView) convertView;
-			text.setText(String.format(context.getString(StringResources.tour_download), tour.getMBTileSize()));
+			text.setText(String.format(context.getString(StringRes.tour_download), tour.getMBTileSize()));
 			text.setEnabled(downloadEnabled && !downloading);
 			break;
 		}

@@ -7,12 +7,14 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 
 public class TaskSerializer<T> implements ObjectSerializer<T> {
 
-    private final JsonMapper gson;
+    private final Gson gson;
 
-    public TaskSerializer(JsonMapper gson) {
+    public TaskSerializer(Gson gson) {
         this.gson = gson;
     }
 
@@ -22,7 +24,7 @@ public class TaskSerializer<T> implements ObjectSerializer<T> {
         T object = null;
 
         Reader r = new InputStreamReader(new ByteArrayInputStream(data));
-        JsonTree rootObject = gson.fromJsonReader(r, JsonTree.class);
+        JsonObject rootObject = gson.fromJson(r, JsonObject.class);
         Class<?> concreteClass;
         try {
             concreteClass = Class.forName(rootObject.get("concrete_class_name").getAsString());
@@ -39,11 +41,11 @@ public class TaskSerializer<T> implements ObjectSerializer<T> {
     public void serialize(T object, OutputStream bytes) throws IOException {
 
         Writer w = new OutputStreamWriter(bytes);
-        JsonTree root = new JsonTree();
+        JsonObject root = new JsonObject();
         root.addProperty("concrete_class_name", object.getClass().getName());
         root.addProperty("concrete_class_object",
                 gson.toJson(object));
-        gson.writeJson(root, w);
+        gson.toJson(root, w);
         w.close();
     }
 }

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.fennovo.travelmodule.fragments.TourListFragment;
 import com.fennovo.travelmodule.model.Tour;
+import de.greenrobot.event.EventBus;
 
 public class TourListItemClickListener implements AdapterView.OnItemClickListener {
 	final TourListFragment fragment;
@@ -18,6 +19,6 @@ public class TourListItemClickListener implements AdapterView.OnItemClickListene
 		// Positions index the fragment's tour list directly, so that list must keep the adapter's
 		// order.
 		TourHolder holder = new TourHolder((Tour) TourListFragment.getTours(fragment).get(pos));
-		dit.a().d(holder);
+		EventBus.getDefault().post(holder);
 	}
 }

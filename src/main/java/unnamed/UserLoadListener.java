@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import com.android.volley.Response;
 import com.fennovo.fragments.LoginFragment;
 import com.fennovo.outdoorish.model.User;
+import de.greenrobot.event.EventBus;
 
 public class UserLoadListener implements Response.Listener<User> {
     final LoginFragment fragment;
@@ -31,11 +32,11 @@ public class UserLoadListener implements Response.Listener<User> {
         // Events are posted whether or not the fragment is attached.
         UserEvent event = new UserEvent();
         event.loggedIn = true;
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
 
         UserUpdateEvent userUpdateEvent = new UserUpdateEvent();
         userUpdateEvent.user = user;
-        EventBus.getInstance().post(userUpdateEvent);
+        EventBus.getDefault().post(userUpdateEvent);
 
         AppLogger.logInfo(user.getUsername());
 

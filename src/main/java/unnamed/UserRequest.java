@@ -16,9 +16,11 @@ import com.fennovo.settings.FennovoSettings;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class UserRequest extends LoginRequest<User> {
-    private final JsonMapper gson;
+    private final Gson gson;
 
     public UserRequest(FennovoSettings settings,
             Response.Listener<User> listener,
@@ -26,7 +28,7 @@ public class UserRequest extends LoginRequest<User> {
             SharedPreferences sharedPreferences) {
         super(Request.Method.GET, settings, listener, errorListener, context,
                 sharedPreferences);
-        gson = new JsonMapperBuilder()
+        gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .registerTypeAdapter(TrackedMetadata.class,
                         new TrackedMetadataDeserializer())

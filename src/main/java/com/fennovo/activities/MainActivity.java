@@ -31,7 +31,7 @@ import com.fennovo.settings.FennovoSettings;
 import java.util.Locale;
 
 import unnamed.AppLogger;
-import unnamed.AuthResourceIds;
+import unnamed.StringRes;
 import unnamed.BackPressEvent;
 import unnamed.ColorRes;
 import unnamed.Condition;
@@ -40,7 +40,6 @@ import unnamed.DrawableRes;
 import unnamed.DrawerToggle;
 import unnamed.DrawerToggleEvent;
 import unnamed.ErrorUtils;
-import unnamed.EventBus;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.LogoutListener;
@@ -48,6 +47,7 @@ import unnamed.MenuOptionSelectedEvent;
 import unnamed.SessionManager;
 import unnamed.ViewPumpWrapper;
 import unnamed.XmlRes;
+import de.greenrobot.event.EventBus;
 
 public class MainActivity extends AppCompatActivity {
     public static Toolbar getToolbar(MainActivity activity) {
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         drawerToggle = new DrawerToggle(this,
-                this, drawerLayout, AuthResourceIds.drawer_open, AuthResourceIds.drawer_close);
+                this, drawerLayout, StringRes.drawer_open, StringRes.drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
 
         drawerLayout.setStatusBarBackgroundColor(getResources().getColor(ColorRes.ActionBarDark));
@@ -179,15 +179,15 @@ public class MainActivity extends AppCompatActivity {
                 sessionManager.logout();
 
                 AlertDialog.Builder oldLoginAlert = new AlertDialog.Builder(this);
-                oldLoginAlert.setMessage(AuthResourceIds.outdoorish_login_again);
+                oldLoginAlert.setMessage(StringRes.outdoorish_login_again);
 
                 // Facebook users get a null username, so no stored name is passed to the login
                 // prompt.
                 String username = defaultSharedPreferences.getBoolean("pref_usedFacebook", false)
                         ? null : defaultSharedPreferences.getString("pref_username", null);
 
-                oldLoginAlert.setPositiveButton(getString(AuthResourceIds.login), new LogoutListener(this, username));
-                oldLoginAlert.setNegativeButton(AuthResourceIds.no, null);
+                oldLoginAlert.setPositiveButton(getString(StringRes.login), new LogoutListener(this, username));
+                oldLoginAlert.setNegativeButton(StringRes.no, null);
 
                 oldLoginAlert.show();
             }
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
         drawerToggle.syncState();
         // With the drawer open the toolbar shows the app name rather than the section title.
         if (drawerLayout.isDrawerOpen(leftDrawer)) {
-            getSupportActionBar().setTitle(AuthResourceIds.app_name);
+            getSupportActionBar().setTitle(StringRes.app_name);
         }
     }
 
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         if (drawerLayout.isDrawerOpen(leftDrawer)) {
-            getSupportActionBar().setTitle(AuthResourceIds.app_name);
+            getSupportActionBar().setTitle(StringRes.app_name);
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.AuthResourceIds;
+import unnamed.StringRes;
 import unnamed.CategoryFilter2;
 import unnamed.ContextCompat;
 import unnamed.DimenRes;
@@ -225,9 +225,9 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 		// This view replaces nearbyView in onStart while fine location is not granted, and is
 		// hidden again on a grant.
 		errorView.setHeaderImage("Location");
-		errorView.setTitleText(AuthResourceIds.tsi_enable_location_title);
-		errorView.setDescriptionText(AuthResourceIds.tsi_route_list_location_reason);
-		errorView.setButtonText(AuthResourceIds.ok);
+		errorView.setTitleText(StringRes.tsi_enable_location_title);
+		errorView.setDescriptionText(StringRes.tsi_route_list_location_reason);
+		errorView.setButtonText(StringRes.ok);
 		errorView.setOnButtonClickListener(new LocationErrorButtonListener(this));
 		return view;
 	}

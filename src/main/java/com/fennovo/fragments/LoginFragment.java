@@ -24,7 +24,7 @@ import com.fennovo.activities.GenericActivity;
 import java.util.Collections;
 
 import unnamed.ach;
-import unnamed.AuthResourceIds;
+import unnamed.StringRes;
 import unnamed.ColorRes;
 import unnamed.ContextCompat;
 import unnamed.DialogHelper;
@@ -362,7 +362,7 @@ public class LoginFragment extends FennovoFragment {
             usernameField.setText(data.getStringExtra(usernameKey));
             passwordField.setText(data.getStringExtra(passwordKey));
             loginWithCredentials();
-            Snackbar snackbar = Snackbar.a(mainLayout, AuthResourceIds.out_created_account, Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.a(mainLayout, StringRes.out_created_account, Snackbar.LENGTH_SHORT);
             snackbar.a().setBackgroundColor(ContextCompat.getColor(getContext(), ColorRes.SuccessSnackbar));
             snackbar.b();
         }

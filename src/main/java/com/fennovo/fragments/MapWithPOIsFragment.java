@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnalyticsTracker2;
-import unnamed.AuthResourceIds;
+import unnamed.StringRes;
 import unnamed.ColorRes;
 import unnamed.DialogHelper;
 import unnamed.DrawableRes;
@@ -230,8 +230,8 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 				AnalyticsTracker2.trackPoiToggle("List");
 			} else {
 				DialogHelper.showDialog(MessageType.Message,
-						getActivity(), settings, getString(AuthResourceIds.fragment_list_no_poi),
-						getString(AuthResourceIds.fragment_list_no_poi_detail));
+						getActivity(), settings, getString(StringRes.fragment_list_no_poi),
+						getString(StringRes.fragment_list_no_poi_detail));
 			}
 		}
 		if (item.getItemId() == IdRes.filter) {

@@ -58,7 +58,6 @@ import unnamed.DialogHelper;
 import unnamed.DrawerCloseListener;
 import unnamed.DrawerOpenListener;
 import unnamed.ErrorUtils;
-import unnamed.EventBus;
 import unnamed.GeometryUtils;
 import unnamed.IdRes;
 import unnamed.InitialRoutePreDraw;
@@ -69,7 +68,7 @@ import unnamed.MapInfoController;
 import unnamed.MapInteractionController;
 import unnamed.MapPreDrawListener;
 import unnamed.MapZoomHelper;
-import unnamed.MenuRes;
+import unnamed.MiscRes;
 import unnamed.PoiLoadListener;
 import unnamed.PoiRequest;
 import unnamed.PointOfInterestCache;
@@ -88,6 +87,7 @@ import unnamed.ShareTargetListener;
 import unnamed.TrackingSession;
 import unnamed.VerticeList;
 import unnamed.ZoomPreDrawListener;
+import de.greenrobot.event.EventBus;
 
 public class RouteFragment extends FennovoMapFragment {
 
@@ -525,9 +525,9 @@ public class RouteFragment extends FennovoMapFragment {
         if (loginManager != null) {
             loginManager.setupMenu(menu, inflater);
         }
-        inflater.inflate(MenuRes.activity_route, menu);
+        inflater.inflate(MiscRes.activity_route, menu);
 
-        inflater.inflate(MenuRes.tsi_share, menu);
+        inflater.inflate(MiscRes.tsi_share, menu);
         shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(IdRes.share));
         shareProvider.setOnShareTargetSelectedListener(new ShareTargetListener(this));
         Intent intent = buildShareIntent();

@@ -24,7 +24,7 @@ import com.fennovo.views.ScaleImageView;
 
 import java.util.HashMap;
 
-import unnamed.AuthResourceIds;
+import unnamed.StringRes;
 import unnamed.BitmapCache;
 import unnamed.ChildHideListener;
 import unnamed.ChildShowListener;
@@ -41,7 +41,7 @@ import unnamed.MenuOptionSelectedEvent;
 import unnamed.RangeBarStyler;
 import unnamed.SidebarItemClickListener;
 import unnamed.SidebarPreDrawListener;
-import unnamed.dit;
+import de.greenrobot.event.EventBus;
 
 /**
  * Sidebar menu built in code: main points, then sub points, with at most one divider between the
@@ -76,7 +76,7 @@ public class SidebarFragment extends SelectionFragment {
         this.activity = activity;
 
         // Register as a listener for the application event bus.
-        dit.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SidebarFragment extends SelectionFragment {
         super.onDetach();
 
         // Unregister as a listener for the application event bus.
-        dit.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SidebarFragment extends SelectionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // May be null; then only the title rules below decide the selection.
-        MenuOptionSelectedEvent menuExtra = dit.a().a(MenuOptionSelectedEvent.class);
+        MenuOptionSelectedEvent menuExtra = EventBus.getDefault().getStickyEvent(MenuOptionSelectedEvent.class);
 
         // The selection source is taken in this order: saved state, then arguments, then the
         // currently selected view, which overrides both. Only an argument-given title sets
@@ -259,7 +259,7 @@ public class SidebarFragment extends SelectionFragment {
         // Paired with the call on headerView in onDestroyView. headerView is set only when login
         // is enabled.
         if(headerView != null) {
-            dit.a().a(headerView);
+            EventBus.getDefault().register(headerView);
         }
 
         return scrollView;
@@ -317,7 +317,7 @@ public class SidebarFragment extends SelectionFragment {
         BaseTableviewSettings baseTableviewSettings = new BaseTableviewSettings(settings.getSidebarTableViewSettings());
         // ARGB value: black with alpha 0x80, i.e. 128 of 255, about half transparent.
         baseTableviewSettings.backgroundColor = 0x80000000;
-        SidebarMenuItem logoutItem = new SidebarMenuItem(getString(AuthResourceIds.login_logout),
+        SidebarMenuItem logoutItem = new SidebarMenuItem(getString(StringRes.login_logout),
                 "ManageUser", "executeAction", "logoutUser", baseTableviewSettings);
         logoutItemView = logoutItem.createMenuItem(getActivity(),
                 inflater);
@@ -350,7 +350,7 @@ public class SidebarFragment extends SelectionFragment {
         super.onDestroyView();
 
         if(headerView != null) {
-            dit.a().c(headerView);
+            EventBus.getDefault().unregister(headerView);
         }
     }
 

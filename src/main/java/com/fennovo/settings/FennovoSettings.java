@@ -21,14 +21,14 @@ import java.util.Map;
 import org.osmdroid.util.BoundingBoxE6;
 
 import unnamed.AnalyticsListenerFactory;
-import unnamed.JsonArray;
-import unnamed.JsonMapper;
-import unnamed.JsonMapperBuilder;
-import unnamed.JsonNode;
-import unnamed.JsonTree;
+import com.google.gson.JsonArray;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import unnamed.RawRes;
 import unnamed.AnalyticsTracker2;
-import unnamed.StringResources;
+import unnamed.StringRes;
 
 /**
  * Process-wide settings singleton, built from the general config merged with the config named by
@@ -106,24 +106,24 @@ public class FennovoSettings extends SettingsProvider
 	}
 
 	// Recursively merges node2 into node1: nested objects are merged, other values are overwritten
-	public static JsonTree merge(JsonTree node1, JsonTree node2)
+	public static JsonObject merge(JsonObject node1, JsonObject node2)
 	{
-		for (Map.Entry<String, JsonNode> entry : node2.entrySet())
+		for (Map.Entry<String, JsonElement> entry : node2.entrySet())
 		{
 			String key = entry.getKey();
 
-			JsonNode newNode = node1.get(key);
+			JsonElement newNode = node1.get(key);
 
-			if (newNode != null && newNode.isObject())
+			if (newNode != null && newNode.isJsonObject())
 			{
-				JsonTree newTree1 = newNode.asTree();
-				JsonTree newTree2 = node2.get(key).asTree();
+				JsonObject newTree1 = newNode.getAsJsonObject();
+				JsonObject newTree2 = node2.get(key).getAsJsonObject();
 
 				merge(newTree1, newTree2);
 			}
 			else
 			{
-				node1.put(key, node2.get(key));
+				node1.add(key, node2.get(key));
 			}
 		}
 		return node1;
@@ -340,10 +340,10 @@ public class FennovoSettings extends SettingsProvider
 	{
 		try
 		{
-			JsonMapper jsonMapper = new JsonMapperBuilder()
-					.addAdapter(new ExcludeRoot())
-					.addSerializer(boolean.class, new BooleanSerializer())
-					.build();
+			Gson jsonMapper = new GsonBuilder()
+					.setExclusionStrategies(new ExcludeRoot())
+					.registerTypeAdapter(boolean.class, new BooleanSerializer())
+					.create();
 
 			Resources res = mContext.getResources();
 			// Changes the priority of the calling thread itself, and the change outlasts this
@@ -360,8 +360,8 @@ public class FennovoSettings extends SettingsProvider
 				total.append(line);
 			}
 
-			JsonTree jsonTree = (JsonTree) jsonMapper.fromJson(total.toString(), JsonNode.class);
-			String filePath = "config_" + res.getString(StringResources.configName);
+			JsonObject jsonTree = (JsonObject) jsonMapper.fromJson(total.toString(), JsonElement.class);
+			String filePath = "config_" + res.getString(StringRes.configName);
 			// getIdentifier returns 0 when no such raw file exists; opening it then throws, and
 			// nothing below gets loaded.
 			int resId = res.getIdentifier(filePath, "raw", mContext.getPackageName());
@@ -373,7 +373,7 @@ public class FennovoSettings extends SettingsProvider
 			{
 				total.append(line);
 			}
-			JsonTree specialTree = (JsonTree) jsonMapper.fromJson(total.toString(), JsonNode.class);
+			JsonObject specialTree = (JsonObject) jsonMapper.fromJson(total.toString(), JsonElement.class);
 
 			// The flavour-specific values override the general ones.
 			jsonTree = merge(jsonTree, specialTree);
@@ -409,11 +409,11 @@ public class FennovoSettings extends SettingsProvider
 			}
 			if (jsonTree.has("style"))
 			{
-				JsonNode styleNode = jsonTree.get("style");
+				JsonElement styleNode = jsonTree.get("style");
 
-				if (styleNode.asTree().has("login"))
+				if (styleNode.getAsJsonObject().has("login"))
 				{
-					mStyleLogin = jsonMapper.fromJson(styleNode.asTree().get("login"), StyleLogin.class);
+					mStyleLogin = jsonMapper.fromJson(styleNode.getAsJsonObject().get("login"), StyleLogin.class);
 					mLoadedSettings.put("style/login", mStyleLogin);
 				}
 			}
@@ -471,20 +471,20 @@ public class FennovoSettings extends SettingsProvider
 		}
 	}
 
-	private void loadGeneral(JsonTree jsonTree)
+	private void loadGeneral(JsonObject jsonTree)
 	{
-		JsonTree generalNode = jsonTree.get("general").asTree();
+		JsonObject generalNode = jsonTree.get("general").getAsJsonObject();
 
-		mAPIKey = generalNode.get("apikey").asString();
+		mAPIKey = generalNode.get("apikey").getAsString();
 		String defaultLang = mContext.getResources().getConfiguration().locale.getLanguage();
 
-		JsonArray languages = generalNode.get("languages").asArray();
+		JsonArray languages = generalNode.get("languages").getAsJsonArray();
 		boolean found = false;
 		// Case-insensitive match keeps the config's spelling. Example: device "de" with languages
 		// ["en","DE"] gives "DE".
 		for (int i = 0; i < languages.size(); i++)
 		{
-			String lang = languages.get(i).asString();
+			String lang = languages.get(i).getAsString();
 			if (lang.equalsIgnoreCase(defaultLang))
 			{
 				mLanguage = lang;
@@ -494,101 +494,101 @@ public class FennovoSettings extends SettingsProvider
 		}
 		if (!found)
 		{
-			mLanguage = generalNode.get("defaultLanguage").asString();
+			mLanguage = generalNode.get("defaultLanguage").getAsString();
 		}
-		mAppname = generalNode.get("name").asString();
-		mMarketName = generalNode.get("marketName").asString();
-		mVersion = generalNode.get("currentVersion").asString();
+		mAppname = generalNode.get("name").getAsString();
+		mMarketName = generalNode.get("marketName").getAsString();
+		mVersion = generalNode.get("currentVersion").getAsString();
 	}
 
-	private void loadFramework(JsonTree jsonTree)
+	private void loadFramework(JsonObject jsonTree)
 	{
-		JsonTree frameworkNode = jsonTree.get("frameworks").asTree();
+		JsonObject frameworkNode = jsonTree.get("frameworks").getAsJsonObject();
 
-		String id = frameworkNode.get("googleAnalyticsID").asString();
+		String id = frameworkNode.get("googleAnalyticsID").getAsString();
 		AnalyticsTracker2.addListener(AnalyticsListenerFactory.forContext(mContext).createListener(id));
 
 		// Only the web analytics ID is optional; a missing Google Analytics ID aborts loading.
 		try
 		{
-			id = frameworkNode.get("webAnalyticsID").asString();
+			id = frameworkNode.get("webAnalyticsID").getAsString();
 			AnalyticsTracker2.addListener(AnalyticsListenerFactory.forContext(mContext).createListener(id));
 		}
 		catch (Exception e) {}
 	}
 
-	private void loadMap(JsonTree jsonTree)
+	private void loadMap(JsonObject jsonTree)
 	{
-		JsonTree mapNode = jsonTree.get("map").asTree();
-		JsonTree markerNode = mapNode.get("marker").asTree();
+		JsonObject mapNode = jsonTree.get("map").getAsJsonObject();
+		JsonObject markerNode = mapNode.get("marker").getAsJsonObject();
 
 		float scale = mContext.getResources().getDisplayMetrics().density;
 
 		mMarkerAnchor = new PointF(
-				(float)markerNode.get("anchorPointX").asDouble(),
-				(float)markerNode.get("anchorPointY").asDouble());
+				(float)markerNode.get("anchorPointX").getAsDouble(),
+				(float)markerNode.get("anchorPointY").getAsDouble());
 		// Only the offset is scaled by density. Example: offsetY -20 at density 2.0 gives -40,
 		// while the anchor is left unscaled.
 		mCalloutOffset = new PointF(
-				(float)markerNode.get("offsetX").asDouble() * scale,
-				(float)markerNode.get("offsetY").asDouble() * scale);
+				(float)markerNode.get("offsetX").getAsDouble() * scale,
+				(float)markerNode.get("offsetY").getAsDouble() * scale);
 
-		mGeocodingURL = replaceWildcards(mapNode.get("geoCodingURL").asString());
+		mGeocodingURL = replaceWildcards(mapNode.get("geoCodingURL").getAsString());
 		if (mapNode.has("poiGeoCodingURL"))
 		{
-			mPOIGeocodingURL = replaceWildcards(mapNode.get("poiGeoCodingURL").asString());
+			mPOIGeocodingURL = replaceWildcards(mapNode.get("poiGeoCodingURL").getAsString());
 		}
 
 		// Optional: without geoStateFilter the list stays null. Only values are kept; their keys
 		// are ignored.
 		try
 		{
-			JsonTree stateFilter = mapNode.get("geoStateFilter").asTree();
+			JsonObject stateFilter = mapNode.get("geoStateFilter").getAsJsonObject();
 			mStateFilter = new ArrayList<String>();
-			for (Map.Entry<String, JsonNode> entry : stateFilter.entrySet())
+			for (Map.Entry<String, JsonElement> entry : stateFilter.entrySet())
 			{
-				mStateFilter.add(entry.getValue().asString());
+				mStateFilter.add(entry.getValue().getAsString());
 			}
 		}
 		catch (Exception e) {}
 
 		mMapSettings = new MapSettings(mapNode);
 
-		mMBTilesURL = mapNode.get("tileCorridorUrl").asString();
+		mMBTilesURL = mapNode.get("tileCorridorUrl").getAsString();
 
 		// Optional: mBoundingBoxE6 stays null when the box is absent or incomplete.
 		try
 		{
-			JsonTree bbTree = mapNode.get("boundingBox").asTree();
+			JsonObject bbTree = mapNode.get("boundingBox").getAsJsonObject();
 			mBoundingBoxE6 = new BoundingBoxE6(
-					bbTree.get("north").asDouble(),
-					bbTree.get("east").asDouble(),
-					bbTree.get("south").asDouble(),
-					bbTree.get("west").asDouble()
+					bbTree.get("north").getAsDouble(),
+					bbTree.get("east").getAsDouble(),
+					bbTree.get("south").getAsDouble(),
+					bbTree.get("west").getAsDouble()
 			);
 		}
 		catch (Exception e) {}
 	}
 
-	private void loadPOI(JsonTree jsonTree)
+	private void loadPOI(JsonObject jsonTree)
 	{
-		JsonTree poiNode = jsonTree.get("poi").asTree();
+		JsonObject poiNode = jsonTree.get("poi").getAsJsonObject();
 
 		mPOISettings = new POISettings(poiNode, this);
 	}
 
-	private void loadStyle(JsonTree jsonTree)
+	private void loadStyle(JsonObject jsonTree)
 	{
-		JsonTree styleNode = jsonTree.get("style").asTree();
-		JsonTree tableViewNode = styleNode.get("tableViews").asTree();
-		JsonTree sidebarNode = tableViewNode.get("sidebar").asTree();
+		JsonObject styleNode = jsonTree.get("style").getAsJsonObject();
+		JsonObject tableViewNode = styleNode.get("tableViews").getAsJsonObject();
+		JsonObject sidebarNode = tableViewNode.get("sidebar").getAsJsonObject();
 		mSidebarTableViewSettings = new SidebarTableViewSettings(sidebarNode);
 
-		JsonTree notificationNode = styleNode.get("notifications").asTree();
-		NotificationSettings success = new NotificationSettings(notificationNode.get("success").asTree(), mContext,"success");
-		NotificationSettings message = new NotificationSettings(notificationNode.get("message").asTree(), mContext,"message");
-		NotificationSettings warning = new NotificationSettings(notificationNode.get("warning").asTree(), mContext,"warning");
-		NotificationSettings error = new NotificationSettings(notificationNode.get("error").asTree(), mContext,"error");
+		JsonObject notificationNode = styleNode.get("notifications").getAsJsonObject();
+		NotificationSettings success = new NotificationSettings(notificationNode.get("success").getAsJsonObject(), mContext,"success");
+		NotificationSettings message = new NotificationSettings(notificationNode.get("message").getAsJsonObject(), mContext,"message");
+		NotificationSettings warning = new NotificationSettings(notificationNode.get("warning").getAsJsonObject(), mContext,"warning");
+		NotificationSettings error = new NotificationSettings(notificationNode.get("error").getAsJsonObject(), mContext,"error");
 		// Only these four keys exist, so getNotificationSettings returns null for any other key.
 		mNotificationSettings = new HashMap<String, NotificationSettings>();
 		mNotificationSettings.put("success", success);
@@ -596,16 +596,16 @@ public class FennovoSettings extends SettingsProvider
 		mNotificationSettings.put("warning", warning);
 		mNotificationSettings.put("error", error);
 
-		JsonTree pointTree = tableViewNode.get("poi").asTree();
+		JsonObject pointTree = tableViewNode.get("poi").getAsJsonObject();
 		mPOIListSettings = new POIListSettings(pointTree, mContext);
 	}
 
-	private void loadMain(JsonTree jsonTree)
+	private void loadMain(JsonObject jsonTree)
 	{
-		JsonTree mainNode = jsonTree.get("main").asTree();
-		JsonTree pointsTree = mainNode.get("points").asTree();
-		JsonArray mainPointsTree = pointsTree.get("mainPoints").asArray();
-		JsonArray subPointsTree = pointsTree.get("subPoints").asArray();
+		JsonObject mainNode = jsonTree.get("main").getAsJsonObject();
+		JsonObject pointsTree = mainNode.get("points").getAsJsonObject();
+		JsonArray mainPointsTree = pointsTree.get("mainPoints").getAsJsonArray();
+		JsonArray subPointsTree = pointsTree.get("subPoints").getAsJsonArray();
 
 		// Array length follows the config. An entry that fails to parse leaves a null slot, so
 		// readers must skip nulls.
@@ -614,7 +614,7 @@ public class FennovoSettings extends SettingsProvider
 		{
 			try
 			{
-				mMainPoints[i] = new SidebarMenuItem(mainPointsTree.get(i).asTree(), this, true);
+				mMainPoints[i] = new SidebarMenuItem(mainPointsTree.get(i).getAsJsonObject(), this, true);
 			}
 			catch (Exception e) {}
 		}
@@ -624,45 +624,45 @@ public class FennovoSettings extends SettingsProvider
 		{
 			try
 			{
-				mSubPoints[i] = new SidebarMenuItem(subPointsTree.get(i).asTree(), this, false);
+				mSubPoints[i] = new SidebarMenuItem(subPointsTree.get(i).getAsJsonObject(), this, false);
 			}
 			catch (Exception e) {}
 		}
 	}
 
-	private void loadRoutes(JsonTree jsonTree)
+	private void loadRoutes(JsonObject jsonTree)
 	{
-		JsonTree routesTree = jsonTree.get("routes").asTree();
-		JsonTree designTree = routesTree.get("design").asTree();
+		JsonObject routesTree = jsonTree.get("routes").getAsJsonObject();
+		JsonObject designTree = routesTree.get("design").getAsJsonObject();
 
 		// Width, color and URL are published together under the lock before waiting threads are
 		// woken.
 		synchronized (this)
 		{
-			mRouteWidth = (float)designTree.get("lineWidth").asDouble();
+			mRouteWidth = (float)designTree.get("lineWidth").getAsDouble();
 			// Color.parseColor accepts forms such as "#FF0000" and throws on anything else, which
 			// aborts the remaining loading.
-			mRouteColor = Color.parseColor(designTree.get("lineColor").asString());
-			mRouteURL = routesTree.get("elevationURL").asString();
+			mRouteColor = Color.parseColor(designTree.get("lineColor").getAsString());
+			mRouteURL = routesTree.get("elevationURL").getAsString();
 
 			notifyAll();
 		}
-		JsonTree elevationProfileTree = routesTree.get("elevationProfile").asTree();
+		JsonObject elevationProfileTree = routesTree.get("elevationProfile").getAsJsonObject();
 		mElevationProfileSettings = new TSElevationProfileSettings(elevationProfileTree, mContext, this);
 	}
 
-	private void loadSocial(JsonTree jsonTree)
+	private void loadSocial(JsonObject jsonTree)
 	{
-		JsonTree social = jsonTree.get("social").asTree();
+		JsonObject social = jsonTree.get("social").getAsJsonObject();
 
-		JsonTree share = null;
+		JsonObject share = null;
 		// poiShareText is optional, but routeShareText below is required.
-		try { share = social.get("poiShareText").asTree(); }
+		try { share = social.get("poiShareText").getAsJsonObject(); }
 		catch(Exception e) {}
 		if (share != null)
 		{
 			// Texts are keyed by the language code chosen in loadGeneral.
-			mShareText = share.get(getLanguage()).asString();
+			mShareText = share.get(getLanguage()).getAsString();
 			if (mShareText == null)
 			{
 				mShareText = "";
@@ -670,8 +670,8 @@ public class FennovoSettings extends SettingsProvider
 			mShareText = replaceWildcards(mShareText);
 		}
 
-		JsonTree route = social.get("routeShareText").asTree();
-		mRouteShareText = route.get(getLanguage()).asString();
+		JsonObject route = social.get("routeShareText").getAsJsonObject();
+		mRouteShareText = route.get(getLanguage()).getAsString();
 		if (mRouteShareText == null)
 		{
 			mRouteShareText = "";

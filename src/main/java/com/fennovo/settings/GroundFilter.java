@@ -2,12 +2,12 @@ package com.fennovo.settings;
 
 import java.util.Arrays;
 
-import unnamed.JsonTree;
+import com.google.gson.JsonObject;
 
 public class GroundFilter extends CategoryFilter {
 
 
-    public GroundFilter(String language, JsonTree root, String preferenceLanguage, byte type) {
+    public GroundFilter(String language, JsonObject root, String preferenceLanguage, byte type) {
         super(language, root, preferenceLanguage, type);
     }
 

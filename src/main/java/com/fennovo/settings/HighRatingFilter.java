@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.fennovo.model.PointOfInterest;
 
-import unnamed.JsonTree;
+import com.google.gson.JsonObject;
 
 /**
  * Toggle filter for highly rated points of interest. The database, object and search forms all use
@@ -18,15 +18,15 @@ public class HighRatingFilter extends Filter implements Cloneable {
     private boolean mEnabled;
     private static final String PF_ENABLED = "HRF_ENABLED";
 
-    public HighRatingFilter(String language, JsonTree root, String preferenceLanguage) {
+    public HighRatingFilter(String language, JsonObject root, String preferenceLanguage) {
         super(language);
 
         // Texts come from the "1" child: the preference language key holds the label, and brief
         // holds a short version per language.
-        JsonTree highRatedTexts = root.get("1").getAsTree();
+        JsonObject highRatedTexts = root.get("1").getAsJsonObject();
 
         mOnlyPremium = highRatedTexts.get(preferenceLanguage).getAsString();
-        mBrief = highRatedTexts.get("brief").getAsTree().get(preferenceLanguage).getAsString();
+        mBrief = highRatedTexts.get("brief").getAsJsonObject().get(preferenceLanguage).getAsString();
     }
 
     public String getOnlyPremiumText() {

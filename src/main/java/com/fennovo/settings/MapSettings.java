@@ -1,6 +1,6 @@
 package com.fennovo.settings;
 
-import unnamed.JsonTree;
+import com.google.gson.JsonObject;
 
 public class MapSettings {
 
@@ -8,9 +8,9 @@ public class MapSettings {
 	 * No key here has a default, and nothing is caught, so any failure while reading aborts
 	 * construction.
 	 */
-	public MapSettings(JsonTree root) {
+	public MapSettings(JsonObject root) {
 
-		JsonTree position = root.get("defaultPosition").getAsTree();
+		JsonObject position = root.get("defaultPosition").getAsJsonObject();
 		this.defaultLatitude = position.get("lat").getAsDouble();
 		this.defaultLongitude = position.get("lng").getAsDouble();
 		this.defaultZoom = position.get("zoom").getAsDouble();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import unnamed.BitmapCache;
 import unnamed.IdRes;
-import unnamed.JsonTree;
+import com.google.gson.JsonObject;
 import unnamed.LayoutRes;
 
 /**
@@ -39,7 +39,7 @@ public class NotificationSettings {
     Drawable background;
     private int mPadding;
 
-    public NotificationSettings(JsonTree root, Context context, String name) {
+    public NotificationSettings(JsonObject root, Context context, String name) {
 
         Resources r = context.getResources();
         BitmapCache cache = BitmapCache.getInstance(context);

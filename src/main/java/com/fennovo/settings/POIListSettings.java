@@ -3,7 +3,7 @@ package com.fennovo.settings;
 import android.content.Context;
 import android.util.Log;
 
-import unnamed.JsonTree;
+import com.google.gson.JsonObject;
 
 public class POIListSettings {
 
@@ -11,7 +11,7 @@ public class POIListSettings {
 	 * Flags are stored as integers, and only 1 counts as true, so 0, 2 or any other value means
 	 * false.
 	 */
-	public POIListSettings(JsonTree root, Context context) {
+	public POIListSettings(JsonObject root, Context context) {
 		super();
 		imageVisible = root.get("imageVisible").getAsInt() == 1;
 		titleVisible = root.get("titleVisible").getAsInt() == 1;

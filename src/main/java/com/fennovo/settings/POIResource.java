@@ -7,8 +7,8 @@ import java.util.Map;
 
 import unnamed.BitCategoryTitleProvider;
 import unnamed.CategoryTitleProvider;
-import unnamed.JsonNode;
-import unnamed.JsonTree;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import unnamed.TitleProvider;
 
 /**
@@ -34,7 +34,7 @@ public class POIResource {
 
     HashMap<String, HashMap<String, CategoryName>> filter;
 
-    public POIResource(JsonTree root, String name, FennovoSettings ts) {
+    public POIResource(JsonObject root, String name, FennovoSettings ts) {
         this.useCategoryInsteadOfNameInMarker = false;
         this.useRoutes = false;
 
@@ -64,11 +64,11 @@ public class POIResource {
         // Each entry under filters needs a matching entry under filterTypes. The first failure
         // ends the loop: filters already built are kept and later ones are skipped.
         try {
-            JsonTree filterTypes = root.get("filterTypes").getAsTree();
-            JsonTree filters = root.get("filters").getAsTree();
-            for (Map.Entry<String, JsonNode> f : filters.entrySet()) {
+            JsonObject filterTypes = root.get("filterTypes").getAsJsonObject();
+            JsonObject filters = root.get("filters").getAsJsonObject();
+            for (Map.Entry<String, JsonElement> f : filters.entrySet()) {
                 String filterName = f.getKey();
-                createFilter(filters, filterTypes.get(filterName).getAsTree(), filterName, ts);
+                createFilter(filters, filterTypes.get(filterName).getAsJsonObject(), filterName, ts);
             }
         } catch (Exception e) {
             Log.i(TAG, "No categories for resource " + this.name);
@@ -100,35 +100,35 @@ public class POIResource {
      * label is filter's entry for the settings language; the options tree is the entry of the same
      * name under filters. A second call for the same kind replaces the earlier filter.
      */
-    private void createFilter(JsonTree filters, JsonTree filter, String category, FennovoSettings ts) {
+    private void createFilter(JsonObject filters, JsonObject filter, String category, FennovoSettings ts) {
         if ("category".equalsIgnoreCase(category)) {
             mCategoryFilter = new CategoryFilter(filter.get(ts.getLanguage()).getAsString(),
-                    filters.get("category").getAsTree(),
+                    filters.get("category").getAsJsonObject(),
                     ts.getLanguage(),
                     (byte) 1);
         }
 
         if ("ground".equalsIgnoreCase(category)) {
             mGroundFilter = new GroundFilter(filter.get(ts.getLanguage()).getAsString(),
-                    filters.get("ground").getAsTree(),
+                    filters.get("ground").getAsJsonObject(),
                     ts.getLanguage(),
                     (byte) 2);
         }
 
         if ("is_premium".equalsIgnoreCase(category)) {
             mPremiumFilter = new PremiumFilter(filter.get(ts.getLanguage()).getAsString(),
-                    filters.get("is_premium").getAsTree(),
+                    filters.get("is_premium").getAsJsonObject(),
                     ts.getLanguage());
         }
 
         if ("distance".equalsIgnoreCase(category)) {
             mDistanceFilter = new DistanceFilter(filter.get(ts.getLanguage()).getAsString(),
-                    filters.get(category).getAsTree());
+                    filters.get(category).getAsJsonObject());
         }
 
         if ("highRating".equalsIgnoreCase(category)) {
             mHighRatingFilter = new HighRatingFilter(filter.get(ts.getLanguage()).getAsString(),
-                    filters.get(category).getAsTree(),
+                    filters.get(category).getAsJsonObject(),
                     ts.getLanguage());
         }
     }

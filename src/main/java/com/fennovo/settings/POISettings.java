@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.FilterHost;
-import unnamed.JsonNode;
-import unnamed.JsonTree;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class POISettings {
 
@@ -15,11 +15,11 @@ public class POISettings {
      * Builds one POIResource per key under resources, stored under that key. The remaining flags
      * are read only after every resource has been built.
      */
-    public POISettings(JsonTree root, FennovoSettings re) {
-        JsonTree resourceNode = root.get("resources").getAsTree();
+    public POISettings(JsonObject root, FennovoSettings re) {
+        JsonObject resourceNode = root.get("resources").getAsJsonObject();
         mResources = new HashMap<String, POIResource>();
-        for (Map.Entry<String, JsonNode> resourceEntry : resourceNode.entrySet()) {
-            POIResource resource = new POIResource(resourceEntry.getValue().getAsTree(), resourceEntry.getKey(), re);
+        for (Map.Entry<String, JsonElement> resourceEntry : resourceNode.entrySet()) {
+            POIResource resource = new POIResource(resourceEntry.getValue().getAsJsonObject(), resourceEntry.getKey(), re);
             mResources.put(resourceEntry.getKey(), resource);
         }
         mFilterEnabled = root.get("filterEnabled").getAsBoolean();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.fennovo.model.PointOfInterest;
 
-import unnamed.JsonTree;
+import com.google.gson.JsonObject;
 
 /**
  * Toggle filter that keeps only premium points of interest. The enabled state is saved to a Bundle
@@ -18,15 +18,15 @@ public class PremiumFilter extends Filter implements Cloneable {
     private boolean mEnabled;
     private static final String PF_ENABLED = "PF_ENABLED";
 
-    public PremiumFilter(String language, JsonTree root, String preferenceLanguage) {
+    public PremiumFilter(String language, JsonObject root, String preferenceLanguage) {
         super(language);
 
         // The label comes from the "1" child in the preference language, with a short form under
         // brief.
-        JsonTree highRatedTexts = root.get("1").getAsTree();
+        JsonObject highRatedTexts = root.get("1").getAsJsonObject();
 
         mOnlyPremium = highRatedTexts.get(preferenceLanguage).getAsString();
-        mBrief = highRatedTexts.get("brief").getAsTree().get(preferenceLanguage).getAsString();
+        mBrief = highRatedTexts.get("brief").getAsJsonObject().get(preferenceLanguage).getAsString();
     }
 
     public String getOnlyPremiumText() {

@@ -21,9 +21,9 @@ import java.util.Map;
 
 import unnamed.BitmapCache;
 import unnamed.IdRes;
-import unnamed.JsonArray;
-import unnamed.JsonTree;
-import unnamed.JsonValue;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import unnamed.LayoutRes;
 
 /**
@@ -55,10 +55,10 @@ public class SidebarMenuItem implements Parcelable {
 	 * Only "title" for the current language and "title.en" are read without a fallback. Each other
 	 * key is read in its own try, so one missing key leaves the rest intact.
 	 */
-	public SidebarMenuItem(JsonTree jsonTree, FennovoSettings ts, boolean mainPoint) {
-		title = jsonTree.get("title").getAsObject().get(ts.getLanguage())
+	public SidebarMenuItem(JsonObject jsonTree, FennovoSettings ts, boolean mainPoint) {
+		title = jsonTree.get("title").getAsJsonObject().get(ts.getLanguage())
 				.getAsString();
-		titleEN = jsonTree.get("title").getAsObject().get("en").getAsString();
+		titleEN = jsonTree.get("title").getAsJsonObject().get("en").getAsString();
 		this.mainPoint = mainPoint;
 		baseTableviewSettings = new BaseTableviewSettings(
 				ts.getSidebarTableViewSettings());
@@ -92,13 +92,13 @@ public class SidebarMenuItem implements Parcelable {
 		// keys below are skipped. Any failure in here, including one inside a child, falls through
 		// to leaf parsing, and points may already be partly filled.
 		try {
-			JsonArray jar = jsonTree.get("points").getAsArray();
+			JsonArray jar = jsonTree.get("points").getAsJsonArray();
 			fragmentClass = "NGNavigation";
 			points = new SidebarMenuItem[jar.size()];
 			int size = jar.size();
 			for (int i = 0; i < size; i++) {
 				SidebarMenuItem item = new SidebarMenuItem(jar.get(i)
-						.getAsObject(), ts, true);
+						.getAsJsonObject(), ts, true);
 				points[i] = item;
 			}
 		}
@@ -118,10 +118,10 @@ public class SidebarMenuItem implements Parcelable {
 				fragmentClass = "com.fennovo.fragments.UrlViewFragment";
 				// Wildcards are replaced in aUrl and in a plain url string. A per-language url
 				// object is used as it is.
-				if(jsonTree.has("aUrl") && jsonTree.get("aUrl").isString()){
+				if(jsonTree.has("aUrl") && jsonTree.get("aUrl").isJsonPrimitive()){
 					options = ts.replaceWildcards(jsonTree.get("aUrl").getAsString());
-				}else if(jsonTree.has("url") && jsonTree.get("url").isObject()){
-					options = jsonTree.get("url").getAsObject().get(ts.getLanguage()).getAsString();
+				}else if(jsonTree.has("url") && jsonTree.get("url").isJsonObject()){
+					options = jsonTree.get("url").getAsJsonObject().get(ts.getLanguage()).getAsString();
 				}else{
 				options = ts.replaceWildcards(jsonTree.get("url").getAsString());}
 				}catch(Exception ex3){
@@ -143,8 +143,8 @@ public class SidebarMenuItem implements Parcelable {
 			// Otherwise a "category" or "categories" string is stored under resources[0]. With no
 			// resource, that lookup throws and is logged as a missing category.
 			try {
-				JsonTree jo = jsonTree.get("categories").getAsObject();
-				for (Map.Entry<String, JsonValue> entry : jo.entrySet()) {
+				JsonObject jo = jsonTree.get("categories").getAsJsonObject();
+				for (Map.Entry<String, JsonElement> entry : jo.entrySet()) {
 					String[] selectedCategories = entry.getValue().getAsString()
 							.replace("[", "").replace("]", "").split(",");
 					category.put(entry.getKey(), selectedCategories);

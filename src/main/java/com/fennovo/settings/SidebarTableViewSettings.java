@@ -3,7 +3,7 @@ package com.fennovo.settings;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonTree;
+import com.google.gson.JsonObject;
 
 /**
  * Sidebar table settings: the base settings plus font sizes, header margins and an icon offset.
@@ -21,7 +21,7 @@ public class SidebarTableViewSettings extends BaseTableviewSettings implements
 	/**
 	 * All five keys are read with no fallback, so there is no default for a missing one.
 	 */
-	public SidebarTableViewSettings(JsonTree tableViewSettings) {
+	public SidebarTableViewSettings(JsonObject tableViewSettings) {
 		super(tableViewSettings);
 		mainFontSize = tableViewSettings.get("mainFontSize").getAsInt();
 		subFontSize = tableViewSettings.get("subFontSize").getAsInt();

@@ -3,7 +3,7 @@ package com.fennovo.settings;
 import android.content.Context;
 import android.graphics.Color;
 
-import unnamed.JsonTree;
+import com.google.gson.JsonObject;
 
 /**
  * Elevation profile settings built from JSON. Sizes in the config are in dp and are converted to
@@ -11,7 +11,7 @@ import unnamed.JsonTree;
  */
 public class TSElevationProfileSettings extends ElevationProfileSettings {
 
-    public TSElevationProfileSettings(JsonTree elevationProfile, Context context, FennovoSettings ts) {
+    public TSElevationProfileSettings(JsonObject elevationProfile, Context context, FennovoSettings ts) {
         // The (int) cast truncates: an axisLineWidth of 1 gives 1 px at density 1.5 and 2 px at
         // density 2.0.
         float density = context.getResources().getDisplayMetrics().density;

@@ -3,7 +3,7 @@ package com.fennovo.views;
 import android.graphics.Rect;
 import android.widget.FrameLayout;
 
-import unnamed.dit;
+import de.greenrobot.event.EventBus;
 
 public class FitSystemWindowNotifier extends FrameLayout {
 
@@ -18,7 +18,7 @@ public class FitSystemWindowNotifier extends FrameLayout {
         // The insets are copied in case the caller reuses the Rect. getInsets returns null until
         // the first dispatch.
         this.insets = new Rect(insets);
-        dit.a().e(this);
+        EventBus.getDefault().postSticky(this);
         // Returning false leaves the insets unconsumed.
         return false;
     }
@@ -26,7 +26,7 @@ public class FitSystemWindowNotifier extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        dit.a().f(this);
+        EventBus.getDefault().removeStickyEvent(this);
     }
 
     protected FitSystemWindowNotifier() {

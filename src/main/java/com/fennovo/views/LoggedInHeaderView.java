@@ -39,7 +39,7 @@ import unnamed.ProfileClickListener;
 import unnamed.SessionManager;
 import unnamed.UserEvent;
 import unnamed.UserUpdateEvent;
-import unnamed.dit;
+import de.greenrobot.event.EventBus;
 
 /**
  * Header that shows either a login entry when there is no user, or the user's name and avatar over
@@ -243,8 +243,8 @@ public class LoggedInHeaderView extends FrameLayout implements ImageTarget {
             mapBlurred = false;
             MapBlurEvent event = new MapBlurEvent();
             event.blurred = mapBlurred;
-            dit.a().e(event);
-            dit.a().b(MapBlurEvent.class);
+            EventBus.getDefault().postSticky(event);
+            EventBus.getDefault().removeStickyEvent(MapBlurEvent.class);
         } else {
             backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Clears the previous user's background so it doesn't show while the new one loads.
@@ -266,7 +266,7 @@ public class LoggedInHeaderView extends FrameLayout implements ImageTarget {
             mapBlurred = false;
             MapBlurEvent event = new MapBlurEvent();
             event.blurred = mapBlurred;
-            dit.a().e(event);
+            EventBus.getDefault().postSticky(event);
 
             usernameView.setOnClickListener(new ProfileClickListener(this));
 

@@ -21,7 +21,7 @@ import com.fennovo.fragments.FennovoFragment;
 import unnamed.ColorRes;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.StringResources;
+import unnamed.StringRes;
 import unnamed.ControllerListener;
 import unnamed.RegisterClickListener2;
 import unnamed.EmailTextWatcher;
@@ -32,7 +32,7 @@ import unnamed.RegisterFocusListener;
 import unnamed.RegisterController;
 import unnamed.VolleyErrorWithField;
 import unnamed.ErrorUtils;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * A registration form. Its state lives in a RegisterController, which is held by a DataFragment
@@ -79,7 +79,7 @@ public class RegisterFragment extends FennovoFragment implements ControllerListe
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getActionBarCompat().setTitle(StringResources.login_create_account);
+    getActionBarCompat().setTitle(StringRes.login_create_account);
   }
 
   @Override
@@ -209,19 +209,19 @@ public class RegisterFragment extends FennovoFragment implements ControllerListe
         && !emailField.isFocused() && emailLayout.getError() == null) {
       // The error is shown only for non-empty input after focus has left the field. It is skipped
       // when an error is already showing, so it does not flash while typing.
-      emailLayout.setError(getString(StringResources.out_invalid_email));
+      emailLayout.setError(getString(StringRes.out_invalid_email));
     }
     if (presenter.isUsernameValid()) {
       usernameLayout.setError(null);
     } else if (!TextUtils.isEmpty(usernameField.getText())
         && !usernameField.isFocused() && usernameLayout.getError() == null) {
-      usernameLayout.setError(getString(StringResources.out_invalid_user));
+      usernameLayout.setError(getString(StringRes.out_invalid_user));
     }
     if (presenter.isPasswordValid()) {
       passwordLayout.setError(null);
     } else if (!TextUtils.isEmpty(passwordField.getText())
         && !passwordField.isFocused() && passwordLayout.getError() == null) {
-      passwordLayout.setError(getString(StringResources.out_invalid_password));
+      passwordLayout.setError(getString(StringRes.out_invalid_password));
     }
   }
 
@@ -233,10 +233,10 @@ public class RegisterFragment extends FennovoFragment implements ControllerListe
       // Field code 1 reports the email. Every other field code is shown as an existing user.
       if (((VolleyErrorWithField) cause).fieldCode == 1) {
         snackbar = Snackbar.make(getView(), getResources().getString(
-            StringResources.out_invalid_email), Snackbar.LENGTH_SHORT);
+            StringRes.out_invalid_email), Snackbar.LENGTH_SHORT);
       } else {
         snackbar = Snackbar.make(getView(), getResources().getString(
-            StringResources.out_user_exists), Snackbar.LENGTH_SHORT);
+            StringRes.out_user_exists), Snackbar.LENGTH_SHORT);
       }
     } else {
       // getView() must be non-null, so this may only be called while the view exists.

@@ -26,11 +26,11 @@ import unnamed.LayoutIds;
 import unnamed.OAuthRequest;
 import unnamed.RequestQueue2;
 import unnamed.ShowMessageEvent;
-import unnamed.StringResources;
+import unnamed.StringRes;
 import unnamed.TourNumberWatcher;
 import unnamed.TourRequest;
 import unnamed.ViewIds;
-import unnamed.dit;
+import de.greenrobot.event.EventBus;
 
 /**
  * Dialog that takes a tour number and downloads that tour. Its state lives in downloading,
@@ -108,7 +108,7 @@ public class AddTourFragment extends DialogFragment {
         AlertDialog dialog = builder.create();
 
         if (!downloading) {
-            titleView.setText(StringResources.mytour_add);
+            titleView.setText(StringRes.mytour_add);
         } else {
             showDownloadTitle();
         }
@@ -125,7 +125,7 @@ public class AddTourFragment extends DialogFragment {
     }
 
     private void showDownloadTitle() {
-        titleView.setText(StringResources.addtour_download);
+        titleView.setText(StringRes.addtour_download);
     }
 
     private void showDownloadingLayout() {
@@ -166,7 +166,7 @@ public class AddTourFragment extends DialogFragment {
     }
 
     private void postStatusEvent(int text) {
-        dit.a().d(new ShowMessageEvent(true, false, text));
+        EventBus.getDefault().post(new ShowMessageEvent(true, false, text));
     }
 
     @Override

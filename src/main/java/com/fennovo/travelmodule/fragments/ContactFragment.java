@@ -27,7 +27,7 @@ import unnamed.ContactLocateClickListener;
 import unnamed.ContactLocationObserver;
 import unnamed.ItemsResult;
 import unnamed.LayoutIds;
-import unnamed.StringResources;
+import unnamed.StringRes;
 import unnamed.ViewIds;
 
 /**
@@ -71,13 +71,13 @@ public class ContactFragment extends FennovoFragment {
             locationHelper.addObserver(locationObserver);
             locationHelper.setHighAccuracy(true);
             tracking = true;
-            locateButton.setText(StringResources.contact_locate_stop);
+            locateButton.setText(StringRes.contact_locate_stop);
         } else {
             // Stopping leaves the location layout and progress in whatever state they were in.
             // Only the observer, the accuracy and the button label change.
             locationHelper.deleteObserver(locationObserver);
             locationHelper.setHighAccuracy(false);
-            locateButton.setText(StringResources.contact_locate);
+            locateButton.setText(StringRes.contact_locate);
             tracking = false;
         }
     }

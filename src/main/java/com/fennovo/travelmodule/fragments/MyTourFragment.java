@@ -25,7 +25,7 @@ import unnamed.MyTourLoadListener;
 import unnamed.ShowMessageEvent;
 import unnamed.ToursLoader;
 import unnamed.ViewIds;
-import unnamed.dit;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists the user's tours and offers an Add Tour dialog. It is retained, so the tours list survives
@@ -129,14 +129,14 @@ public class MyTourFragment extends FennovoFragment {
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop. onEventMainThread below handles ShowMessageEvent.
-        dit.a().a(this);
+        EventBus.getDefault().register(this);
         startLoading();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        dit.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -49,7 +49,7 @@ import unnamed.StageLayoutListener;
 import unnamed.StageLoadCallback;
 import unnamed.StageMarkerLabelProvider;
 import unnamed.StageTouchListener;
-import unnamed.StringResources;
+import unnamed.StringRes;
 import unnamed.ToursLoader;
 import unnamed.TourCache;
 import unnamed.ViewIds;
@@ -184,8 +184,8 @@ public class StageFragment extends FennovoFragment {
                 mapView.getMapTileProvider().b(offlineProvider);
             } catch (Exception e) {
                 DialogHelper.show(DialogType.Error,
-                        getActivity(), settings, getString(StringResources.stage_failedToApplyMap),
-                        getString(StringResources.stage_failedToApplyMap_detail));
+                        getActivity(), settings, getString(StringRes.stage_failedToApplyMap),
+                        getString(StringRes.stage_failedToApplyMap_detail));
                 mbTilesFile.delete();
                 stage.setHasMBTiles(false);
             }
@@ -284,7 +284,7 @@ public class StageFragment extends FennovoFragment {
 
         // Combines the product name with the stage title, for example index 0 passes 1.
         getActionBarCompat().setTitle(tour.getProduct_name() + " - "
-                + String.format(getString(StringResources.tour_stage), stageIndex + 1));
+                + String.format(getString(StringRes.tour_stage), stageIndex + 1));
     }
 
     @Override

@@ -23,7 +23,7 @@ import unnamed.ToursLoader;
 import unnamed.MBTilesDownloader;
 import unnamed.ErrorUtils;
 import unnamed.DialogHelper;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the stages of one tour and tracks, per stage, whether its map tiles are present or still

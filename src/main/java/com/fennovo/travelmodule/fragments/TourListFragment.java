@@ -20,7 +20,7 @@ import unnamed.TourListAdapter;
 import unnamed.TourListLoadCallback;
 import unnamed.TourListItemClickListener;
 import unnamed.ToursLoader;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists all tours. The list is loaded on create and reloaded whenever a ShowMessageEvent arrives

@@ -1,0 +1,277 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's backend servers (OAuth, accounts and the route service), for local runs and tests.
+
+Python 3 standard library only, one process, state in memory, data read from stubs/data/.
+Start: python3 stubs/server.py PORT   (listens on 127.0.0.1:PORT)
+
+To add an area, write a function (req, *regex_groups) that returns reply(...) or json_reply(...)
+(or raises Fail) and register it with @route("GET", r"/path/(\\d+)"); the regex must match the whole
+URL path. Handlers run one at a time under LOCK, so they may change the in-memory state freely.
+"""
+import json
+import os
+import re
+import secrets
+import sys
+import threading
+import time
+from datetime import datetime, timezone
+from email.utils import formatdate
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlsplit
+
+DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
+LOCK = threading.RLock()
+ROUTES = []  # (method, compiled path regex, handler)
+
+
+def load(name):
+    with open(os.path.join(DATA, name), encoding="utf-8") as f:
+        return json.load(f)
+
+
+def route(method, pattern):
+    def register(fn):
+        ROUTES.append((method, re.compile(pattern), fn))
+        return fn
+    return register
+
+
+class Fail(Exception):
+    """Raised by a handler to answer with an error status and a JSON body."""
+
+    def __init__(self, status, body, headers=None):
+        super().__init__(status)
+        self.status, self.body, self.headers = status, body, headers
+
+
+class Request:
+    def __init__(self, handler):
+        url = urlsplit(handler.path)
+        self.method, self.path, self.headers = handler.command, url.path, handler.headers
+        self.query = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
+        length = int(handler.headers.get("Content-Length") or 0)
+        self.body = handler.rfile.read(length) if length else b""
+        self.base = "http://" + (handler.headers.get("Host") or "%s:%d" % handler.server.server_address[:2])
+
+    def form(self):
+        return {k: v[0] for k, v in parse_qs(self.body.decode("utf-8"), keep_blank_values=True).items()}
+
+    def json(self):
+        try:
+            return json.loads(self.body.decode("utf-8")) if self.body else None
+        except ValueError:
+            raise Fail(400, {"error": "invalid_json"})
+
+
+def reply(status, body=b"", content_type="application/octet-stream", headers=None):
+    if isinstance(body, str):
+        body = body.encode("utf-8")
+    return status, dict(headers or {}, **{"Content-Type": content_type}), body
+
+
+def json_reply(obj, status=200, headers=None):
+    return reply(status, json.dumps(obj), "application/json; charset=utf-8", headers)
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = "HTTP/1.1"
+
+    def handle_any(self):
+        try:
+            req = Request(self)
+            with LOCK:
+                status, headers, body = self.dispatch(req)
+        except Fail as f:
+            status, headers, body = json_reply(f.body, f.status, f.headers)
+        except Exception as e:
+            status, headers, body = json_reply({"error": "server_error", "error_description": repr(e)}, 500)
+        self.send_response(status)
+        for key, value in headers.items():
+            self.send_header(key, value)
+        self.send_header("Content-Length", str(len(body)))
+        self.end_headers()
+        if self.command != "HEAD":
+            self.wfile.write(body)
+
+    do_GET = do_POST = do_PUT = do_DELETE = do_HEAD = handle_any
+
+    @staticmethod
+    def dispatch(req):
+        known = False
+        for method, pattern, fn in ROUTES:
+            match = pattern.fullmatch(req.path)
+            if match and method == req.method:
+                return fn(req, *match.groups())
+            known = known or match is not None
+        raise Fail(405 if known else 404, {"error": "method_not_allowed" if known else "not_found", "path": req.path})
+
+
+# ---- Accounts: OAuth tokens, the user, registration, mail confirmation, favourites ----
+
+TOKEN_LIFETIME = 3600  # seconds
+CLIENTS = {c["client_id"]: c["client_secret"] for c in load("clients.json")}
+USERS = load("users.json")
+ACCESS = {}   # access token -> (user id, expiry time)
+REFRESH = {}  # refresh token -> (user id, client id)
+# Route summaries {id, title, previewImage} that can be favourited; other areas may add theirs.
+ROUTE_INFO = {r["id"]: r for u in USERS for r in u["routes"]}
+EMAIL = re.compile(r"[^@\s]+@[^@\s]+\.[A-Za-z]{2,}")
+USERNAME = re.compile(r"[\w.@+-]{4,30}")
+
+
+def iso(ts):
+    return time.strftime("%Y-%m-%dT%H:%M:%S", time.gmtime(ts)) + ".%03dZ" % (int(ts * 1000) % 1000)
+
+
+def parse_iso(text):
+    return datetime.strptime(text, "%Y-%m-%dT%H:%M:%S.%fZ").replace(tzinfo=timezone.utc).timestamp()
+
+
+for _user in USERS:
+    _user.setdefault("modified", parse_iso(_user["created"]))
+
+
+def find_user(**fields):
+    return next((u for u in USERS if all(u.get(k) == v for k, v in fields.items())), None)
+
+
+def user_by_name(name):
+    name = (name or "").lower()
+    return next((u for u in USERS if u["username"].lower() == name), None)
+
+
+def new_user(username, password, email, **extra):
+    now = time.time()
+    user = dict(id=str(max(int(u["id"]) for u in USERS) + 1), username=username, password=password,
+                email=email, displayname=username, created=iso(now), modified=now,
+                is_confirmed=False, routes=[], favorites=[])
+    user.update(extra)
+    USERS.append(user)
+    return user
+
+
+def current_user(req):
+    auth = req.headers.get("Authorization") or ""
+    held = ACCESS.get(auth[7:].strip()) if auth.lower().startswith("bearer ") else None
+    if not held or held[1] < time.time():
+        raise Fail(401, {"error": "invalid_token", "error_description": "A valid bearer token is required."},
+                   {"WWW-Authenticate": 'Bearer error="invalid_token"'})
+    return find_user(id=held[0])
+
+
+def oauth_error(code, text):
+    raise Fail(400, {"error": code, "error_description": text})
+
+
+@route("POST", r"/oauth/token")
+def oauth_token(req):
+    p = req.form()
+    client = p.get("client_id")
+    if client not in CLIENTS or CLIENTS[client] != p.get("client_secret"):
+        oauth_error("invalid_client", "Unknown client or wrong client secret.")
+    grant = p.get("grant_type")
+    if grant == "password":
+        user = user_by_name(p.get("username"))
+        if not user or user.get("password") is None or user["password"] != p.get("password"):
+            oauth_error("invalid_grant", "Invalid credentials given.")
+    elif grant == "facebook_access_token":
+        fb_id = p.get("facebook_id") or ""
+        if not fb_id or p.get("facebook_access_token") != "stub-fb-token-" + fb_id:
+            oauth_error("invalid_grant", "The Facebook token is not valid for this Facebook id.")
+        user = find_user(facebook_id=fb_id) or new_user(
+            "facebook_" + fb_id, None, None, displayname="Facebook user " + fb_id,
+            facebook_id=fb_id, is_confirmed=True)
+    elif grant == "refresh_token":
+        held = REFRESH.get(p.get("refresh_token"))
+        if not held or held[1] != client:
+            oauth_error("invalid_grant", "Invalid refresh token.")
+        del REFRESH[p["refresh_token"]]
+        user = find_user(id=held[0])
+    else:
+        oauth_error("unsupported_grant_type", "Unsupported grant type: %s" % grant)
+    access, refresh = secrets.token_hex(16), secrets.token_hex(16)
+    ACCESS[access] = (user["id"], time.time() + TOKEN_LIFETIME)
+    REFRESH[refresh] = (user["id"], client)
+    return json_reply({"access_token": access, "token_type": "bearer",
+                       "expires_in": TOKEN_LIFETIME, "refresh_token": refresh})
+
+
+def route_summary(info, base):
+    preview = info.get("previewImage") or ""
+    return dict(info, previewImage=base + preview if preview.startswith("/") else preview)
+
+
+@route("GET", r"/users/self")
+def user_self(req):
+    u = current_user(req)
+    body = {"id": u["id"], "username": u["username"], "displayname": u["displayname"],
+            "avatar_image": "%s/images/avatar/%s.png" % (req.base, u["id"]),
+            "created": u["created"], "is_confirmed": u["is_confirmed"],
+            "routes": [route_summary(r, req.base) for r in u["routes"]],
+            "favorites": [route_summary(ROUTE_INFO[i], req.base) for i in u["favorites"] if i in ROUTE_INFO]}
+    return json_reply(body, headers={"Last-Modified": formatdate(u["modified"], usegmt=True)})
+
+
+@route("POST", r"/users/register")
+def register(req):
+    p = req.form()
+    email, username, password = p.get("email", "").strip(), p.get("username", "").strip(), p.get("password", "")
+    errors = {}
+    if not EMAIL.fullmatch(email):
+        errors["email"] = ["Enter a valid email address."]
+    elif find_user(email=email.lower()):
+        errors["email"] = ["A user with that email address already exists."]
+    if not USERNAME.fullmatch(username):
+        errors["username"] = ["Use 4 to 30 letters, digits or .@+-_ characters."]
+    elif user_by_name(username):
+        errors["username"] = ["A user with that username already exists."]
+    if len(password) < 8:
+        errors["password"] = ["Ensure this field has at least 8 characters."]
+    if errors:
+        raise Fail(400, errors)
+    user = new_user(username, password, email.lower(), country=p.get("country", "").strip())
+    return json_reply({"id": user["id"], "username": username, "email": user["email"]}, 201)
+
+
+@route("POST", r"/users/confirm_mail")
+def confirm_mail(req):
+    u = current_user(req)
+    if not u["is_confirmed"] and u.get("email"):
+        u["confirmation_sent"] = iso(time.time())
+        u["modified"] = time.time()
+    return json_reply({"email": u.get("email"), "is_confirmed": u["is_confirmed"],
+                       "confirmation_sent": u.get("confirmation_sent")})
+
+
+@route("POST", r"/favorites")
+def favorite(req):
+    u = current_user(req)
+    route_id = req.form().get("route_id", "")
+    if not route_id.isdigit():
+        raise Fail(400, {"route_id": ["A valid integer is required."]})
+    route_id = int(route_id)
+    if route_id not in ROUTE_INFO:
+        raise Fail(404, {"route_id": ["Unknown route %d." % route_id]})
+    if route_id in u["favorites"]:
+        u["favorites"].remove(route_id)
+    else:
+        u["favorites"].insert(0, route_id)
+    u["modified"] = time.time()
+    return json_reply({"is_in_favorites": route_id in u["favorites"]})
+
+
+def main():
+    port = int(sys.argv[1])
+    server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
+    print("stub server listening on http://127.0.0.1:%d" % port, flush=True)
+    try:
+        server.serve_forever()
+    except KeyboardInterrupt:
+        pass
+    finally:
+        server.server_close()
+
+
+if __name__ == "__main__":
+    main()
