@@ -37,7 +37,7 @@ public class ErrorUtils {
     }
 
     public static void logFragmentCommit(String currentFragment) {
-        ach.a("Fragment Commit " + currentFragment);
+        AppLogger.log("Fragment Commit " + currentFragment);
     }
 
     /**
@@ -68,8 +68,8 @@ public class ErrorUtils {
                 AnalyticsTracker2.trackNetworkError(null, e.getMessage());
             } else {
                 long memory = Runtime.getRuntime().totalMemory();
-                ach.a("usedMemory", memory);
-                ach.a(new Exception(e));
+                AppLogger.setLong("usedMemory", memory);
+                AppLogger.logException(new Exception(e));
             }
         }
     }

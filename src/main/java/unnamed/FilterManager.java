@@ -28,6 +28,8 @@ import com.fennovo.settings.FennovoSettings;
 
 import java.util.ArrayList;
 import java.util.List;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 /**
  * Builds the filter panel for one filter host. It clones each filter that the host's resource
@@ -243,7 +245,7 @@ public class FilterManager {
 			b.setTextOff(category.getBrief());
 			b.setText(category.getBrief());
 			b.setClickable(true);
-			b.setTypeface(FontLoader.loadTypeface(context.getAssets(), FontConfig.getInstance().getTypefacePath()));
+			b.setTypeface(TypefaceUtils.load(context.getAssets(), CalligraphyConfig.get().getFontPath()));
 
 			// The listener is attached before setChecked, so a preselected category runs through
 			// it and notifies the change listener.

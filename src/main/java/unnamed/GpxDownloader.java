@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
 import com.fennovo.model.PointOfInterest;
@@ -41,7 +42,7 @@ public class GpxDownloader implements PoiActionHandler {
 	}
 
 	private void requestGpxDownload(String url, String title, String description, Context activity) {
-		if (em.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			try {
 				enqueueDownload(url, title, description);
 			} catch (Exception e) {

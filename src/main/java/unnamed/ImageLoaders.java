@@ -17,10 +17,10 @@ public class ImageLoaders {
 	public static BitmapDrawable loadTableImage(Context context, String filename) {
 		BitmapCache imageService = BitmapCache.getInstance(context);
 
-		Bitmap image = imageService.loadBitmap("Lists/TableViewImageLoading" + filename + ".png");
+		Bitmap image = imageService.getBitmap("Lists/TableViewImageLoading" + filename + ".png");
 
-		if (image == null) image = imageService.loadBitmap("Lists/TableViewImageLoadingOther.png");
-		if (image == null) image = imageService.loadBitmap("Lists/TableViewImageLoadingOther.png");
+		if (image == null) image = imageService.getBitmap("Lists/TableViewImageLoadingOther.png");
+		if (image == null) image = imageService.getBitmap("Lists/TableViewImageLoadingOther.png");
 
 		return new BitmapDrawable(context.getResources(), image);
 	}

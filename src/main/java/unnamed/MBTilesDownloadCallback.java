@@ -19,10 +19,10 @@ public class MBTilesDownloadCallback implements bwi<File> {
 	public void a(Exception e, File result) {
 		if(e == null) {
 			((Stage) TourFragment.getTour(fragment).getStages().get(stageIndex)).setHasMBTiles(true);
-			SimpleDialog.show(DialogType.Success, fragment.getActivity(), TourFragment.getSettingsForDownload(fragment), fragment.getString(StringRes.tour_mbtile_success), "");
+			DialogHelper.showDialog(DialogType.Success, fragment.getActivity(), TourFragment.getSettingsForDownload(fragment), fragment.getString(StringRes.tour_mbtile_success), "");
 			TourFragment.incrementReadyCount(fragment);
 		} else {
-			SimpleDialog.show(DialogType.Error, fragment.getActivity(), TourFragment.getSettingsForUpdate(fragment), fragment.getString(StringRes.tour_mbtile_error), "");
+			DialogHelper.showDialog(DialogType.Error, fragment.getActivity(), TourFragment.getSettingsForUpdate(fragment), fragment.getString(StringRes.tour_mbtile_error), "");
 		}
 		// Runs for both outcomes. The adapter leaves the downloading state only when the last
 		// running download finishes.

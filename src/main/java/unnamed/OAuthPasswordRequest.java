@@ -57,7 +57,7 @@ public class OAuthPasswordRequest extends OAuthRequest {
 				.putString("outdoorish_login_displayname", username)
 				.commit())
 			;
-		Logger.log("Changed Token");
+		AppLogger.log("Changed Token");
 		if (responseListener != null) {
 			responseListener.onResponse(response);
 		}

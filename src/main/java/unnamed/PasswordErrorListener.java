@@ -2,6 +2,7 @@ package unnamed;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.fennovo.fragments.LoginFragment;
@@ -34,8 +35,8 @@ public class PasswordErrorListener implements Response.ErrorListener {
         }
         // Form controls return even when the fragment is detached.
         LoginFragment.showFormControls(fragment);
-        // Login state is reset either way; only errors other than ServerErrorType are reported.
-        if (error instanceof ServerErrorType) {
+        // Login state is reset either way; only errors other than ServerError are reported.
+        if (error instanceof ServerError) {
             LoginFragment.resetLoginState(fragment);
         } else {
             ErrorUtils.reportError(error);

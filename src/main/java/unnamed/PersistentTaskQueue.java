@@ -9,22 +9,24 @@ import com.fennovo.outdoorish.tape.FennovoTask;
 import java.io.File;
 import java.io.IOException;
 import com.google.gson.Gson;
+import com.squareup.tape.FileObjectQueue;
+import com.squareup.tape.ObjectQueue;
 
 public class PersistentTaskQueue extends ValueHolder<FennovoTask> {
     private static final String TAG = PersistentTaskQueue.class.getSimpleName();
     private final Context context;
 
     public static PersistentTaskQueue create(Context context, Gson gson) {
-        ObjectSerializer<FennovoTask> taskSerializer = new TaskSerializer<FennovoTask>(gson);
+        FileObjectQueue.Converter<FennovoTask> taskSerializer = new TaskSerializer<FennovoTask>(gson);
         File file = new File(context.getFilesDir(), "fennovo_task_queue");
-        QueueStore<FennovoTask> store = null;
+        ObjectQueue<FennovoTask> store = null;
         try {
-            store = new FileQueueStore<FennovoTask>(file, taskSerializer);
+            store = new FileObjectQueue<FennovoTask>(file, taskSerializer);
         } catch (IOException e) {
             // the queue file is unreadable, start with a fresh one
             file.delete();
             try {
-                store = new FileQueueStore<FennovoTask>(file, taskSerializer);
+                store = new FileObjectQueue<FennovoTask>(file, taskSerializer);
             } catch (IOException e1) {
                 throw new RuntimeException("Unable to create file queue.", e1);
             }
@@ -32,7 +34,7 @@ public class PersistentTaskQueue extends ValueHolder<FennovoTask> {
         return new PersistentTaskQueue(store, context);
     }
 
-    private PersistentTaskQueue(QueueStore<FennovoTask> queueStore, Context context) {
+    private PersistentTaskQueue(ObjectQueue<FennovoTask> queueStore, Context context) {
         super(queueStore);
 
         this.context = context;

@@ -101,13 +101,13 @@ public class RouteFavoriteController {
 							.getString(StringRes.tsi_favorite_removed);
 				}
 				if (notifyUser) {
-					DialogHelper.show(DialogType.Success, activity, this.settings,
+					DialogHelper.showDialog(DialogType.Success, activity, this.settings,
 							message, "");
 				}
 				EventBus.getDefault().removeStickyEvent(event);
 			} else {
 				if (notifyUser) {
-					DialogHelper.show(DialogType.Error, activity,
+					DialogHelper.showDialog(DialogType.Error, activity,
 							this.settings, activity
 									.getString(StringRes.tsi_error), "");
 				}
@@ -260,14 +260,14 @@ public class RouteFavoriteController {
 	}
 
 	private void addFavorite() {
-		User user = userSession.getUser();
+		User user = userSession.getSavedUser();
 		user.getFavorites().add(0, buildFavoriteRoute(route));
 		user.setModified(new Date(System.currentTimeMillis()));
 		userSession.saveUser(user);
 	}
 
 	private void removeFavorite() {
-		User user = userSession.getUser();
+		User user = userSession.getSavedUser();
 		com.fennovo.outdoorish.model.Route favorite = user.getFavorite(route.getId());
 		user.getFavorites().remove(favorite);
 		user.setModified(new Date(System.currentTimeMillis()));

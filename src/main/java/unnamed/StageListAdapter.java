@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fennovo.settings.FennovoSettings;
 import com.fennovo.travelmodule.model.Stage;
 import com.fennovo.travelmodule.model.Tour;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists a tour's stages. A non-final tour gets an info header at position 0, and every tour ends
@@ -150,7 +151,7 @@ public class StageListAdapter extends BaseAdapter {
 				((BackgroundTask) holder.staticMap.getTag()).cancel();
 				holder.staticMap.setTag(null);
 			}
-			cpl.a(context).a(stage.getStaticmap()).a(holder.staticMap);
+			Picasso.with(context).load(stage.getStaticmap()).into(holder.staticMap);
 			// A downloaded map takes precedence over the downloading state in the status text.
 			if(stage.hasMBTiles()) {
 				holder.mapStatus.setText(StringRes.stage_hasMap);

@@ -9,8 +9,9 @@ import java.io.Reader;
 import java.io.Writer;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
+import com.squareup.tape.FileObjectQueue;
 
-public class TaskSerializer<T> implements ObjectSerializer<T> {
+public class TaskSerializer<T> implements FileObjectQueue.Converter<T> {
 
     private final Gson gson;
 
@@ -20,7 +21,7 @@ public class TaskSerializer<T> implements ObjectSerializer<T> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public T deserialize(byte[] data) {
+    public T from(byte[] data) {
         T object = null;
 
         Reader r = new InputStreamReader(new ByteArrayInputStream(data));
@@ -38,7 +39,7 @@ public class TaskSerializer<T> implements ObjectSerializer<T> {
     }
 
     @Override
-    public void serialize(T object, OutputStream bytes) throws IOException {
+    public void toStream(T object, OutputStream bytes) throws IOException {
 
         Writer w = new OutputStreamWriter(bytes);
         JsonObject root = new JsonObject();

@@ -13,6 +13,7 @@ import com.fennovo.model.Vertice;
 import com.fennovo.settings.FennovoSettings;
 import com.fennovo.travelmodule.model.Stage;
 import com.fennovo.travelmodule.model.Tour;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,8 +59,8 @@ public class TourRequest extends OAuthRequest<Tour> {
 			File tourDir = new File(context.getFilesDir(), "tours");
 			File tourFile = new File(tourDir, this.tourId + "_tour.json");
 			out = new OutputStreamWriter(new FileOutputStream(tourFile));
-			bmy gson = Tour.createGson();
-			tour = gson.a(tourJson, Tour.class);
+			Gson gson = Tour.createGson();
+			tour = gson.fromJson(tourJson, Tour.class);
 			deleteTourFiles(tour);
 
 			out.write(tourJson);
@@ -73,7 +74,7 @@ public class TourRequest extends OAuthRequest<Tour> {
 				File routeFile = cej.a(context).b(stage.getRoute_url())
 						.b(new File(tourDir, tour.getRouteFilename(i))).get();
 
-				List<Vertice> route = gson.a(new InputStreamReader(new FileInputStream(routeFile)), new VerticeListType(this).b());
+				List<Vertice> route = gson.fromJson(new InputStreamReader(new FileInputStream(routeFile)), new VerticeListType(this).getType());
 				stage.setRoute(route);
 			}
 

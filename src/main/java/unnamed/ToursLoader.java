@@ -7,6 +7,8 @@ import com.fennovo.model.Vertice;
 import com.fennovo.settings.FennovoSettings;
 import com.fennovo.travelmodule.model.Stage;
 import com.fennovo.travelmodule.model.Tour;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,7 +44,7 @@ public class ToursLoader extends BackgroundTask {
         // Creates the folder first, so listFiles lists an existing directory.
         base.mkdirs();
         final List<Tour> current = new ArrayList<Tour>();
-        final bmy gson = Tour.createGson();
+        final Gson gson = Tour.createGson();
         File[] files = base.listFiles();
         // Sorting by file name fixes the order of the returned tours.
         Arrays.sort(files, new FileNameComparator(this));
@@ -51,7 +53,7 @@ public class ToursLoader extends BackgroundTask {
 			// not start with it.
 			if(!file.getName().endsWith("_tour.json") || (!TextUtils.isEmpty(filter) && !file.getName().startsWith(filter))) continue;
 			try {
-				Tour tour = gson.a(new InputStreamReader(new FileInputStream(file)), Tour.class);
+				Tour tour = gson.fromJson(new InputStreamReader(new FileInputStream(file)), Tour.class);
 				for(int i = 0; i < tour.getStages().size(); i++) {
 					Stage stage = (Stage) tour.getStages().get(i);
 					File mbtile = new File(base, tour.getMBTileFilename(i));
@@ -60,11 +62,11 @@ public class ToursLoader extends BackgroundTask {
 						stage.setHasMBTiles(true);
 					}
 					File route = new File(base, tour.getRouteFilename(i));
-					stage.setRoute((List<Vertice>) gson.a(new InputStreamReader(new FileInputStream(route)), new RouteTypeToken(this).b()));
+					stage.setRoute((List<Vertice>) gson.fromJson(new InputStreamReader(new FileInputStream(route)), new RouteTypeToken(this).getType()));
 				}
 				tour.precalculate(new SettingsCalculator(settings), context.getResources().getDimensionPixelSize(DimenResourceIds.stage_staticmap_size));
 				current.add(tour);
-			} catch(bno e) {
+			} catch(JsonParseException e) {
 				file.delete();
 			}
 		}

@@ -1,40 +1,42 @@
 package unnamed;
 
+import com.squareup.tape.ObjectQueue;
+import com.squareup.tape.Task;
+import com.squareup.tape.TaskInjector;
+
 /**
- * Adapts a typed QueueStore to the raw interface by forwarding every call. Only reads through
- * loadValue can notify the listener.
+ * A task queue over an ObjectQueue that forwards every call. Only reads through
+ * loadValue (peek) can notify the listener.
  */
-public class ValueHolder<T extends StoredItem> implements QueueStore
+public class ValueHolder<T extends Task> implements ObjectQueue<T>
 {
-	private final QueueStore<T> store;
-	private final ItemLoadListener<T> listener;
+	private final ObjectQueue<T> store;
+	private final TaskInjector<T> listener;
 
 	@Override
-	public void setValue(final Object o) {
-		// A non-StoredItem argument throws ClassCastException here. The cast to T is unchecked, so
-		// a StoredItem of another subtype gets through.
-		this.setValue((T)(StoredItem)o);
+	public void setListener(final ObjectQueue.Listener<T> queueListener) {
+		this.store.setListener(queueListener);
 	}
 
 	@Override
-	public Object getValue() {
+	public T peek() {
 		return this.loadValue();
 	}
 
-	public ValueHolder(final QueueStore<T> store) {
+	public ValueHolder(final ObjectQueue<T> store) {
 		this(store, null);
 	}
 
-	public ValueHolder(final QueueStore<T> store, final ItemLoadListener<T> listener) {
+	public ValueHolder(final ObjectQueue<T> store, final TaskInjector<T> listener) {
 		this.store = store;
 		this.listener = listener;
 	}
 
 	public T loadValue() {
-		final T value = this.store.getValue();
+		final T value = this.store.peek();
 		// Skips the callback when the store holds nothing or no listener was given.
 		if (value != null && this.listener != null) {
-			this.listener.onItemLoaded(value);
+			this.listener.injectMembers(value);
 		}
 		return value;
 	}
@@ -44,12 +46,13 @@ public class ValueHolder<T extends StoredItem> implements QueueStore
 		return this.store.size();
 	}
 
-	public void setValue(final T value) {
-		this.store.setValue(value);
+	@Override
+	public void add(final T value) {
+		this.store.add(value);
 	}
 
 	@Override
-	public void clear() {
-		this.store.clear();
+	public void remove() {
+		this.store.remove();
 	}
 }

@@ -23,7 +23,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.fennovo.FennovoApplication;
-import com.fennovo.fragments.NGFragment;
+import com.fennovo.fragments.SidebarFragment;
 import com.fennovo.fragments.FennovoFragment;
 import com.fennovo.settings.SidebarMenuItem;
 import com.fennovo.settings.FennovoSettings;
@@ -45,7 +45,7 @@ import unnamed.LayoutRes;
 import unnamed.LogoutListener;
 import unnamed.MenuOptionSelectedEvent;
 import unnamed.SessionManager;
-import unnamed.ViewPumpWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import unnamed.XmlRes;
 import de.greenrobot.event.EventBus;
 
@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Every resource and view lookup in this activity goes through the wrapped context.
-        super.attachBaseContext(ViewPumpWrapper.wrap(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     private SessionManager sessionManager;
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
         if (settings.getLogin().isFennovoLoginEnabled()
                 && !sessionManager.isLoggedIn() && savedInstanceState == null) {
             Intent loginIntent = new Intent(this, LoginActivity.class);
-            loginIntent.putExtra("fragment_class", "com.bikemap.fragments.OnboardingFragment");
+            loginIntent.putExtra("fragment_class", "com.fennovo.fragments.LoginFragment");
             startActivity(loginIntent);
         }
 
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
         // After recreation the fragment manager restores the sidebar itself. The tag check keeps a
         // second one from being added.
         if (getSupportFragmentManager().findFragmentByTag("SidebarFragment") == null) {
-            NGFragment fragment = new NGFragment();
+            SidebarFragment fragment = new SidebarFragment();
             getSupportFragmentManager().beginTransaction().add(
                     IdRes.left_drawer, fragment, "SidebarFragment").commit();
         }
@@ -319,7 +319,8 @@ public class MainActivity extends AppCompatActivity {
         // The dialog container and event subscriptions are held only while the activity is
         // resumed, and cleared in onPause.
         DialogHelper.setContainer(contentFrame);
-        EventBus.getDefault().register(this);
+        // Sticky, so that the entry the sidebar selects while the activity starts is shown too.
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -354,10 +355,10 @@ public class MainActivity extends AppCompatActivity {
                     EventBus.getDefault().removeStickyEvent(MenuOptionSelectedEvent.class);
                     // The cast is the first step that can throw ClassCastException, so only the
                     // sticky removal has happened before the framework-fragment path runs.
-                    currentFragment = (Fragment) Class.forName(event.getItem().getFragmentClass()).newInstance();
+                    currentFragment = (Fragment) Class.forName(event.getMenuItem().getFragmentClass()).newInstance();
 
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable(FennovoFragment.ARG_MENU_ITEM, event.getItem());
+                    bundle.putParcelable(FennovoFragment.ARG_MENU_ITEM, event.getMenuItem());
                     // The intent coordinates go to the first fragment opened after launch only.
                     // The flag is cleared once they are used.
                     if (pendingLocation) {
@@ -369,7 +370,7 @@ public class MainActivity extends AppCompatActivity {
                     bundle.putBoolean("ReportScreen", true);
 
                     if (currentFragment instanceof FennovoFragment) {
-                        ((FennovoFragment) currentFragment).handleMenuItem(event.getItem(), bundle);
+                        ((FennovoFragment) currentFragment).handleMenuItem(event.getMenuItem(), bundle);
                     }
 
                     currentFragment.setArguments(bundle);
@@ -389,17 +390,17 @@ public class MainActivity extends AppCompatActivity {
                     // The content is replaced only when there is no fragment, the class differs,
                     // or a different item object is selected. The item comparison uses reference
                     // identity, not equals.
-                    if (oldFragment == null || currentFragment.getClass() != oldFragment.getClass() || selectedMenuItem != event.getItem()) {
+                    if (oldFragment == null || currentFragment.getClass() != oldFragment.getClass() || selectedMenuItem != event.getMenuItem()) {
                         getSupportFragmentManager().beginTransaction().
                                 setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out).
                                 replace(IdRes.content_frame, currentFragment).commit();
-                        selectedMenuItem = event.getItem();
+                        selectedMenuItem = event.getMenuItem();
                     }
 
                     drawerLayout.closeDrawers();
                     // Kept so onSaveInstanceState can restore the toolbar title after recreation.
-                    title = event.getItem().getTitle();
-                    getSupportActionBar().setTitle(event.getItem().getTitle());
+                    title = event.getMenuItem().getTitle();
+                    getSupportActionBar().setTitle(event.getMenuItem().getTitle());
 
             } catch (java.lang.InstantiationException ex) {
                 ex.printStackTrace();
@@ -409,10 +410,10 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (ClassCastException casteException) {
                 try {
-                    currentLegacyFragment = (android.app.Fragment) Class.forName(event.getItem().getFragmentClass()).newInstance();
+                    currentLegacyFragment = (android.app.Fragment) Class.forName(event.getMenuItem().getFragmentClass()).newInstance();
 
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable(FennovoFragment.ARG_MENU_ITEM, event.getItem());
+                    bundle.putParcelable(FennovoFragment.ARG_MENU_ITEM, event.getMenuItem());
                     if (pendingLocation) {
                         bundle.putDouble("Latitude", getIntent().getExtras().getDouble("Latitude"));
                         bundle.putDouble("Longitude", getIntent().getExtras().getDouble("Longitude"));
@@ -435,8 +436,8 @@ public class MainActivity extends AppCompatActivity {
 
                     getFragmentManager().beginTransaction().replace(IdRes.content_frame, currentLegacyFragment).commit();
                     drawerLayout.closeDrawers();
-                    title = event.getItem().getTitle();
-                    getSupportActionBar().setTitle(event.getItem().getTitle());
+                    title = event.getMenuItem().getTitle();
+                    getSupportActionBar().setTitle(event.getMenuItem().getTitle());
 
                 } catch (java.lang.InstantiationException instException) {
                     instException.printStackTrace();

@@ -26,7 +26,7 @@ import java.util.Observer;
 
 import unnamed.StringRes;
 import unnamed.CategoryFilter2;
-import unnamed.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.DimenRes;
 import unnamed.DrawableRes;
 import unnamed.FilterCallback;
@@ -146,7 +146,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 		drawerLayout = (DrawerLayout) view.findViewById(IdRes.drawer_layout);
 		if (drawerLayout != null) {
 			if (Build.VERSION.SDK_INT < 21) {
-				drawerLayout.a(DrawableRes.drawer_shadow_inverted,
+				drawerLayout.setDrawerShadow(DrawableRes.drawer_shadow_inverted,
 						Gravity.RIGHT);
 			}
 			// A scrim colour of 0 is fully transparent, so the content behind an open drawer is
@@ -210,7 +210,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (drawerLayout != null) {
-				drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
 						filterContainer);
 			} else {
 				filterContainer.setVisibility(View.GONE);
@@ -373,10 +373,10 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 		if (filterPanel != null) {
 			// This is reached only through the filter menu item, which is enabled only when
 			// drawerLayout is non-null.
-			if (!drawerLayout.j(filterContainer)) {
-				drawerLayout.h(filterContainer);
+			if (!drawerLayout.isDrawerOpen(filterContainer)) {
+				drawerLayout.openDrawer(filterContainer);
 			} else {
-				drawerLayout.i(filterContainer);
+				drawerLayout.closeDrawer(filterContainer);
 			}
 		}
 	}

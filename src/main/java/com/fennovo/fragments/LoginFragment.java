@@ -23,17 +23,17 @@ import com.fennovo.activities.GenericActivity;
 
 import java.util.Collections;
 
-import unnamed.ach;
+import unnamed.AppLogger;
 import unnamed.StringRes;
 import unnamed.ColorRes;
-import unnamed.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.DialogHelper;
 import unnamed.DrawableRes;
 import unnamed.FacebookCallback;
 import unnamed.FacebookLoginCallback;
 import unnamed.FacebookLoginHelper;
-import unnamed.FontConfig;
-import unnamed.FontLoader;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 import unnamed.ForgotPasswordClickListener;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
@@ -47,7 +47,7 @@ import unnamed.PasswordErrorListener;
 import unnamed.RegisterClickListener;
 import unnamed.UserLoadListener;
 import unnamed.UserRequest;
-import unnamed.nb;
+import android.support.v4.view.ViewCompat;
 
 /**
  * Login screen offering username and password login plus an optional Facebook login. It inflates a
@@ -237,13 +237,13 @@ public class LoginFragment extends FennovoFragment {
         facebookButton.setCompoundDrawablePadding(pad);
         facebookButton.setPadding(pad, pad, pad, pad);
         facebookButton.setAllCaps(true);
-        nb.f(facebookButton, 4.0f);
+        ViewCompat.setElevation(facebookButton, 4.0f);
 
         createAccountButton.setOnClickListener(new RegisterClickListener(this));
 
         forgotPasswordButton.setOnClickListener(new ForgotPasswordClickListener(this));
 
-        passwordField.setTypeface(FontLoader.loadTypeface(getResources().getAssets(), FontConfig.getInstance().getFontPath()));
+        passwordField.setTypeface(TypefaceUtils.load(getResources().getAssets(), CalligraphyConfig.get().getFontPath()));
         passwordField.setOnEditorActionListener(new LoginEditorActionListener(this));
 
         if (getFragmentArguments().containsKey(usernameKey)) {
@@ -256,8 +256,8 @@ public class LoginFragment extends FennovoFragment {
         // unaffected by wall-clock changes.
         loginStartTime = SystemClock.elapsedRealtime();
 
-        ach.c(usernameField.getText().toString());
-        ach.a("LoggingIn", true);
+        AppLogger.setUserIdentifier(usernameField.getText().toString());
+        AppLogger.setBool("LoggingIn", true);
 
         OAuthPasswordRequest request = OAuthPasswordRequest.create(
                 usernameField.getText().toString(), passwordField.getText().toString(),
@@ -290,15 +290,15 @@ public class LoginFragment extends FennovoFragment {
             logoutRequest.setPriority(Request.Priority.IMMEDIATE);
             appServices.addToRequestQueue(logoutRequest);
         } else {
-            ach.a("Logging out user because login was not finished");
+            AppLogger.log("Logging out user because login was not finished");
             settingsHelper.logout();
             clearLoginState();
         }
     }
 
     private void clearLoginState() {
-        ach.c(null);
-        ach.a("LoggingIn", false);
+        AppLogger.setUserIdentifier(null);
+        AppLogger.setBool("LoggingIn", false);
     }
 
     private void setFormEnabled(boolean enabled) {
@@ -362,9 +362,9 @@ public class LoginFragment extends FennovoFragment {
             usernameField.setText(data.getStringExtra(usernameKey));
             passwordField.setText(data.getStringExtra(passwordKey));
             loginWithCredentials();
-            Snackbar snackbar = Snackbar.a(mainLayout, StringRes.out_created_account, Snackbar.LENGTH_SHORT);
-            snackbar.a().setBackgroundColor(ContextCompat.getColor(getContext(), ColorRes.SuccessSnackbar));
-            snackbar.b();
+            Snackbar snackbar = Snackbar.make(mainLayout, StringRes.out_created_account, Snackbar.LENGTH_SHORT);
+            snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), ColorRes.SuccessSnackbar));
+            snackbar.show();
         }
         // A cancelled registration closes the screen only when registration was requested through
         // the arguments.

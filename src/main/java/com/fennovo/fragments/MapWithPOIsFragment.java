@@ -34,7 +34,7 @@ import unnamed.LayoutRes;
 import unnamed.MapDrawerListener;
 import unnamed.MapLocationClickListener;
 import unnamed.MapReadyListener;
-import unnamed.MessageType;
+import unnamed.DialogType;
 import unnamed.MiscRes;
 import unnamed.PermissionTracker;
 import unnamed.ZoomListener;
@@ -82,7 +82,7 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 		drawerLayout = (DrawerLayout) view.findViewById(IdRes.drawer_layout);
 		if (drawerLayout != null) {
 			if (Build.VERSION.SDK_INT < 21) {
-				drawerLayout.a(DrawableRes.drawer_shadow_inverted,
+				drawerLayout.setDrawerShadow(DrawableRes.drawer_shadow_inverted,
 						Gravity.RIGHT);
 			}
 			drawerLayout.setScrimColor(0);
@@ -102,7 +102,7 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (drawerLayout != null) {
-				drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, filterContainer);
+				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, filterContainer);
 			} else {
 				filterContainer.setVisibility(View.GONE);
 			}
@@ -229,7 +229,7 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 
 				AnalyticsTracker2.trackPoiToggle("List");
 			} else {
-				DialogHelper.showDialog(MessageType.Message,
+				DialogHelper.showDialog(DialogType.Message,
 						getActivity(), settings, getString(StringRes.fragment_list_no_poi),
 						getString(StringRes.fragment_list_no_poi_detail));
 			}
@@ -244,10 +244,10 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 	
 	private void toggleFilterDrawer() {
 		if (filterPanel != null) {
-			if (!drawerLayout.j(filterContainer)) {
-				drawerLayout.h(filterContainer);
+			if (!drawerLayout.isDrawerOpen(filterContainer)) {
+				drawerLayout.openDrawer(filterContainer);
 			} else {
-				drawerLayout.i(filterContainer);
+				drawerLayout.closeDrawer(filterContainer);
 			}
 		}
 	}

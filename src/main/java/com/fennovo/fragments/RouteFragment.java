@@ -145,7 +145,7 @@ public class RouteFragment extends FennovoMapFragment {
         getActivity().getWindow().setBackgroundDrawable(null);
         FennovoFragment.logArguments(this, getFragmentArguments());
         mApplication = (FennovoApplication) getActivity().getApplication();
-        mRequestManager = mApplication.getRequestManager();
+        mRequestManager = mApplication.getAppServices();
         mSettings = mApplication.getSettings();
         cacheHelper = new SessionManager(getActivity(), mSettings);
         final Bundle extras = getFragmentArguments();

@@ -272,7 +272,7 @@ public class SidebarFragment extends SelectionFragment {
     private void addLoggedInHeader() {
         headerView = new LoggedInHeaderView(getActivity());
         headerView.setLanguage(settings.getLanguage());
-        headerView.setUser(settingsHelper.getUser());
+        headerView.setUser(settingsHelper.getSavedUser());
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -65,7 +65,7 @@ public class GroundFilter extends CategoryFilter {
     }
 
     @Override
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         // Only the selection array is copied; name, categories and bits are shared with the
         // original.
         return new GroundFilter(mName, mCategories, mCategoryBits, Arrays.copyOf(mSelected, mSelected.length), mType);

@@ -28,9 +28,9 @@ import unnamed.ConfirmMailFadeListener;
 import unnamed.DimenRes;
 import unnamed.DrawableRes;
 import unnamed.IdRes;
-import unnamed.ImageLoader;
-import unnamed.ImageSource;
-import unnamed.ImageTarget;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso.LoadedFrom;
+import com.squareup.picasso.Target;
 import unnamed.LayoutRes;
 import unnamed.LoginClickListener2;
 import unnamed.MapBlurEvent;
@@ -43,9 +43,9 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Header that shows either a login entry when there is no user, or the user's name and avatar over
- * a map preview background. The view itself is the ImageTarget for that background.
+ * a map preview background. The view itself is the Target for that background.
  */
-public class LoggedInHeaderView extends FrameLayout implements ImageTarget {
+public class LoggedInHeaderView extends FrameLayout implements Target {
 
     private final static String TAG = LoggedInHeaderView.class.getSimpleName();
     /**
@@ -73,7 +73,7 @@ public class LoggedInHeaderView extends FrameLayout implements ImageTarget {
      * The avatar loads into a separate target so that its results never reach onBitmapLoaded,
      * which handles only the background.
      */
-    private ImageTarget imageTarget = new AvatarTarget(this);
+    private Target imageTarget = new AvatarTarget(this);
 
     private SessionManager userManager;
 
@@ -270,7 +270,7 @@ public class LoggedInHeaderView extends FrameLayout implements ImageTarget {
 
             usernameView.setOnClickListener(new ProfileClickListener(this));
 
-            ImageLoader.get(getContext()).load(this.user.getAvatar_image()).into(imageTarget);
+            Picasso.with(getContext()).load(this.user.getAvatar_image()).into(imageTarget);
 
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             // The prompt appears only if the user is unconfirmed and the preference has not
@@ -325,30 +325,30 @@ public class LoggedInHeaderView extends FrameLayout implements ImageTarget {
             if (backgroundView.getWidth() == 0) {
                 backgroundView.getViewTreeObserver().addOnPreDrawListener(new MapPreDrawListener(this));
             } else {
-                ImageLoader.get(getContext()).load(getMapUrl() + "?blur=true").resize(backgroundView.getWidth(), 0).into(this);
+                Picasso.with(getContext()).load(getMapUrl() + "?blur=true").resize(backgroundView.getWidth(), 0).into(this);
             }
         }
     }
 
     @Override
-    public void onLoadFailed(final Drawable drawable) {
+    public void onBitmapFailed(final Drawable drawable) {
         // Each failure moves to the next candidate from getMapUrl. After the fifth failure the
         // first preview image is loaded without a resize.
         routeIndex += 1;
         if (routeIndex < 5) {
             loadMapBackground();
         } else {
-            ImageLoader.get(getContext()).load(PREVIEW_IMAGE_URLS[0] + "?blur=true").into(this);
+            Picasso.with(getContext()).load(PREVIEW_IMAGE_URLS[0] + "?blur=true").into(this);
         }
     }
 
     @Override
-    public void onBitmapLoaded(final Bitmap bitmap, final ImageSource from) {
+    public void onBitmapLoaded(final Bitmap bitmap, final LoadedFrom from) {
         // The user may have logged out while the image was loading; such a late result is ignored.
         if (user != null) {
             // Images from the memory cache are shown as they are; all others go through
             // BlurBitmapTask first.
-            if (from == ImageSource.MEMORY) {
+            if (from == LoadedFrom.MEMORY) {
                 backgroundView.setImageBitmap(bitmap);
                 showProtection();
             } else {
@@ -417,7 +417,7 @@ public class LoggedInHeaderView extends FrameLayout implements ImageTarget {
             // Updates arriving while logged out are ignored. Only the avatar is reloaded, not the
             // background.
             user = event.user;
-            ImageLoader.get(getContext()).load(user.getAvatar_image()).into(imageTarget);
+            Picasso.with(getContext()).load(user.getAvatar_image()).into(imageTarget);
         }
     }
 

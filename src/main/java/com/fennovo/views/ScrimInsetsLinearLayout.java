@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 
 import unnamed.InsetsCallback;
-import unnamed.ViewInvalidator;
+import android.support.v4.view.ViewCompat;
 
 /**
  * LinearLayout that stores window insets, pads its top by the top inset and paints a scrim over
@@ -23,7 +23,7 @@ public class ScrimInsetsLinearLayout extends LinearLayout {
 		// Copied so later changes to the caller's Rect don't alter the stored insets.
 		this.insets = new Rect(insets);
 		setWillNotDraw(scrimDrawable == null);
-		ViewInvalidator.postInvalidate(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 		
 		if (insetsCallback != null) {
 			insetsCallback.onInsetsChanged(insets);

@@ -67,7 +67,7 @@ public class AddTourFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         application = (FennovoApplication) getActivity().getApplication();
-        requestQueue = application.getRequestQueue();
+        requestQueue = application.getAppServices();
         settings = application.getSettings();
         // The instance is retained across configuration changes, so listeners and the request
         // queue reference stay with this object. Process recreation still depends on the Bundle

@@ -144,7 +144,7 @@ public class MyTourFragment extends FennovoFragment {
         super.onDetach();
         // Dismisses the shared dialog shown from onEventMainThread so it does not outlive the
         // fragment.
-        DialogHelper.dismiss();
+        DialogHelper.dismissDialog();
     }
 
     /**
@@ -158,7 +158,7 @@ public class MyTourFragment extends FennovoFragment {
 
         if (event.shouldShowMessage()) {
             // Only a title is shown. The detail text is left empty.
-            DialogHelper.show(event.isSuccess() ? DialogType.Success : DialogType.Error,
+            DialogHelper.showDialog(event.isSuccess() ? DialogType.Success : DialogType.Error,
                     getActivity(), settings, getString(event.getMessageId()), "");
         }
     }

@@ -183,7 +183,7 @@ public class StageFragment extends FennovoFragment {
                         mapView.getTileSource(), new dso[] {mbtiles});
                 mapView.getMapTileProvider().b(offlineProvider);
             } catch (Exception e) {
-                DialogHelper.show(DialogType.Error,
+                DialogHelper.showDialog(DialogType.Error,
                         getActivity(), settings, getString(StringRes.stage_failedToApplyMap),
                         getString(StringRes.stage_failedToApplyMap_detail));
                 mbTilesFile.delete();

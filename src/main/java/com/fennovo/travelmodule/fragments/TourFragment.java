@@ -209,7 +209,7 @@ public class TourFragment extends FennovoFragment {
             }
         }
 
-        DialogHelper.dismiss();
+        DialogHelper.dismissDialog();
     }
 
 

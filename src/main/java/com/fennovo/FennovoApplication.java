@@ -1,0 +1,41 @@
+package com.fennovo;
+
+import android.app.Application;
+
+import com.fennovo.settings.FennovoSettings;
+
+import unnamed.RequestQueue2;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
+/**
+ * The app's application object: it holds the settings read from the config and the request queue
+ * shared by all screens, and sets up the default font.
+ */
+public class FennovoApplication extends Application {
+
+    private FennovoSettings settings;
+    private RequestQueue2 appServices;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .setDefaultFontPath("fonts/DefaultFont.ttf")
+                .setFontAttrId(R.attr.fontPath)
+                .build());
+    }
+
+    public FennovoSettings getSettings() {
+        if (settings == null) {
+            settings = FennovoSettings.getInstance(this);
+        }
+        return settings;
+    }
+
+    public RequestQueue2 getAppServices() {
+        if (appServices == null) {
+            appServices = new RequestQueue2(this);
+        }
+        return appServices;
+    }
+}

@@ -1,0 +1,43 @@
+package com.fennovo.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import unnamed.AnalyticsTracker2;
+
+/**
+ * Shows a web page: the URL of a sidebar entry (aUrl / url, wildcards already replaced), or the
+ * EXTRA_URL that GenericActivity callers pass.
+ */
+public class UrlViewFragment extends FennovoFragment {
+
+    public static final String EXTRA_URL = UrlViewFragment.class.getCanonicalName() + ".url";
+    public static final String EXTRA_GA_TITLE = UrlViewFragment.class.getCanonicalName() + ".gaTitle";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        WebView webView = new WebView(getActivity());
+        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl(getUrl());
+        return webView;
+    }
+
+    public String getUrl() {
+        Bundle arguments = getFragmentArguments();
+        return arguments.containsKey(EXTRA_URL) || menuItem == null
+                ? arguments.getString(EXTRA_URL) : menuItem.getOptions();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Bundle arguments = getFragmentArguments();
+        AnalyticsTracker2.trackLogout(arguments.containsKey(EXTRA_GA_TITLE) || menuItem == null
+                ? arguments.getString(EXTRA_GA_TITLE) : menuItem.getTitleEN());
+    }
+}

@@ -1,0 +1,51 @@
+package com.fennovo.outdoorish.model;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The logged-in user as the outdoorish server's user answer carries it.
+ */
+public class User {
+
+    private String id;
+    private String username;
+    private String displayname;
+    private String avatar_image;
+    private Date created;
+    private boolean is_confirmed;
+    private List<Route> routes;
+    private List<Route> favorites;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getDisplayname() {
+        return displayname;
+    }
+
+    public String getAvatar_image() {
+        return avatar_image;
+    }
+
+    public Date getCreated() {
+        return created;
+    }
+
+    public boolean is_confirmed() {
+        return is_confirmed;
+    }
+
+    public List<Route> getRoutes() {
+        return routes;
+    }
+
+    public List<Route> getFavorites() {
+        return favorites;
+    }
+}

@@ -1,0 +1,150 @@
+package com.fennovo.settings;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.fennovo.model.PointOfInterest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * Route length range picked on a range bar. The config lists the steps of the bar, in km (mi when
+ * the user's unit is feet): {"steps": [0, 5, 10, 25, 50, 100]}. The full range, from the first to
+ * the last step, restricts nothing.
+ */
+public class DistanceFilter extends Filter {
+
+	private final String[] mStepTexts;
+	private int mStartIndex;
+	private int mEndIndex;
+
+	public DistanceFilter(String name, JsonObject root) {
+		super(name);
+		JsonArray steps = root.get("steps").getAsJsonArray();
+		mStepTexts = new String[steps.size()];
+		for (int i = 0; i < mStepTexts.length; i++) {
+			mStepTexts[i] = steps.get(i).getAsString();
+		}
+		mStartIndex = 0;
+		mEndIndex = mStepTexts.length - 1;
+	}
+
+	public int getStepCount() {
+		return mStepTexts.length;
+	}
+
+	public int getStartIndex() {
+		return mStartIndex;
+	}
+
+	public int getEndIndex() {
+		return mEndIndex;
+	}
+
+	public String getStepText(int index) {
+		return mStepTexts[index];
+	}
+
+	public void setLengthIndex(int startIndex, int endIndex) {
+		mStartIndex = startIndex;
+		mEndIndex = endIndex;
+	}
+
+	private boolean isRestricting() {
+		return mStartIndex > 0 || mEndIndex < mStepTexts.length - 1;
+	}
+
+	@Override
+	public boolean hasMTKFilter() {
+		return isRestricting();
+	}
+
+	@Override
+	public String getMTKFilter() {
+		return "\"distance\":[" + mStepTexts[mStartIndex] + "," + mStepTexts[mEndIndex] + "]";
+	}
+
+	@Override
+	public boolean hasDatabaseFilter() {
+		return isRestricting();
+	}
+
+	/**
+	 * Route lengths are stored in metres.
+	 */
+	@Override
+	public String getDatabaseFilter() {
+		return "(p.tDistance BETWEEN " + mStepTexts[mStartIndex] + "*1000 AND " + mStepTexts[mEndIndex] + "*1000)";
+	}
+
+	/**
+	 * A plain POI carries no length, so the range is left to the server and the database.
+	 */
+	@Override
+	public boolean hasObjectFilter() {
+		return false;
+	}
+
+	@Override
+	public boolean passesFilter(PointOfInterest poi) {
+		return true;
+	}
+
+	@Override
+	public void saveInstanceState(Bundle outState) {
+		outState.putIntArray("DF_RANGE" + mName, new int[] { mStartIndex, mEndIndex });
+	}
+
+	@Override
+	public void restoreInstanceState(Bundle savedInstanceState) {
+		int[] range = savedInstanceState.getIntArray("DF_RANGE" + mName);
+		if (range != null) {
+			restoreRange(range[0], range[1]);
+		}
+	}
+
+	@Override
+	public void saveToPreferences(SharedPreferences sharedPreferences, String filterKeyTag) {
+		sharedPreferences.edit()
+				.putInt(filterKeyTag + mName + ".start", mStartIndex)
+				.putInt(filterKeyTag + mName + ".end", mEndIndex)
+				.apply();
+	}
+
+	@Override
+	public void restoreFromPreferences(SharedPreferences sharedPreferences, String filterKeyTag) {
+		restoreRange(sharedPreferences.getInt(filterKeyTag + mName + ".start", 0),
+				sharedPreferences.getInt(filterKeyTag + mName + ".end", mStepTexts.length - 1));
+	}
+
+	/**
+	 * A saved range that no longer fits the configured steps is dropped.
+	 */
+	private void restoreRange(int startIndex, int endIndex) {
+		if (startIndex >= 0 && startIndex <= endIndex && endIndex < mStepTexts.length) {
+			setLengthIndex(startIndex, endIndex);
+		}
+	}
+
+	/**
+	 * E.g. "distance_min=5&distance_max=25&".
+	 */
+	@Override
+	public String getSearchString() {
+		return isRestricting() ? "distance_min=" + mStepTexts[mStartIndex] + "&distance_max=" + mStepTexts[mEndIndex] + "&" : "";
+	}
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
+
+	/**
+	 * E.g. "5-25".
+	 */
+	@Override
+	public String toString() {
+		return mStepTexts[mStartIndex] + "-" + mStepTexts[mEndIndex];
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.fennovo.fragments.SidebarFragment;
+
+/**
+ * Sets a sidebar menu entry GONE as its animation AnimationEnds.
+ */
+public class ChildHideListener extends AnimatorListenerAdapter {
+
+    private final SidebarFragment fragment;
+    private final View child;
+
+    public ChildHideListener(SidebarFragment fragment, View child) {
+        this.fragment = fragment;
+        this.child = child;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        child.setVisibility(View.GONE);
+    }
+}

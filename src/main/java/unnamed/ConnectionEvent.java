@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when the network connection comes back. */
+public class ConnectionEvent {
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.fennovo.settings.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One POI resource as shown on a map or list, with the filters currently applied to it.
+ */
+public class FilterHost {
+
+	private final String resourceId;
+	private final boolean usesRoutes;
+	private final List<Filter> filters = new ArrayList<Filter>();
+	private int color;
+	private TitleProvider labelProvider;
+
+	public FilterHost(String resourceId, boolean usesRoutes) {
+		this.resourceId = resourceId;
+		this.usesRoutes = usesRoutes;
+	}
+
+	public String getResourceId() {
+		return resourceId;
+	}
+
+	public boolean usesRoutes() {
+		return usesRoutes;
+	}
+
+	/**
+	 * Drops the filters of an earlier filter panel before a new one hands in its filters.
+	 */
+	public void prepare() {
+		filters.clear();
+	}
+
+	public void onFilterReady(Filter filter) {
+		filters.add(filter);
+	}
+
+	public List<Filter> getFilters() {
+		return filters;
+	}
+
+	public int getColor() {
+		return color;
+	}
+
+	public void setColor(int color) {
+		this.color = color;
+	}
+
+	public TitleProvider getLabelProvider() {
+		return labelProvider;
+	}
+
+	public void setLabelProvider(TitleProvider labelProvider) {
+		this.labelProvider = labelProvider;
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.android.volley.TimeoutError;
+
+/**
+ * A request that timed out, with the request's URL (BaseVolleyRequest.deliverError).
+ */
+public class HttpStatusError extends TimeoutError {
+    private final String url;
+    private final String message;
+
+    public HttpStatusError(String url, String message) {
+        this.url = url;
+        this.message = message;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    /** Returns the URL of the failed request (despite the name). */
+    public String getStatusCode() {
+        return url;
+    }
+}

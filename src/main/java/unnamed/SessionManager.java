@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.fennovo.outdoorish.model.User;
+import com.fennovo.settings.FennovoSettings;
+import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The login session: the token that the login requests save in the default preferences and the
+ * user loaded with it.
+ */
+public class SessionManager {
+
+    static final String TOKEN_KEY = "outdoorish_login";
+    private static final String USER_KEY = "outdoorish_user";
+
+    private final SharedPreferences preferences;
+    private final FennovoSettings settings;
+    private final Gson gson = new Gson();
+
+    public SessionManager(Context context, FennovoSettings settings) {
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        this.settings = settings;
+    }
+
+    public boolean isLoggedIn() {
+        return preferences.getString(TOKEN_KEY, null) != null;
+    }
+
+    public User getSavedUser() {
+        String json = preferences.getString(USER_KEY, null);
+        return json == null ? null : gson.fromJson(json, User.class);
+    }
+
+    public void saveUser(User user) {
+        preferences.edit().putString(USER_KEY, user == null ? null : gson.toJson(user)).commit();
+    }
+
+    /**
+     * Drops the token and the user, and tells the screens that nobody is logged in.
+     */
+    public void logout() {
+        preferences.edit()
+                .remove(TOKEN_KEY)
+                .remove(TOKEN_KEY + "_username")
+                .remove(TOKEN_KEY + "_displayname")
+                .remove(USER_KEY)
+                .commit();
+        UserEvent event = new UserEvent();
+        event.loggedIn = false;
+        EventBus.getDefault().post(event);
+    }
+}

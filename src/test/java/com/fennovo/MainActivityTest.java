@@ -1,0 +1,65 @@
+package com.fennovo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fennovo.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.IdRes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void launcherOpensMainActivityWithSidebarEntriesAndTitle() {
+        // Logged in, so the launch does not go on to the login screen.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("outdoorish_login", "token").commit();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(IdRes.drawer_layout);
+        View leftDrawer = activity.findViewById(IdRes.left_drawer);
+        assertTrue(drawer.isDrawerOpen(leftDrawer));
+        List<String> texts = new ArrayList<>();
+        collectTexts(leftDrawer, texts);
+        for (String entry : new String[]{"Map", "Routes", "My tour", "Tours", "More", "Help", "More apps"}) {
+            assertTrue(entry + " in " + texts, texts.contains(entry));
+        }
+        assertEquals("Fennovo", ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
+    }
+
+    static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

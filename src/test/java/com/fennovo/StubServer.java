@@ -1,0 +1,45 @@
+package com.fennovo;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Starts stubs/server.py on the port the app's config names, once per test JVM, and stops it when
+ * the JVM ends.
+ */
+public final class StubServer {
+
+    public static final int PORT = 8765;
+    public static final String BASE = "http://127.0.0.1:" + PORT;
+    private static Process process;
+
+    private StubServer() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (process != null || isUp()) {
+            return;
+        }
+        process = new ProcessBuilder("python3", "stubs/server.py", String.valueOf(PORT))
+                .directory(new File(System.getProperty("user.dir")))
+                .redirectErrorStream(true)
+                .redirectOutput(new File("target/stub-server.log"))
+                .start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        for (int i = 0; i < 100 && !isUp(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean isUp() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(BASE + "/").openConnection();
+            connection.setConnectTimeout(200);
+            connection.getResponseCode();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
