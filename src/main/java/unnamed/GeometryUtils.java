@@ -194,8 +194,8 @@ public class GeometryUtils {
         int lonEast = Integer.MIN_VALUE;
 
         Vertice tmp = new Vertice();
-        for (int i = 0; i < pts.size(); i++) {
-            final Vertice a = pts.get(i, tmp);
+        for (int i = 0; i < pts.getPointCount(); i++) {
+            final Vertice a = pts.fillVertice(i, tmp);
 
             final int lat = a.getLatitudeMicro();
             final int lon = a.getLongitudeMicro();
@@ -237,7 +237,7 @@ public class GeometryUtils {
         double lon = A0lon + b*t;
         GeoPoint C1 = new GeoPoint(lat, lon);
         GeoPoint B0 = new GeoPoint(B0lat, B0lon);
-        return C1.a(B0);
+        return C1.distanceTo(B0);
     }
 
 }

@@ -31,7 +31,7 @@ import unnamed.AxisTick;
 import unnamed.GeometryUtils;
 import unnamed.ElevationPreDrawListener;
 import unnamed.ElevationGestureListener;
-import unnamed.GeoPointListener;
+import unnamed.MapPointListener;
 
 /**
  * Draws an elevation profile with animated axes and a position indicator. Dragging moves the
@@ -105,7 +105,7 @@ public class ElevationProfileView extends View {
      * Listener to notify about location change events triggered by the
      * user scrolling through the profile data
      */
-    private GeoPointListener geoPointListener;
+    private MapPointListener geoPointListener;
 
     /**
      * Gesture detector that gets every touch event first.
@@ -331,13 +331,13 @@ public class ElevationProfileView extends View {
     /**
      * Set the listener to be notified when the selected location changes within the elevation profile
      */
-    public void setGeoPointSelectedListener(GeoPointListener geoPointListener) {
+    public void setGeoPointSelectedListener(MapPointListener geoPointListener) {
         this.geoPointListener = geoPointListener;
 
         // Before layout, the first vertex is reported; after layout, the indicator's position is
         // used. Both branches require setHeight to have run.
         if (getWidth() == 0) {
-            this.geoPointListener.onGeoPointSelected(new GeoPoint(elevationData.getVertice(0).getLatitude(), elevationData.getVertice(0).getLongitude()));
+            this.geoPointListener.onPointSelected(new GeoPoint(elevationData.getVertice(0).getLatitude(), elevationData.getVertice(0).getLongitude()));
         } else {
             setGeoPoint(indicator.getSelectedX());
         }
@@ -440,8 +440,8 @@ public class ElevationProfileView extends View {
 
             // Interpolates in E6 micro-degrees, and the result is passed to the E6 integer
             // GeoPoint constructor.
-            int[] bearingPoint = GeometryUtils.destinationPoint(from.getLatitudeE6(), from.getLongitudeE6(), to.getLatitudeE6(), to.getLongitudeE6(), amountInSelected);
-            geoPointListener.onGeoPointSelected(new GeoPoint(bearingPoint[0], bearingPoint[1]));
+            int[] bearingPoint = GeometryUtils.destinationPoint(from.getLatitudeMicro(), from.getLongitudeMicro(), to.getLatitudeMicro(), to.getLongitudeMicro(), amountInSelected);
+            geoPointListener.onPointSelected(new GeoPoint(bearingPoint[0], bearingPoint[1]));
         }
     }
 
@@ -455,4 +455,25 @@ public class ElevationProfileView extends View {
         indicator.setCurrentUserLocation(geoPointProgress);
     }
 
+    /**
+     * These static accessors give ElevationGestureListener access to the private touch state.
+     */
+    public static void setTouchStartX(ElevationProfileView view, float touchStartX) {
+        view.touchStartX = touchStartX;
+    }
+
+    public static void setIndicatorAnimator(ElevationProfileView view, ObjectAnimator indicatorAnimator) {
+        if (view.indicatorAnimator != null) {
+            view.indicatorAnimator.cancel();
+        }
+        view.indicatorAnimator = indicatorAnimator;
+    }
+
+    public static ElevationIndicator getIndicator(ElevationProfileView view) {
+        return view.indicator;
+    }
+
+    public static void selectPoint(ElevationProfileView view, float selectedX) {
+        view.setGeoPoint(selectedX);
+    }
 }
