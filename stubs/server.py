@@ -9,6 +9,7 @@ To add an area, write a function (req, *regex_groups) that returns reply(...) or
 URL path. Handlers run one at a time under LOCK, so they may change the in-memory state freely.
 """
 import json
+import math
 import os
 import re
 import secrets
@@ -259,6 +260,98 @@ def favorite(req):
         u["favorites"].insert(0, route_id)
     u["modified"] = time.time()
     return json_reply({"is_in_favorites": route_id in u["favorites"]})
+
+
+# ---- Routes (routes helper): the outdoorish route and its elevation profile ----
+# stubs/data/routes.json holds each route's line as [lat, lng, elevation in m] points; every answer
+# below is computed from it.
+
+ROUTE_LINES = {r["id"]: r for r in load("routes.json")}
+FEET_PER_METRE = 3.280839895013124
+METRES_PER_MILE = 1609.344
+
+
+def route_line(route_id):
+    line = ROUTE_LINES.get(int(route_id)) if str(route_id).isdigit() else None
+    if line is None:
+        raise Fail(404, {"error": "not_found", "error_description": "Unknown route %s." % route_id})
+    return line
+
+
+def haversine(a, b):
+    lat1, lng1, lat2, lng2 = map(math.radians, (a[0], a[1], b[0], b[1]))
+    h = math.sin((lat2 - lat1) / 2) ** 2 + math.cos(lat1) * math.cos(lat2) * math.sin((lng2 - lng1) / 2) ** 2
+    return 2 * 6371000 * math.asin(math.sqrt(h))
+
+
+def cumulative_distances(points):
+    total, out = 0.0, [0.0]
+    for a, b in zip(points, points[1:]):
+        total += haversine(a, b)
+        out.append(total)
+    return out
+
+
+def nice_step(span, most, steps=(0.1, 0.2, 0.5, 1, 2, 5, 10, 20, 50, 100, 200, 500, 1000, 2000, 5000)):
+    return next((s for s in steps if span / s <= most), steps[-1])
+
+
+def tick_value(v):
+    return int(round(v)) if abs(v - round(v)) < 1e-9 else round(v, 1)
+
+
+def distance_ticks(total, unit_length):
+    """Ticks at round distances (km or mi) along a route of total metres."""
+    length = total / unit_length
+    step = nice_step(length, 5)
+    return [{"position": round(k * step / length, 4), "value": tick_value(k * step)}
+            for k in range(int(length / step + 1e-9) + 1)] if length > 0 else []
+
+
+def elevation_ticks(low, high, factor):
+    """Ticks at round heights (m or ft, factor per metre) between the route's lowest and highest
+    point; position 0 is the lowest and 1 the highest."""
+    span = (high - low) * factor or 1
+    step = nice_step(span, 4)
+    first = math.ceil(low * factor / step - 1e-9)
+    ticks = []
+    for k in range(first, int(math.floor(high * factor / step + 1e-9)) + 1):
+        value = k * step
+        ticks.append({"position": round((value - low * factor) / span, 4), "value": tick_value(value)})
+    return ticks
+
+
+@route("GET", r"/elevation/([\w-]+)/(\d+)")
+def elevation(req, resource, route_id):
+    points = route_line(route_id)["points"]
+    along = cumulative_distances(points)
+    total = along[-1]
+    heights = [p[2] for p in points]
+    low, high = min(heights), max(heights)
+    return json_reply({
+        "points": [[p[0], p[1]] for p in points],
+        "elevations": heights,
+        "distanceFractions": [round(d / total, 6) if total else 0 for d in along],
+        "metricDistanceTicks": distance_ticks(total, 1000.0),
+        "metricElevationTicks": elevation_ticks(low, high, 1.0),
+        "imperialDistanceTicks": distance_ticks(total, METRES_PER_MILE),
+        "imperialElevationTicks": elevation_ticks(low, high, FEET_PER_METRE),
+    })
+
+
+@route("GET", r"/routes/(\d+)")
+def outdoorish_route(req, route_id):
+    line = route_line(route_id)
+    points = line["points"]
+    climbs = [b[2] - a[2] for a, b in zip(points, points[1:])]
+    lats, lngs = [p[0] for p in points], [p[1] for p in points]
+    info = route_summary(ROUTE_INFO.get(line["id"], {"id": line["id"]}), req.base)
+    return json_reply(dict(info, distance=round(cumulative_distances(points)[-1]),
+                           altitudeDifference=round(sum(c for c in climbs if c > 0)),
+                           altitudeDifferenceBack=round(-sum(c for c in climbs if c < 0)),
+                           north=max(lats), east=max(lngs), south=min(lats), west=min(lngs),
+                           lat=points[0][0], lng=points[0][1],
+                           rating=line["rating"], isPremium=line["isPremium"]))
 
 
 def main():

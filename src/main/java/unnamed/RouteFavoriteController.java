@@ -184,7 +184,6 @@ public class RouteFavoriteController {
 
 		FavoriteEvent event = new FavoriteEvent();
 		event.done = false;
-		event.routeId = route.getId();
 		boolean consumed = true;
 		if (IdRes.tsi_favorites_add == item.getItemId()) {
 			addFavorite();
@@ -200,6 +199,7 @@ public class RouteFavoriteController {
 		}
 
 		if (consumed) {
+			event.routeId = route.getId();
 			EventBus.getDefault().postSticky(event);
 			if (this.favoriteRequest != null) {
 				this.favoriteRequest.cancel();
@@ -210,7 +210,7 @@ public class RouteFavoriteController {
 					settings, requestListener, errorListener, activity,
 					PreferenceManager.getDefaultSharedPreferences(activity));
 			this.favoriteRequest.setPriority(Request.Priority.IMMEDIATE);
-			this.requestQueue.add(this.favoriteRequest);
+			this.requestQueue.addToRequestQueue(this.favoriteRequest);
 		}
 		return consumed;
 	}
@@ -223,16 +223,16 @@ public class RouteFavoriteController {
 
 		insert.setDistance(route.getDistance());
 		insert.setAltitudeDifference((int) route.getAltitude());
-		insert.setAltitudeDifferenceBack((int) route.getAltitude());
+		insert.setAltitudeDifferenceBack((int) route.getDescent());
 		insert.setPreviewImage(route.getPreviewImage());
 		insert.setRating(route.getRating());
 		insert.setIsPremium(route.isPremium());
 
 		BoundingBoxE6 boundingBox = GeometryUtils.boundingBox(route);
-		insert.setNorth(boundingBox.getLatNorthE6());
-		insert.setEast(boundingBox.getLonEastE6());
-		insert.setSouth(boundingBox.getLatSouthE6());
-		insert.setWest(boundingBox.getLonWestE6());
+		insert.setNorth(boundingBox.getLatNorthE6() / 1E6);
+		insert.setEast(boundingBox.getLonEastE6() / 1E6);
+		insert.setSouth(boundingBox.getLatSouthE6() / 1E6);
+		insert.setWest(boundingBox.getLonWestE6() / 1E6);
 
 		insert.setLat(route.getLat());
 		insert.setLng(route.getLng());

@@ -18,6 +18,7 @@ public class SessionManager {
 
     static final String TOKEN_KEY = "outdoorish_login";
     private static final String USER_KEY = "outdoorish_user";
+    private static final String FAVORITES_SYNCED_KEY = "outdoorish_favorites_synced";
 
     private final SharedPreferences preferences;
     private final FennovoSettings settings;
@@ -39,6 +40,30 @@ public class SessionManager {
 
     public void saveUser(User user) {
         preferences.edit().putString(USER_KEY, user == null ? null : gson.toJson(user)).commit();
+    }
+
+    /**
+     * Whether the saved user has the route among their favourites.
+     */
+    public boolean isFavorite(String routeId) {
+        User user = getSavedUser();
+        return user != null && user.getFavorite(routeId) != null;
+    }
+
+    /**
+     * Whether a change of the route's favourite state is still on its way to the server: the last
+     * favourite event for it is not done yet.
+     */
+    public boolean isFavoriteUpdating(String routeId) {
+        FavoriteEvent event = EventBus.getDefault().getStickyEvent(FavoriteEvent.class);
+        return event != null && !event.done && routeId.equalsIgnoreCase(event.routeId);
+    }
+
+    /**
+     * Notes whether the saved favourites are the server's.
+     */
+    public void setFavoritesSynced(boolean synced) {
+        preferences.edit().putBoolean(FAVORITES_SYNCED_KEY, synced).commit();
     }
 
     /**

@@ -16,6 +16,7 @@ public class User {
     private boolean is_confirmed;
     private List<Route> routes;
     private List<Route> favorites;
+    private Date modified;
 
     public String getId() {
         return id;
@@ -47,5 +48,23 @@ public class User {
 
     public List<Route> getFavorites() {
         return favorites;
+    }
+
+    /**
+     * The favourite with the given route id, or null.
+     */
+    public Route getFavorite(String routeId) {
+        if (favorites != null) {
+            for (Route favorite : favorites) {
+                if (String.valueOf(favorite.getId()).equals(routeId)) {
+                    return favorite;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void setModified(Date modified) {
+        this.modified = modified;
     }
 }
