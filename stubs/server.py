@@ -329,8 +329,7 @@ def elevation(req, resource, route_id):
     heights = [p[2] for p in points]
     low, high = min(heights), max(heights)
     return json_reply({
-        "points": [[p[0], p[1]] for p in points],
-        "elevations": heights,
+        "points": points,
         "distanceFractions": [round(d / total, 6) if total else 0 for d in along],
         "metricDistanceTicks": distance_ticks(total, 1000.0),
         "metricElevationTicks": elevation_ticks(low, high, 1.0),

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * A route line with the height at each point, as the elevation answer carries it:
- * {"points":[[lat,lng],...], "elevations":[m,...], "distanceFractions":[0,...,1],
+ * {"points":[[lat,lng,elevation in m],...], "distanceFractions":[0,...,1],
  * "metricDistanceTicks":[{"position":0.4,"value":2},...], "metricElevationTicks":[...],
  * "imperialDistanceTicks":[...], "imperialElevationTicks":[...]}.
  * The distance fractions are the share of the route's length covered at each point, ascending
@@ -29,11 +29,12 @@ public class ElevationData implements VerticeList {
         JSONArray points = json.getJSONArray("points");
         data.latitudes = new double[points.length()];
         data.longitudes = new double[points.length()];
+        data.elevations = new double[points.length()];
         for (int i = 0; i < points.length(); i++) {
             data.latitudes[i] = points.getJSONArray(i).getDouble(0);
             data.longitudes[i] = points.getJSONArray(i).getDouble(1);
+            data.elevations[i] = points.getJSONArray(i).getDouble(2);
         }
-        data.elevations = readNumbers(json.getJSONArray("elevations"));
         data.distanceFractions = readNumbers(json.getJSONArray("distanceFractions"));
         data.metricDistanceTicks = readTicks(json.getJSONArray("metricDistanceTicks"));
         data.metricElevationTicks = readTicks(json.getJSONArray("metricElevationTicks"));

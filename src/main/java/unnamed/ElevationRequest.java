@@ -11,43 +11,38 @@ import com.fennovo.settings.SettingsProvider;
 
 import org.json.JSONObject;
 
-/**
- * Loads a route's line with its heights from routes.elevationURL ([type] = the POI resource,
- * [id] = the route) and keeps it in the RouteCache.
- */
-public class ElevationRequest extends Request<ElevationData> {
+import java.nio.charset.StandardCharsets;
 
-    private final Response.Listener<ElevationData> listener;
-    private final Context context;
-    private final String type;
+/**
+ * Fetches a route's line with its elevations from the config's routes.elevationURL ([type] is the
+ * resource, [id] the route) and keeps it in the RouteCache.
+ */
+public class ElevationRequest extends BaseVolleyRequest<ElevationData> {
+    private final FilterHost resource;
     private final String id;
 
-    public ElevationRequest(SettingsProvider settings, Response.Listener<ElevationData> listener,
-                            Response.ErrorListener errorListener, Context context,
-                            FilterHost filterHost, String id) {
-        super(Method.GET, settings.getRouteUrl().replace("[type]", filterHost.getResourceId())
-                .replace("[id]", id), errorListener);
-        this.listener = listener;
-        this.context = context.getApplicationContext();
-        this.type = filterHost.getResourceId();
+    public ElevationRequest(SettingsProvider settingsProvider, Response.Listener<ElevationData> listener,
+                            Response.ErrorListener errorListener, Context context, FilterHost resource, String id) {
+        super(Request.Method.GET, settingsProvider, listener, errorListener, context);
+        this.resource = resource;
         this.id = id;
+    }
+
+    @Override
+    public String getUrl() {
+        return settingsProvider.getRouteUrl().replace("[type]", resource.getResourceId()).replace("[id]", id);
     }
 
     @Override
     protected Response<ElevationData> parseNetworkResponse(NetworkResponse response) {
         try {
-            String json = new String(response.data, "UTF-8");
+            JSONObject json = new JSONObject(new String(response.data, StandardCharsets.UTF_8));
             ElevationData data = new ElevationData();
-            ElevationData.populate(data, new JSONObject(json));
-            RouteCache.getInstance(context).putInCache(type, id, data, json);
+            ElevationData.populate(data, json);
+            RouteCache.getInstance(context).putInCache(resource.getResourceId(), id, data, json);
             return Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             return Response.error(new ParseError(e));
         }
-    }
-
-    @Override
-    protected void deliverResponse(ElevationData response) {
-        listener.onResponse(response);
     }
 }

@@ -2,31 +2,28 @@ package unnamed;
 
 import android.content.Context;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Route lines with heights by POI resource and id: in memory while the app runs, and as the
- * elevation answer's JSON in the app's files ("routes/<type>_<id>.json"), so a route seen before
- * is drawn without the network.
+ * Route lines by resource type and id: in memory for this run, and as files in the cache folder
+ * for later runs.
  */
 public class RouteCache {
 
     private static RouteCache instance;
-    private final File directory;
-    private final Map<String, ElevationData> routes = new HashMap<>();
+
+    private final File folder;
+    private final Map<String, ElevationData> memory = new HashMap<>();
 
     private RouteCache(Context context) {
-        directory = new File(context.getFilesDir(), "routes");
+        folder = new File(context.getCacheDir(), "routes");
     }
 
     public static synchronized RouteCache getInstance(Context context) {
@@ -36,57 +33,31 @@ public class RouteCache {
         return instance;
     }
 
-    /**
-     * The route held in memory, or null.
-     */
     public synchronized ElevationData getFromCache(String type, String id) {
-        return routes.get(key(type, id));
+        return memory.get(type + "/" + id);
     }
 
     /**
-     * Reads a route stored earlier from the files; throws when there is none.
+     * Reads the file stored by an earlier run; throws FileNotFoundException when there is none.
      */
-    public ElevationData loadFromFile(String type, String id) throws IOException, JSONException {
-        File file = new File(directory, key(type, id) + ".json");
-        byte[] bytes = new byte[(int) file.length()];
-        InputStream input = new FileInputStream(file);
-        try {
-            int read = 0;
-            while (read < bytes.length) {
-                int count = input.read(bytes, read, bytes.length - read);
-                if (count < 0) {
-                    break;
-                }
-                read += count;
-            }
-        } finally {
-            input.close();
+    public ElevationData loadFromDisk(String type, String id) throws Exception {
+        File file = new File(folder, type + "_" + id + ".json");
+        if (!file.exists()) {
+            throw new FileNotFoundException(file.getPath());
         }
         ElevationData data = new ElevationData();
-        ElevationData.populate(data, new JSONObject(new String(bytes, "UTF-8")));
+        ElevationData.populate(data, new JSONObject(TextFiles.readStream(new FileInputStream(file), "UTF-8")));
         synchronized (this) {
-            routes.put(key(type, id), data);
+            memory.put(type + "/" + id, data);
         }
         return data;
     }
 
-    /**
-     * Keeps a route loaded from the network, with the JSON it came as.
-     */
-    public void putInCache(String type, String id, ElevationData data, String json) throws IOException {
+    public void putInCache(String type, String id, ElevationData data, JSONObject json) throws IOException {
         synchronized (this) {
-            routes.put(key(type, id), data);
+            memory.put(type + "/" + id, data);
         }
-        directory.mkdirs();
-        OutputStream output = new FileOutputStream(new File(directory, key(type, id) + ".json"));
-        try {
-            output.write(json.getBytes("UTF-8"));
-        } finally {
-            output.close();
-        }
-    }
-
-    private static String key(String type, String id) {
-        return type + "_" + id;
+        folder.mkdirs();
+        TextFiles.writeText(new File(folder, type + "_" + id + ".json"), json.toString());
     }
 }

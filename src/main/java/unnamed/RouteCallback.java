@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Told when a route line with its heights has loaded for the map, or could not be loaded.
+ * Hears whether FennovoMapFragment.showRouteWithCallback got the route's line.
  */
 public interface RouteCallback {
 
-    void onRouteLoaded(ElevationData data);
+    void onRouteLoaded(ElevationData elevationData);
 
-    void onRouteFailed(Exception exception);
+    void onRouteFailed(Exception e);
 }

@@ -6,10 +6,9 @@ import android.os.Parcelable;
 import com.fennovo.model.Vertice;
 
 public class VerticeCreator implements Parcelable.Creator<Vertice> {
-
     @Override
-    public Vertice createFromParcel(Parcel in) {
-        return new Vertice(in);
+    public Vertice createFromParcel(Parcel source) {
+        return new Vertice(source);
     }
 
     @Override

@@ -3,8 +3,7 @@ package unnamed;
 import com.fennovo.model.Vertice;
 
 /**
- * A line of points read one at a time into a spare Vertice, so that drawing and measuring it
- * allocates nothing per point.
+ * A line of points that can be read one at a time into a reused Vertice.
  */
 public interface VerticeList {
 

@@ -42,6 +42,7 @@ import com.fennovo.views.ElevationProfileView;
 import com.fennovo.views.EmptyHeaderImageView;
 import com.fennovo.views.MapControls;
 
+import org.osmdroid.events.MapListener;
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
 
@@ -63,10 +64,8 @@ import unnamed.IdRes;
 import unnamed.InitialRoutePreDraw;
 import unnamed.LayoutRes;
 import unnamed.LocationOverlay;
-import unnamed.MapEventListener;
 import unnamed.MapInfoController;
 import unnamed.MapInteractionController;
-import unnamed.MapPreDrawListener;
 import unnamed.MapZoomHelper;
 import unnamed.MiscRes;
 import unnamed.PoiLoadListener;
@@ -74,6 +73,7 @@ import unnamed.PoiRequest;
 import unnamed.PointOfInterestCache;
 import unnamed.RequestQueue2;
 import unnamed.RetryClickListener;
+import unnamed.RouteMapPreDrawListener;
 import unnamed.RouteErrorListener;
 import unnamed.RouteFavoriteController;
 import unnamed.RouteLoadCallback;
@@ -135,7 +135,7 @@ public class RouteFragment extends FennovoMapFragment {
     private Response.Listener<com.fennovo.outdoorish.model.Route> routeListener = new RouteResponseListener(this);
 
     private Response.ErrorListener errorListener = new RouteErrorListener(this);
-    private MapEventListener mapEventListener = new RouteMapEvents(this);
+    private MapListener mapEventListener = new RouteMapEvents(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -215,7 +215,7 @@ public class RouteFragment extends FennovoMapFragment {
                 routeDrawn = true;
                 mRouteOverlay = new RouteOverlay(mSettings.getRouteColor(), getActivity(), mRoute);
                 mRouteOverlay.setStrokeWidth(mSettings.getRouteThickness());
-                getMapView().getOverlayManager().a(mRouteOverlay);
+                getMapView().getOverlayManager().add(mRouteOverlay);
 
                 zoomToRoute(mRoute);
 
@@ -228,7 +228,7 @@ public class RouteFragment extends FennovoMapFragment {
             // Routes with fewer than two points get no line and are centered on their center
             // coordinate instead.
             if (!routeDrawn) {
-                mMapView.getController().b(new GeoPoint(mRoute.getCenterLatitude(), mRoute.getCenterLongitude()));
+                mapView.getController().setCenter(new GeoPoint(mRoute.getCenterLatitude(), mRoute.getCenterLongitude()));
             }
 
         }
@@ -245,7 +245,7 @@ public class RouteFragment extends FennovoMapFragment {
             if (drawer == null) {
                 elevationProfile.setVisibility(View.VISIBLE);
             }
-            mMapView.setVisibility(View.VISIBLE);
+            mapView.setVisibility(View.VISIBLE);
             mapControls.setVisibility(View.VISIBLE);
         }
         if (drawer != null) {
@@ -266,7 +266,7 @@ public class RouteFragment extends FennovoMapFragment {
     }
 
     /**
-     * Expects onCreateView to have run: errorStub, progressBar, elevationProfile, mMapView and
+     * Expects onCreateView to have run: errorStub, progressBar, elevationProfile, mapView and
      * mapControls are used without null checks.
      */
     private void showError(Exception exception) {
@@ -289,7 +289,7 @@ public class RouteFragment extends FennovoMapFragment {
         if (drawer == null) {
             elevationProfile.setVisibility(View.GONE);
         }
-        mMapView.setVisibility(View.GONE);
+        mapView.setVisibility(View.GONE);
         mapControls.setVisibility(View.GONE);
         if (drawer != null) {
             drawer.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class RouteFragment extends FennovoMapFragment {
         elevationMarker = new MarkerOverlay(getActivity(), POIOverlay.setBounds(markerDrawable, mSettings));
         // Limits scrolling only when settings provide a bounding box.
         if (mSettings.getBoundingBoxE6() != null) {
-            mMapView.setScrollableAreaLimit(mSettings.getBoundingBoxE6());
+            getMapView().setScrollableAreaLimit(mSettings.getBoundingBoxE6());
         }
 
         drawer = (SlidingDrawer) v.findViewById(IdRes.slidingDrawer);
@@ -346,7 +346,7 @@ public class RouteFragment extends FennovoMapFragment {
         mapStateHelper = new MapInteractionController(getActivity(), mapControls, this, locationOverlay);
         mapStateHelper.restoreState(savedInstanceState);
 
-        mapView.getViewTreeObserver().addOnPreDrawListener(new MapPreDrawListener(this, mapView));
+        mapView.getViewTreeObserver().addOnPreDrawListener(new RouteMapPreDrawListener(this, mapView));
 
         // From here on, showRoute performs the one-time route setup directly.
         viewCreated = true;
@@ -364,11 +364,11 @@ public class RouteFragment extends FennovoMapFragment {
             final double[] box = getFragmentArguments().getDoubleArray(BOUNDS_EXTRA);
             final BoundingBoxE6 boundingBoxE6 = new BoundingBoxE6(box[0], box[1], box[2], box[3]);
             // The passed bounds are applied at the first pre-draw, after the map has a size.
-            mMapView.getViewTreeObserver().addOnPreDrawListener(
+            getMapView().getViewTreeObserver().addOnPreDrawListener(
                     new BoundsPreDrawListener(this, boundingBoxE6));
         }
 
-        mPopupExtensions = new MapInfoController(mMapView, getActivity(), mSettings,
+        mPopupExtensions = new MapInfoController(getMapView(), getActivity(), mSettings,
                 BitmapCache.getInstance(getActivity()), getFragmentManager());
 
         final Bundle extras = getFragmentArguments();
@@ -385,7 +385,7 @@ public class RouteFragment extends FennovoMapFragment {
                     id, mSettings, routeListener, errorListener, getActivity(),
                     PreferenceManager.getDefaultSharedPreferences(getActivity()));
             request.setPriority(Request.Priority.HIGH);
-            mRequestManager.enqueue(request);
+            mRequestManager.addToRequestQueue(request);
         }
 
         return v;
@@ -401,10 +401,10 @@ public class RouteFragment extends FennovoMapFragment {
         }
         // A width of zero means the map is not laid out yet and a bounding box cannot be fitted,
         // so the zoom waits for the next pre-draw.
-        if (mMapView.getWidth() > 0) {
-            mMapView.a(boundingBoxE6, 120.0F);
+        if (mapView.getWidth() > 0) {
+            mapView.a(boundingBoxE6, 120.0F);
         } else {
-            mMapView.getViewTreeObserver().addOnPreDrawListener(
+            mapView.getViewTreeObserver().addOnPreDrawListener(
                     new ZoomPreDrawListener(this, boundingBoxE6));
         }
     }
@@ -412,7 +412,7 @@ public class RouteFragment extends FennovoMapFragment {
     private void applyMarkerEnabled(boolean enabled) {
         if (elevationMarker != null) {
             elevationMarker.setEnabled(enabled);
-            mMapView.invalidate();
+            mapView.invalidate();
         }
     }
 
@@ -473,8 +473,8 @@ public class RouteFragment extends FennovoMapFragment {
         }
         RouteViewTracker.pause(getActivity());
         EventBus.getDefault().unregister(this);
-        if (mMapView != null) {
-            mMapView.getTileProvider().f();
+        if (mapView != null) {
+            mapView.getTileProvider().clearTileCache();
         }
         DialogHelper.setActiveView(null);
         FennovoFragment.disableReloadReceiver(getActivity());
@@ -662,5 +662,57 @@ public class RouteFragment extends FennovoMapFragment {
         } else {
             throw new RuntimeException("Only routes can be displayed here");
         }
+    }
+
+    /**
+     * These static accessors give the route screen's listeners and callbacks access to its
+     * private state.
+     */
+    public static void loadRoute(RouteFragment fragment) {
+        fragment.loadRoute();
+    }
+
+    public static void showRoute(RouteFragment fragment, Route route) {
+        fragment.showRoute(route);
+    }
+
+    public static void showError(RouteFragment fragment, Exception exception) {
+        fragment.showError(exception);
+    }
+
+    public static Route getRoute(RouteFragment fragment) {
+        return fragment.mRoute;
+    }
+
+    public static boolean isRouteDrawn(RouteFragment fragment) {
+        return fragment.routeDrawn;
+    }
+
+    public static void zoomToBounds(RouteFragment fragment, BoundingBoxE6 boundingBoxE6) {
+        fragment.zoomToBounds(boundingBoxE6);
+    }
+
+    public static void applyMarkerEnabled(RouteFragment fragment, boolean enabled) {
+        fragment.applyMarkerEnabled(enabled);
+    }
+
+    public static void setMapSettled(RouteFragment fragment) {
+        fragment.mapSettled = true;
+    }
+
+    public static ElevationProfileView getElevationProfile(RouteFragment fragment) {
+        return fragment.elevationProfile;
+    }
+
+    public static MarkerOverlay getElevationMarker(RouteFragment fragment) {
+        return fragment.elevationMarker;
+    }
+
+    public static ProgressBar getProgressBar(RouteFragment fragment) {
+        return fragment.progressBar;
+    }
+
+    public static SlidingDrawer getDrawer(RouteFragment fragment) {
+        return fragment.drawer;
     }
 }
