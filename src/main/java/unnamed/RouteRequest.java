@@ -19,7 +19,7 @@ import java.io.UnsupportedEncodingException;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-public class RouteRequest extends LoginRequest<Route> {
+public class RouteRequest extends OutdoorishRequest<Route> {
     private final String routeId;
     private final Gson gson;
     private String cachedUrl;
