@@ -263,10 +263,14 @@ def favorite(req):
 
 
 # ---- Routes (routes helper): the outdoorish route and its elevation profile ----
-# stubs/data/routes.json holds each route's line as [lat, lng, elevation in m] points; every answer
-# below is computed from it.
+# stubs/data/routes.json holds each route's line as [lat, lng, elevation in m] points (for the route
+# POIs of pois.json and the users' routes); every answer below is computed from it.
 
 ROUTE_LINES = {r["id"]: r for r in load("routes.json")}
+# The route POIs' lines can be favourited too.
+for _line in ROUTE_LINES.values():
+    ROUTE_INFO.setdefault(_line["id"], {"id": _line["id"], "title": _line.get("title"),
+                                        "previewImage": "/images/route/%d.png" % _line["id"]})
 FEET_PER_METRE = 3.280839895013124
 METRES_PER_MILE = 1609.344
 

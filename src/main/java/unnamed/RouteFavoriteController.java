@@ -234,8 +234,8 @@ public class RouteFavoriteController {
 		insert.setSouth(boundingBox.getLatSouthE6() / 1E6);
 		insert.setWest(boundingBox.getLonWestE6() / 1E6);
 
-		insert.setLat(route.getLat());
-		insert.setLng(route.getLng());
+		insert.setLat(route.getCenterLatitude());
+		insert.setLng(route.getCenterLongitude());
 
 		return insert;
 	}

@@ -402,7 +402,7 @@ public class RouteFragment extends FennovoMapFragment {
         // A width of zero means the map is not laid out yet and a bounding box cannot be fitted,
         // so the zoom waits for the next pre-draw.
         if (mapView.getWidth() > 0) {
-            mapView.a(boundingBoxE6, 120.0F);
+            mapView.zoomToBoundingBox(boundingBoxE6, 120.0F);
         } else {
             mapView.getViewTreeObserver().addOnPreDrawListener(
                     new ZoomPreDrawListener(this, boundingBoxE6));
@@ -427,7 +427,7 @@ public class RouteFragment extends FennovoMapFragment {
             }
         }
         // Location updates and the tracking session are paired with the stop calls in onStop.
-        locationOverlay.enableMyLocation(getActivity());
+        locationOverlay.startUpdates(getActivity());
         trackingSession.start();
     }
 
@@ -483,7 +483,7 @@ public class RouteFragment extends FennovoMapFragment {
     @Override
     public void onStop() {
         super.onStop();
-        locationOverlay.disableMyLocation(getActivity());
+        locationOverlay.stopUpdates(getActivity());
         trackingSession.stop();
     }
 
@@ -637,7 +637,7 @@ public class RouteFragment extends FennovoMapFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mapStateHelper.handlePermissionsResult(requestCode, permissions, grantResults);
+        mapStateHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
