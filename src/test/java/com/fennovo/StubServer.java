@@ -32,6 +32,17 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Stops the server this JVM started, e.g. to see the app without its backend.
+     */
+    public static synchronized void stop() throws Exception {
+        if (process != null) {
+            process.destroy();
+            process.waitFor();
+            process = null;
+        }
+    }
+
     private static boolean isUp() {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(BASE + "/").openConnection();
