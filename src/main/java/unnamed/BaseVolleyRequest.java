@@ -48,6 +48,14 @@ public abstract class BaseVolleyRequest<T> extends Request<T>{
 	}
 
 	/**
+	 * Creates a request to a given URL that needs neither settings nor a context (a token grant).
+	 */
+	protected BaseVolleyRequest(int method, String url, Response.ErrorListener errorListener) {
+		super(method, url, errorListener);
+		this.mListener = null;
+	}
+
+	/**
 	 * Returns the {@link Priority} of the request, {@link Priority#NORMAL} by
 	 * default.
 	 */

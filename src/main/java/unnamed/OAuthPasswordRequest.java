@@ -7,12 +7,12 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.fennovo.settings.Outdoorish;
 
-public class OAuthPasswordRequest extends OAuthRequest {
+public class OAuthPasswordRequest extends OAuthRequest<String> {
 
 	protected DesCipher cipherHelper = new DesCipher();
 
 	@Override
-	protected void deliverResponse(Object response) {
+	protected void deliverResponse(String response) {
 		saveToken((String)response);
 	}
 

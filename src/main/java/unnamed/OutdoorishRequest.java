@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.android.volley.Response;
 import com.fennovo.settings.FennovoSettings;
 
-public abstract class OutdoorishRequest<T> extends FennovoRequest<T>{
+public abstract class OutdoorishRequest<T> extends OAuthRequest<T>{
 
 	public OutdoorishRequest(int method,
 			FennovoSettings settingsProvider,

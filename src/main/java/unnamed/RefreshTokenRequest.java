@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.fennovo.settings.Outdoorish;
@@ -24,6 +23,7 @@ public class RefreshTokenRequest extends OAuthPasswordRequest {
 
     private RefreshTokenRequest(Outdoorish outdoorish, Response.ErrorListener listener, String clientId, String clientSecret, String refreshToken, SharedPreferences sharedPreferences, Response.Listener<String> responseListener) {
         super(outdoorish, listener, clientId, clientSecret, null, refreshToken, sharedPreferences, responseListener);
+        this.refreshToken = refreshToken;
         setRetryPolicy(new DefaultRetryPolicy(30000, 3, 1.5f));
     }
 
@@ -55,7 +55,7 @@ public class RefreshTokenRequest extends OAuthPasswordRequest {
     }
 
     @Override
-    protected Map<String, String> getParams() throws AuthFailureError {
+    protected Map<String, String> getParams() {
 
         Map<String, String> params = super.getParams();
         if (params == null) {
@@ -70,7 +70,7 @@ public class RefreshTokenRequest extends OAuthPasswordRequest {
         params.put("refresh_token", refreshToken);
 
         if (refreshToken == null || refreshToken.isEmpty()) {
-            throw new AuthFailureError("You need to specify a refresh_token");
+            throw new IllegalArgumentException("You need to specify a refresh_token");
         }
 
         return params;

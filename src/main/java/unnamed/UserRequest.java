@@ -19,7 +19,7 @@ import java.util.Date;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-public class UserRequest extends LoginRequest<User> {
+public class UserRequest extends OutdoorishRequest<User> {
     private final Gson gson;
 
     public UserRequest(FennovoSettings settings,

@@ -16,6 +16,7 @@ public class User {
     private boolean is_confirmed;
     private List<Route> routes;
     private List<Route> favorites;
+    private Date modified;
 
     public String getId() {
         return id;
@@ -47,5 +48,14 @@ public class User {
 
     public List<Route> getFavorites() {
         return favorites;
+    }
+
+    /** When the user's data last changed on the server (its Last-Modified header). */
+    public Date getModified() {
+        return modified;
+    }
+
+    public void setModified(Date modified) {
+        this.modified = modified;
     }
 }
