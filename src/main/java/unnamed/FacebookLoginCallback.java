@@ -16,7 +16,7 @@ public class FacebookLoginCallback implements LoginResultCallback {
     public void onSuccess() {
         // Records the login source, then continues via triggerLogout.
         LoginFragment.setPendingEmail(fragment, "Facebook");
-        LoginFragment.triggerLogout(fragment);
+        LoginFragment.logoutUser(fragment);
     }
 
     @Override
@@ -25,15 +25,15 @@ public class FacebookLoginCallback implements LoginResultCallback {
         // report.
         if (e instanceof FacebookOperationCanceledException || e instanceof FacebookAuthorizationException) {
             AppLogger.log("Logging out user because facebook login was not completed");
-            fragment.sessionManager.logout();
-            LoginFragment.showFormControls(fragment);
+            fragment.settingsHelper.logout();
+            LoginFragment.endLoading(fragment);
         } else if (e instanceof FacebookException && ((FacebookException) e).getMessage()
             .equalsIgnoreCase("Log in attempt aborted.")) {
             // A FacebookException whose message equals "Log in attempt aborted.", ignoring case,
             // also counts as cancelled.
             AppLogger.log("Logging out user because facebook login was aborted");
-            fragment.sessionManager.logout();
-            LoginFragment.showFormControls(fragment);
+            fragment.settingsHelper.logout();
+            LoginFragment.endLoading(fragment);
         } else {
             // Any other failure shows the exception text, ends the session, and is tracked and
             // reported.
@@ -41,9 +41,9 @@ public class FacebookLoginCallback implements LoginResultCallback {
                 DialogHelper.showDialogInLayout(DialogType.Error, fragment.getActivity(), LoginFragment.getMainLayout(fragment),
                     fragment.settings, fragment.getString(StringRes.login_failed), e.toString());
             }
-            fragment.sessionManager.logout();
+            fragment.settingsHelper.logout();
             AnalyticsTracker2.trackLoginResult(false, "facebook", "Facebook");
-            LoginFragment.showFormControls(fragment);
+            LoginFragment.endLoading(fragment);
             ErrorUtils.reportError(e);
         }
     }

@@ -15,7 +15,7 @@ public class ForgotPasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the configured forgot-password URL, passing the localized forgot-password string
         // with it.
-        LoginFragment.launchUrlPage(
+        LoginFragment.startUrlPage(
                 fragment,
                 fragment.settings.getLogin().getForgotPasswordURL(),
                 fragment.getString(StringRes.login_forgot_password));

@@ -14,6 +14,6 @@ public class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same entry point as the keyboard action in LoginEditorActionListener.
-        LoginFragment.performLogin(fragment);
+        LoginFragment.loginWithCredentials(fragment);
     }
 }

@@ -18,7 +18,7 @@ public class LoginEditorActionListener implements TextView.OnEditorActionListene
         // IME_NULL is the action id for the Enter key; returning true consumes it, and other
         // actions fall through to default handling.
         if (actionId == EditorInfo.IME_NULL) {
-            LoginFragment.performLogin(fragment);
+            LoginFragment.loginWithCredentials(fragment);
             return true;
         }
         return false;

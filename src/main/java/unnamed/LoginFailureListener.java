@@ -36,8 +36,8 @@ public class LoginFailureListener implements Response.ErrorListener {
         // Every failure reports the error, ends the session and brings the form back.
         AppLogger.log("Logging out user because we failed to load his info");
         ErrorUtils.reportError(error);
-        LoginFragment.resetLoginState(fragment);
-        fragment.sessionManager.logout();
-        LoginFragment.showFormControls(fragment);
+        LoginFragment.clearLoginState(fragment);
+        fragment.settingsHelper.logout();
+        LoginFragment.endLoading(fragment);
     }
 }

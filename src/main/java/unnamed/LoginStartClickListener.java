@@ -17,6 +17,6 @@ public class LoginStartClickListener implements View.OnClickListener {
         // Start time from elapsedRealtime, so the login duration tracked later ignores wall-clock
         // changes.
         LoginFragment.setLoginStartTime(fragment, SystemClock.elapsedRealtime());
-        LoginFragment.showProgress(fragment);
+        LoginFragment.beginLoading(fragment);
     }
 }

@@ -21,6 +21,6 @@ public class LoginSuccessListener implements Response.Listener<String> {
      */
     public void onLoginResponse(String response) {
         LoginFragment.setPendingEmail(fragment, "Outdoorish");
-        LoginFragment.triggerLogout(fragment);
+        LoginFragment.logoutUser(fragment);
     }
 }

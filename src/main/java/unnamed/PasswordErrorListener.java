@@ -34,13 +34,13 @@ public class PasswordErrorListener implements Response.ErrorListener {
             AnalyticsTracker2.trackLoginResult(false, "password", "Outdoorish");
         }
         // Form controls return even when the fragment is detached.
-        LoginFragment.showFormControls(fragment);
+        LoginFragment.endLoading(fragment);
         // Login state is reset either way; only errors other than ServerError are reported.
         if (error instanceof ServerError) {
-            LoginFragment.resetLoginState(fragment);
+            LoginFragment.clearLoginState(fragment);
         } else {
             ErrorUtils.reportError(error);
-            LoginFragment.resetLoginState(fragment);
+            LoginFragment.clearLoginState(fragment);
         }
     }
 }

@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 
 public class RegisterController implements Presenter {
 	private String email, username,password;
-	private PresenterListener callback;
+	private ControllerListener callback;
 	private Response.Listener<JSONObject> successListener =new RegisterSuccessListener(this);
 	private Response.ErrorListener errorListener =new RegisterErrorListener (this);
 
@@ -27,7 +27,7 @@ public class RegisterController implements Presenter {
 		this.requestQueue = requestQueue;
 	}
 
-	public void setCallback(PresenterListener callback) {
+	public void setCallback(ControllerListener callback) {
 		this.callback = callback;
 		notifyChanged();
 	}
@@ -54,7 +54,7 @@ public class RegisterController implements Presenter {
 			RegisterRequest
 					request = new RegisterRequest(email, username, password, settings, successListener, errorListener,
 							application);
-			requestQueue.add(request);
+			requestQueue.addToRequestQueue(request);
 		}
 	}
 
@@ -102,14 +102,14 @@ public class RegisterController implements Presenter {
 	
 	public void notifyChanged() {
 		if (callback != null) {
-			callback.onStateChanged();
+			callback.updateUi();
 		}
 	}
 
 	
 	public void showError(Exception e) {
 		if (callback != null) {
-			callback.onError(e);
+			callback.showError(e);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.android.volley.toolbox.ClearCacheRequest;
 import com.fennovo.outdoorish.model.User;
 import com.fennovo.settings.FennovoSettings;
 import com.google.gson.Gson;
@@ -39,6 +40,13 @@ public class SessionManager {
 
     public void saveUser(User user) {
         preferences.edit().putString(USER_KEY, user == null ? null : gson.toJson(user)).commit();
+    }
+
+    /**
+     * A token has been saved: answers cached for whoever was logged in before are dropped.
+     */
+    public void onLoggedIn(RequestQueue2 appServices) {
+        appServices.addToRequestQueue(new ClearCacheRequest(appServices.getRequestQueue().getCache(), null));
     }
 
     /**

@@ -21,11 +21,11 @@ public class UserLoadListener implements Response.Listener<User> {
 
     public void onUserLoaded(User user) {
         // State is reset and the user saved first, even if the fragment is detached.
-        LoginFragment.resetLoginState(fragment);
-        fragment.sessionManager.saveUser(user);
+        LoginFragment.clearLoginState(fragment);
+        fragment.settingsHelper.saveUser(user);
 
         if (fragment.isAdded()) {
-            LoginFragment.showFormControls(fragment);
+            LoginFragment.endLoading(fragment);
             fragment.getActivity().finish();
         }
 

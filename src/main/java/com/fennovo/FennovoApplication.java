@@ -4,17 +4,21 @@ import android.app.Application;
 
 import com.fennovo.settings.FennovoSettings;
 
+import com.google.gson.Gson;
+
+import unnamed.PersistentTaskQueue;
 import unnamed.RequestQueue2;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
- * The app's application object: it holds the settings read from the config and the request queue
- * shared by all screens, and sets up the default font.
+ * The app's application object: it holds the settings read from the config, the request queue
+ * shared by all screens and the queue of server tasks, and sets up the default font.
  */
 public class FennovoApplication extends Application {
 
     private FennovoSettings settings;
     private RequestQueue2 appServices;
+    private PersistentTaskQueue taskQueue;
 
     @Override
     public void onCreate() {
@@ -23,6 +27,8 @@ public class FennovoApplication extends Application {
                 .setDefaultFontPath("fonts/DefaultFont.ttf")
                 .setFontAttrId(R.attr.fontPath)
                 .build());
+        // Created at the start, so that tasks left from before are run again.
+        taskQueue = PersistentTaskQueue.create(this, new Gson());
     }
 
     public FennovoSettings getSettings() {
@@ -37,5 +43,9 @@ public class FennovoApplication extends Application {
             appServices = new RequestQueue2(this);
         }
         return appServices;
+    }
+
+    public PersistentTaskQueue getTaskQueue() {
+        return taskQueue;
     }
 }

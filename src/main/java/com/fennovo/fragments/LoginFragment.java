@@ -29,7 +29,7 @@ import unnamed.ColorRes;
 import android.support.v4.content.ContextCompat;
 import unnamed.DialogHelper;
 import unnamed.DrawableRes;
-import unnamed.FacebookCallback;
+import unnamed.LoginResultCallback;
 import unnamed.FacebookLoginCallback;
 import unnamed.FacebookLoginHelper;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
@@ -83,7 +83,7 @@ public class LoginFragment extends FennovoFragment {
     // The current user request, cancelled in onDestroy.
     private UserRequest logoutRequest;
 
-    private FacebookCallback facebookCallback = new FacebookLoginCallback(this);
+    private LoginResultCallback facebookCallback = new FacebookLoginCallback(this);
     private SharedPreferences preferences;
     private FacebookLoginHelper facebookHelper;
 
