@@ -12,9 +12,11 @@ import json
 import os
 import re
 import secrets
+import struct
 import sys
 import threading
 import time
+import zlib
 from datetime import datetime, timezone
 from email.utils import formatdate
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -259,6 +261,57 @@ def favorite(req):
         u["favorites"].insert(0, route_id)
     u["modified"] = time.time()
     return json_reply({"is_in_favorites": route_id in u["favorites"]})
+
+
+# ---- Login: users' avatars (a plain disc in a colour of the user's), the forgot-password page ----
+
+AVATAR_COLOURS = [(0x2E, 0x7D, 0x32), (0x15, 0x65, 0xC0), (0xEF, 0x6C, 0x00), (0x6A, 0x1B, 0x9A), (0xC6, 0x28, 0x28)]
+
+
+def png(width, height, pixel):
+    """A PNG (8-bit RGBA) whose pixel (x, y) is pixel(x, y) -> (r, g, b, a)."""
+    rows = b"".join(b"\0" + b"".join(bytes(pixel(x, y)) for x in range(width)) for y in range(height))
+
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 6, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+
+@route("GET", r"/images/avatar/(\d+)\.png")
+def avatar(req, user_id):
+    if not find_user(id=user_id):
+        raise Fail(404, {"error": "not_found", "path": req.path})
+    colour = AVATAR_COLOURS[int(user_id) % len(AVATAR_COLOURS)] + (255,)
+    size = 96
+    centre = (size - 1) / 2.0
+    return reply(200, png(size, size, lambda x, y: colour if (x - centre) ** 2 + (y - centre) ** 2 <= (size / 2.0) ** 2
+                          else (0, 0, 0, 0)), "image/png")
+
+
+PASSWORD_RESETS = {}  # user id -> when a mail to reset the password was asked for
+
+
+def page(title, body):
+    return reply(200, "<!DOCTYPE html><html><head><meta charset='utf-8'><title>%s</title></head>"
+                      "<body><h1>%s</h1>%s</body></html>" % (title, title, body), "text/html; charset=utf-8")
+
+
+@route("GET", r"/password/forgot")
+def forgot_password_form(req):
+    return page("Forgot password", "<form method='post'><input name='login' placeholder='User name or e-mail'>"
+                                   "<button>Send me a mail</button></form>")
+
+
+@route("POST", r"/password/forgot")
+def forgot_password(req):
+    login = req.form().get("login", "").strip()
+    user = user_by_name(login) or (find_user(email=login.lower()) if login else None)
+    if user and user.get("email"):
+        PASSWORD_RESETS[user["id"]] = iso(time.time())
+    # The answer does not tell whether such an account exists.
+    return page("Forgot password", "<p>If there is an account with that name or e-mail, a mail to reset "
+                                   "its password is on its way.</p>")
 
 
 def main():

@@ -8,6 +8,7 @@ import com.fennovo.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class FennovoSettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
+    @After
     public void forgetEarlierSettings() throws Exception {
         Field instance = FennovoSettings.class.getDeclaredField("mSettings");
         instance.setAccessible(true);

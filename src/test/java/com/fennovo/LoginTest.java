@@ -1,0 +1,200 @@
+package com.fennovo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fennovo.activities.LoginActivity;
+import com.fennovo.activities.MainActivity;
+import com.fennovo.fragments.LoginFragment;
+import com.fennovo.fragments.UrlViewFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import unnamed.IdRes;
+import unnamed.SessionManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Test
+    public void launchOpensLoginAndTheUserLogsInToTheHeader() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity login = logIn(Robolectric.buildActivity(LoginActivity.class, next).setup().get(), "hiker", "secret123");
+        waitFor(login::isFinishing);
+
+        assertEquals("Heidi Hiker", session().getSavedUser().getDisplayname());
+        assertTrue(session().isLoggedIn());
+        assertTrue(texts(main.findViewById(IdRes.left_drawer)).contains("Heidi Hiker"));
+    }
+
+    @Test
+    public void refusedPasswordShowsTheErrorAndLeavesTheFormUsable() throws Exception {
+        Activity login = logIn(loginActivity(), "hiker", "wrong-password");
+        View button = login.findViewById(IdRes.login);
+        waitFor(button::isEnabled);
+
+        assertTrue(texts(login.findViewById(IdRes.mainLogin)).contains("User name or password is wrong."));
+        assertFalse(login.isFinishing());
+        assertFalse(session().isLoggedIn());
+    }
+
+    @Test
+    public void logoutFromTheSidebarEndsTheSession() throws Exception {
+        logIn(loginActivity(), "hiker", "secret123");
+        waitFor(() -> session().getSavedUser() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View drawer = main.findViewById(IdRes.left_drawer);
+
+        find(drawer, "Heidi Hiker").performClick();
+        settle();
+        View logout = find(drawer, "Log out");
+        ((View) logout.getParent()).performClick();
+        settle();
+
+        assertFalse(session().isLoggedIn());
+        assertNull(session().getSavedUser());
+        View loginRow = find(drawer, "Log in");
+        assertTrue(loginRow.isShown());
+        loginRow.performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void oldAccountIsLoggedOutAndAskedToLogInAgainWithItsName() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("outdoorish_login", "token").putString("pref_username", "hiker")
+                .putString("pref_password", "old").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertFalse(session().isLoggedIn());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals("hiker", ((EditText) login.findViewById(IdRes.username)).getText().toString());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(main).contains("pref_password"));
+    }
+
+    @Test
+    public void forgotPasswordOpensTheConfiguredPage() {
+        Activity login = loginActivity();
+        login.findViewById(IdRes.forgotPassword).performClick();
+
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(UrlViewFragment.class.getName(), next.getStringExtra("fragment_class"));
+        assertEquals(StubServer.BASE + "/password/forgot", next.getStringExtra(UrlViewFragment.EXTRA_URL));
+    }
+
+    @Test
+    public void facebookLoginThroughTheStandIn() throws Exception {
+        Activity login = loginActivity();
+        login.findViewById(IdRes.facebook_login).performClick();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("4242");
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(login::isFinishing);
+
+        assertEquals("Facebook user 4242", session().getSavedUser().getDisplayname());
+    }
+
+    @Test
+    public void cancelledFacebookLoginLeavesTheFormUsable() {
+        Activity login = loginActivity();
+        login.findViewById(IdRes.facebook_login).performClick();
+        assertFalse(login.findViewById(IdRes.login).isEnabled());
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        settle();
+
+        assertTrue(login.findViewById(IdRes.login).isEnabled());
+        assertFalse(login.isFinishing());
+        assertFalse(session().isLoggedIn());
+    }
+
+    static Activity loginActivity() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("fragment_class", LoginFragment.class.getName());
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    static Activity logIn(Activity login, String name, String password) {
+        ((EditText) login.findViewById(IdRes.username)).setText(name);
+        ((EditText) login.findViewById(IdRes.password)).setText(password);
+        login.findViewById(IdRes.login).performClick();
+        return login;
+    }
+
+    static SessionManager session() {
+        FennovoApplication app = (FennovoApplication) RuntimeEnvironment.getApplication();
+        return new SessionManager(app, app.getSettings());
+    }
+
+    /** Lets the main looper deliver the server's answers until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", condition.call());
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        MainActivityTest.collectTexts(root, texts);
+        return texts;
+    }
+}
