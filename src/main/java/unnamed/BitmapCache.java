@@ -47,6 +47,15 @@ public class BitmapCache {
     }
 
     /**
+     * The marker icon named by a resource's label provider, "map/marker/<resource>/<name>.png";
+     * "map/marker/otherIcon.png" when either is null or there is no such asset.
+     */
+    public Bitmap getMarkerBitmap(String resource, String name) {
+        Bitmap bitmap = resource == null || name == null ? null : getBitmap("map/marker/" + resource + "/" + name + ".png");
+        return bitmap != null ? bitmap : getBitmap("map/marker/otherIcon.png");
+    }
+
+    /**
      * Scales the asset to cover width x height, keeping its aspect ratio; not cached.
      */
     public Bitmap loadScaledBitmap(String path, int width, int height) {

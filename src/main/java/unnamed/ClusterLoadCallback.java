@@ -44,7 +44,7 @@ class ClusterLoadCallback implements PoiListCallback<PoiListResult> {
 
 		ArrayList<GeoPoint> geoPoints = new ArrayList<>();
 		for (ResultPointOfInterest poi : pois) {
-			geoPoints.add(new GeoPoint(poi.getPosition().e(), poi.getPosition().f()));
+			geoPoints.add(new GeoPoint(poi.getPosition().getLatitude(), poi.getPosition().getLongitude()));
 			// Flag whether this tile's POI count stays within the cluster threshold
 			if (pois.size() > loader.settings.getClusterThreshold()) {
 				poi.setWithinClusterThreshold(false);
@@ -54,15 +54,15 @@ class ClusterLoadCallback implements PoiListCallback<PoiListResult> {
 			loader.pois.add(poi);
 		}
 
-		BoundingBoxE6 boundingBox = BoundingBoxE6.a(geoPoints);
+		BoundingBoxE6 boundingBox = BoundingBoxE6.fromGeoPoints(geoPoints);
 
 		PoiCluster obj = new PoiCluster();
 		obj.setPoiCount(pois.size());
-		obj.setCenterLatitude(boundingBox.a().d());
-		obj.setCenterLongitude(boundingBox.a().c());
+		obj.setCenterLatitude(boundingBox.getCenter().getLatitude());
+		obj.setCenterLongitude(boundingBox.getCenter().getLongitude());
 		obj.setBounds(new GeoBounds(
-			boundingBox.b() / 1E6, boundingBox.f() / 1E6,
-			boundingBox.d() / 1E6, boundingBox.h() / 1E6));
+			boundingBox.getLatNorthE6() / 1E6, boundingBox.getLonEastE6() / 1E6,
+			boundingBox.getLatSouthE6() / 1E6, boundingBox.getLonWestE6() / 1E6));
 		obj.setZoom(zoom);
 		obj.setTileX(String.valueOf(tileX));
 		obj.setTileY(String.valueOf(tileY));

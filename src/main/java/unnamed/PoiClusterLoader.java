@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
+import org.osmdroid.util.TileSystem;
 import org.osmdroid.views.MapView;
 
 /**
@@ -55,15 +56,15 @@ public class PoiClusterLoader {
 		final long timeStart = System.currentTimeMillis();
 
 		loading = true;
-		int zoomLevel = this.mapView.b(true);
-		boundingBox = mapView.getBoundingBox();
+		int zoomLevel = this.mapView.getZoomLevel(true);
+		boundingBox = mapView.getBoundingBoxE6();
 
 		final int zoom = zoomLevel;
 
-		TileMath.toTilePoint(boundingBox.b() / 1E6, boundingBox.h() / 1E6, zoomLevel, topLeft);
-		TileMath.toTilePoint(boundingBox.d() / 1E6, boundingBox.f() / 1E6, zoomLevel, bottomRight);
-		TileMath.normalizeTile(topLeft.x, topLeft.y, topLeft);
-		TileMath.normalizeTile(bottomRight.x, bottomRight.y, bottomRight);
+		TileSystem.LatLongToPixelXY(boundingBox.getLatNorthE6() / 1E6, boundingBox.getLonWestE6() / 1E6, zoomLevel, topLeft);
+		TileSystem.LatLongToPixelXY(boundingBox.getLatSouthE6() / 1E6, boundingBox.getLonEastE6() / 1E6, zoomLevel, bottomRight);
+		TileSystem.PixelXYToTileXY(topLeft.x, topLeft.y, topLeft);
+		TileSystem.PixelXYToTileXY(bottomRight.x, bottomRight.y, bottomRight);
 
 		// Both ends of the range are inclusive. For example, tiles x 3..5 and y 10..11 give 3 × 2
 		// = 6 requests, and ClusterLoadCallback waits for that many.
@@ -79,22 +80,22 @@ public class PoiClusterLoader {
 
 				// These locals shadow the reused fields. Tile + 1 gives the opposite corner of the
 				// same tile.
-				Point topLeft = TileMath.tileToPoint(tileX, tileY, null);
-				Point bottomRight = TileMath.tileToPoint(tileX + 1, tileY + 1, null);
+				Point topLeft = TileSystem.TileXYToPixelXY(tileX, tileY, null);
+				Point bottomRight = TileSystem.TileXYToPixelXY(tileX + 1, tileY + 1, null);
 
-				GeoPoint topLeftGeo = TileMath.tileToGeoPoint(topLeft.x, topLeft.y, zoomLevel, (GeoPoint) null);
-				GeoPoint bottomRightGeo = TileMath.tileToGeoPoint(bottomRight.x, bottomRight.y, zoomLevel, (GeoPoint) null);
+				GeoPoint topLeftGeo = TileSystem.PixelXYToLatLong(topLeft.x, topLeft.y, zoomLevel, (GeoPoint) null);
+				GeoPoint bottomRightGeo = TileSystem.PixelXYToLatLong(bottomRight.x, bottomRight.y, zoomLevel, (GeoPoint) null);
 
 				ArrayList<GeoPoint> geoPointList = new ArrayList<>();
 				geoPointList.add(topLeftGeo);
 				geoPointList.add(bottomRightGeo);
 
-				BoundingBoxE6 boundingBox = BoundingBoxE6.a(geoPointList);
+				BoundingBoxE6 boundingBox = BoundingBoxE6.fromGeoPoints(geoPointList);
 
 				// One request is made per tile, and each callback carries that tile's coordinates.
 				poiService.fetchPois(
-					PoiRequestFactory.create(settings, hosts, boundingBox.b() / 1E6, boundingBox.f() / 1E6,
-						boundingBox.d() / 1E6, boundingBox.h() / 1E6, currentPosition),
+					PoiRequestFactory.create(settings, hosts, boundingBox.getLatNorthE6() / 1E6, boundingBox.getLonEastE6() / 1E6,
+						boundingBox.getLatSouthE6() / 1E6, boundingBox.getLonWestE6() / 1E6, currentPosition),
 					new ClusterLoadCallback(this, zoom, tileX, tileY, callback, timeStart));
 			}
 		}

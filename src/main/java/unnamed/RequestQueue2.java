@@ -23,6 +23,7 @@ public class RequestQueue2 {
     private final RequestQueue requestQueue;
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private PoiService localRequestQueue;
 
     public RequestQueue2(Context context) {
         requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
@@ -32,6 +33,16 @@ public class RequestQueue2 {
 
     public RequestQueue getRequestQueue() {
         return requestQueue;
+    }
+
+    /**
+     * The map and list screens' services, built on the two above.
+     */
+    public synchronized PoiService getLocalRequestQueue() {
+        if (localRequestQueue == null) {
+            localRequestQueue = new PoiService(this);
+        }
+        return localRequestQueue;
     }
 
     public <T> Request<T> addToRequestQueue(Request<T> request) {

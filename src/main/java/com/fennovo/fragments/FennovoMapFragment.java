@@ -19,11 +19,17 @@ import com.fennovo.views.FennovoMapView;
 
 import java.util.List;
 
+import org.osmdroid.api.IMapController;
+import org.osmdroid.events.DelayedMapListener;
+import org.osmdroid.events.MapListener;
 import org.osmdroid.util.BoundingBoxE6;
 
 import unnamed.BackgroundTask;
 import unnamed.CachedRouteTask;
 import unnamed.ElevationData;
+import unnamed.ElevationErrorListener;
+import unnamed.ElevationLoadCallback;
+import unnamed.ElevationRequest;
 import unnamed.FilterHost;
 import unnamed.MapEventsListener;
 import unnamed.MapTouchListener;
@@ -32,13 +38,7 @@ import unnamed.PoiManager;
 import unnamed.PoiService;
 import unnamed.RouteCache;
 import unnamed.RouteCallback;
-import unnamed.RouteErrorListener;
-import unnamed.RouteLoadCallback;
-import unnamed.RouteRequest;
 import unnamed.RouteSuccessListener;
-import unnamed.dri;
-import unnamed.drl;
-import unnamed.dro;
 
 /**
  * Hosts a FennovoMapView and draws one route and the POI layer on it. setSettingsProvider and
@@ -49,7 +49,7 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
     private SettingsProvider settingsProvider;
     public FennovoMapView mapView;
     private RouteOverlay routeOverlay;
-    private RouteRequest routeRequest;
+    private ElevationRequest routeRequest;
     /**
      * routeLoaded and errorCount are reset on each showRoute call. A route is requested from the
      * network and from the cache task at the same time, and only the first result is used.
@@ -65,7 +65,7 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
     private PoiService localRequestQueue;
     private CalloutView calloutView;
     private CalloutView secondaryCalloutView;
-    private dro mapListener;
+    private MapListener mapListener;
     private View.OnTouchListener touchListener;
 
     /*
@@ -142,7 +142,7 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
             poiManager.clear();
         }
         if (mapView != null) {
-            mapView.getTileProvider().f();
+            mapView.getTileProvider().clearTileCache();
         }
     }
 
@@ -223,9 +223,9 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
 
             this.drawRoute(routePoints);
         } else {
-            routeRequest = new RouteRequest(this.settingsProvider,
+            routeRequest = new ElevationRequest(this.settingsProvider,
                     new RouteSuccessListener(this, callback),
-                    new RouteErrorListener(this, callback),
+                    new ElevationErrorListener(this, callback),
                     getActivity(),
                     new FilterHost(shortID, true),
                     routeType);
@@ -238,7 +238,7 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
             // The cache task runs alongside the network request; whichever delivers first is
             // drawn.
             routeLoader = new CachedRouteTask(this, cache, shortID, routeType);
-            localRequestQueue.execute(routeLoader, new RouteLoadCallback(this, shortID, routeType, callback));
+            localRequestQueue.execute(routeLoader, new ElevationLoadCallback(this, shortID, routeType, callback));
         }
     }
 
@@ -280,13 +280,13 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
         }
         // Removing the old overlay first keeps at most one route on the map.
         if (routeOverlay != null) {
-            mapView.getOverlayManager().b(routeOverlay);
+            mapView.getOverlayManager().remove(routeOverlay);
             routeOverlay = null;
         }
 
         routeOverlay = new RouteOverlay(settingsProvider.getRouteColor(), getActivity(), routePoints);
         routeOverlay.setStrokeWidth(settingsProvider.getRouteThickness());
-        mapView.getOverlayManager().a(routeOverlay);
+        mapView.getOverlayManager().add(routeOverlay);
         mapView.invalidate();
     }
 
@@ -297,7 +297,7 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
         }
 
         if (routeOverlay != null) {
-            mapView.getOverlayManager().b(routeOverlay);
+            mapView.getOverlayManager().remove(routeOverlay);
             mapView.invalidate();
             routeOverlay = null;
         }
@@ -356,7 +356,7 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
     }
 
     @Override
-    public void setMapListener(dro listener) {
+    public void setMapListener(MapListener listener) {
         this.mapListener = listener;
     }
 
@@ -374,7 +374,7 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
     }
 
     @Override
-    public dri getController() {
+    public IMapController getController() {
         return mapView.getController();
     }
 
@@ -399,8 +399,8 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
     }
 
     @Override
-    public BoundingBoxE6 getBoundingBox() {
-        return mapView.getBoundingBox();
+    public BoundingBoxE6 getBoundingBoxE6() {
+        return mapView.getBoundingBoxE6();
     }
 
     /*
@@ -409,7 +409,7 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
      ***********************************************************************************************
      */
 
-    private drl mapEvents = new drl(new MapEventsListener(this));
+    private DelayedMapListener mapEvents = new DelayedMapListener(new MapEventsListener(this));
 
     /**
      * These static accessors give code outside this class read and write access to the private
@@ -419,7 +419,7 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
         return fragment.poiManager;
     }
 
-    public static dro getMapListener(FennovoMapFragment fragment) {
+    public static MapListener getMapListener(FennovoMapFragment fragment) {
         return fragment.mapListener;
     }
 

@@ -286,6 +286,11 @@ public class FennovoSettings extends SettingsProvider
 		return mRouteURL;
 	}
 
+	@Override public String getPoiURL()
+	{
+		return mPOISettings.getItemStream();
+	}
+
 	public StyleLogin getStyleLogin()
 	{
 		return mStyleLogin;

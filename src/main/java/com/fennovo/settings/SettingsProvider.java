@@ -36,4 +36,16 @@ public abstract class SettingsProvider {
 	public abstract String getMBTilesURL();
 
 	public abstract String getRouteUrl();
+
+	/**
+	 * The POI search URL, the config's poi.itemStream.
+	 */
+	public abstract String getPoiURL();
+
+	/**
+	 * A map tile with more POIs than this shows them as one cluster.
+	 */
+	public int getClusterThreshold() {
+		return 50;
+	}
 }

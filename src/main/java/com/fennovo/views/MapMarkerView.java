@@ -166,7 +166,7 @@ public class MapMarkerView extends FrameLayout implements CalloutView {
 
 		// Disclosure View
 		disclosureView = new ImageView(getContext(), null, -1);
-		disclosureView.setImageBitmap(BitmapCache.getInstance(getContext()).getAssetBitmap("other/Disclosure.png"));
+		disclosureView.setImageBitmap(BitmapCache.getInstance(getContext()).getBitmap("other/Disclosure.png"));
 		disclosureView.setScaleType(ImageView.ScaleType.CENTER);
 
 		// Title View
