@@ -261,6 +261,49 @@ def favorite(req):
     return json_reply({"is_in_favorites": route_id in u["favorites"]})
 
 
+# ---- POI detail and GPX files (list/detail area), from stubs/data/pois.json ----
+
+def poi_records():
+    data = load("pois.json")
+    return data["pois"] if isinstance(data, dict) else data
+
+
+def find_poi(kind, poi_id):
+    for poi in poi_records():
+        if str(poi["id"]) == poi_id and kind in (poi.get("type"), poi.get("resource")):
+            return poi
+    raise Fail(404, {"error": "not_found", "type": kind, "id": poi_id})
+
+
+@route("GET", r"/pois/([^/]+)/([^/]+)")
+def poi_detail(req, kind, poi_id):
+    """The full entry of one POI, as the detail page loads it."""
+    return json_reply(dict(find_poi(kind, poi_id), complete=True))
+
+
+def xml_text(text):
+    return str(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace('"', "&quot;")
+
+
+@route("GET", r"/gpx/([^/]+)/([^/]+)\.gpx")
+def poi_gpx(req, kind, poi_id):
+    """A GPX file of the POI: its line as a track when it has one, otherwise a waypoint."""
+    poi = find_poi(kind, poi_id)
+    title = xml_text((poi.get("title") or {}).get("en", poi_id))
+    points = (poi.get("route") or {}).get("points") or []
+    if points and isinstance(points[0][0], list):
+        points = points[0]
+    if points:
+        body = "<trk><name>%s</name><trkseg>%s</trkseg></trk>" % (title, "".join(
+            '<trkpt lat="%s" lon="%s"/>' % (p[0], p[1]) for p in points))
+    else:
+        body = '<wpt lat="%s" lon="%s"><name>%s</name></wpt>' % (poi["lat"], poi["lng"], title)
+    gpx = ('<?xml version="1.0" encoding="UTF-8"?>\n<gpx version="1.1" creator="fennovo-stub" '
+           'xmlns="http://www.topografix.com/GPX/1/1">%s</gpx>\n' % body)
+    return reply(200, gpx, "application/gpx+xml",
+                 {"Content-Disposition": 'attachment; filename="%s.gpx"' % poi_id})
+
+
 def main():
     port = int(sys.argv[1])
     server = ThreadingHTTPServer(("127.0.0.1", port), Handler)

@@ -15,6 +15,7 @@ public class FilterHost {
 	private final List<Filter> filters = new ArrayList<Filter>();
 	private int color;
 	private TitleProvider labelProvider;
+	private CategoryFilter2 categoryFilter;
 
 	public FilterHost(String resourceId, boolean usesRoutes) {
 		this.resourceId = resourceId;
@@ -26,6 +27,14 @@ public class FilterHost {
 	}
 
 	public boolean usesRoutes() {
+		return usesRoutes;
+	}
+
+	/**
+	 * Only a route resource has a panel worth showing when the filters are switched off: its sort
+	 * modes.
+	 */
+	public boolean isFilterable() {
 		return usesRoutes;
 	}
 
@@ -58,5 +67,16 @@ public class FilterHost {
 
 	public void setLabelProvider(TitleProvider labelProvider) {
 		this.labelProvider = labelProvider;
+	}
+
+	/**
+	 * The categories a menu entry fixes for this resource, or null; no filter panel changes them.
+	 */
+	public CategoryFilter2 getCategoryFilter() {
+		return categoryFilter;
+	}
+
+	public void setCategoryFilter(CategoryFilter2 categoryFilter) {
+		this.categoryFilter = categoryFilter;
 	}
 }

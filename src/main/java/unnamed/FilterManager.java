@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.edmodo.rangebar.RangeBar;
+import com.fennovo.R;
 import com.fennovo.settings.CategoryFilter;
 import com.fennovo.settings.DistanceFilter;
 import com.fennovo.settings.Filter;
@@ -298,7 +299,7 @@ public class FilterManager {
 		rangeBar.setOnRangeBarChangeListener(new DistanceRangeListener(this, lengthLabel));
 		// The tick count is set before the filter's start and end indices are passed to the bar.
 		rangeBar.setTickCount(distanceFilter.getStepCount());
-		rangeBar.a(distanceFilter.getStartIndex(), distanceFilter.getEndIndex());
+		rangeBar.setThumbIndices(distanceFilter.getStartIndex(), distanceFilter.getEndIndex());
 
 
 	}

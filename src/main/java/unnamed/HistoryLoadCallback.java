@@ -10,7 +10,7 @@ public class HistoryLoadCallback implements LoadCallback<ResultCollector> {
     }
 
     @Override
-    public void onHistoryLoaded(ResultCollector resultCollector) {
+    public void onLoaded(ResultCollector resultCollector) {
         // Results that arrive after the fragment detaches are dropped.
         if (fragment.isAdded()) {
             fragment.results = resultCollector.getResults();
@@ -25,7 +25,7 @@ public class HistoryLoadCallback implements LoadCallback<ResultCollector> {
     }
 
     @Override
-    public void onHistoryError(Exception exception) {
+    public void onError(Exception exception) {
         ErrorUtils.reportError(exception);
         DialogHelper.showDialog(DialogType.Error, fragment.getActivity(), fragment.settings,
                 fragment.getString(StringRes.fragment_history_error), "");

@@ -12,7 +12,7 @@ final class SaveViewTask extends BackgroundTask {
     }
 
     @Override
-    public Object call() {
+    public Object loadInBackground() {
         return insertRecord();
     }
 
@@ -27,11 +27,11 @@ final class SaveViewTask extends BackgroundTask {
     }
 
     @Override
-    public void onCancelled() {
+    public void cancel() {
     }
 
     @Override
-    public boolean isRetryable() {
+    public boolean isCancelled() {
         return false;
     }
 }

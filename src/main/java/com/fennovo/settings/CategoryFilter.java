@@ -75,6 +75,18 @@ public class CategoryFilter extends Filter {
 		return mCategories;
 	}
 
+	/**
+	 * The title of the category with this number, or null when the filter has none such.
+	 */
+	public String getCategoryTitle(int categoryBit) {
+		for (int i = 0; i < mCategoryBits.length; i++) {
+			if (mCategoryBits[i] == categoryBit) {
+				return mCategories[i].getTitle();
+			}
+		}
+		return null;
+	}
+
 	public boolean isSelected(int index) {
 		return mSelected[index];
 	}

@@ -25,11 +25,12 @@ public class POISettings {
         mFilterEnabled = root.get("filterEnabled").getAsBoolean();
         mItemCount = root.get("itemCount").getAsString();
         mItemStream = root.get("itemStream").getAsString();
+        mDetailURL = root.get("detailURL").getAsString();
     }
 
     private HashMap<String, POIResource> mResources;
     private boolean mFilterEnabled = false;
-    private String mItemCount, mItemStream;
+    private String mItemCount, mItemStream, mDetailURL;
 
     /**
      * Returns null for an unknown resource name.
@@ -61,5 +62,12 @@ public class POISettings {
 
     public String getItemStream() {
         return mItemStream;
+    }
+
+    /**
+     * The URL of one POI's full entry, with [type] and [id] to fill.
+     */
+    public String getDetailURL(String type, String id) {
+        return mDetailURL.replace("[type]", type).replace("[id]", id);
     }
 }
