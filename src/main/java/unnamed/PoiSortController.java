@@ -37,7 +37,7 @@ public class PoiSortController implements FilterCallback {
     }
 
     @Override
-    public void setSortMode(String strategy) {
+    public void onSortModeChanged(String strategy) {
         // Only "startEnd", in any case, sorts by distance; any other value, empty included, sorts
         // by score. A null strategy throws.
         if (strategy.equalsIgnoreCase("startEnd")) {

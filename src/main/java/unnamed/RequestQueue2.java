@@ -9,6 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -20,6 +21,7 @@ import java.util.concurrent.Executors;
  */
 public class RequestQueue2 {
 
+    private final Context context;
     private final RequestQueue requestQueue;
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -28,6 +30,7 @@ public class RequestQueue2 {
         requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
                 new BasicNetwork(new HurlStack()));
         requestQueue.start();
+        this.context = context.getApplicationContext();
     }
 
     public RequestQueue getRequestQueue() {
@@ -69,5 +72,12 @@ public class RequestQueue2 {
                 }
             }
         });
+    }
+
+    /**
+     * The image loader shared by the screens.
+     */
+    public Picasso getImageLoader() {
+        return Picasso.with(context);
     }
 }

@@ -7,8 +7,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
+import de.greenrobot.event.EventBus;
 import unnamed.IdRes;
 import unnamed.LayoutIds;
+import unnamed.PermissionsResultEvent;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
@@ -47,5 +49,19 @@ public class GenericActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The screens' helpers ask for permissions through this activity: its fragment and the helpers
+     * listening on the EventBus (GpxDownloader) get the answer.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(IdRes.content_frame);
+        if (fragment != null) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+        EventBus.getDefault().post(new PermissionsResultEvent(requestCode, permissions, grantResults));
     }
 }

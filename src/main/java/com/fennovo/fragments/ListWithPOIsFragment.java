@@ -38,7 +38,7 @@ import unnamed.LayoutRes;
 import unnamed.ListItemClickListener;
 import unnamed.ListNameComparator;
 import unnamed.ListScoreComparator;
-import unnamed.LocationErrorButtonListener;
+import unnamed.LocationPermissionClickListener;
 import unnamed.MiscRes;
 import unnamed.PermissionTracker;
 import unnamed.PoiListAdapter;
@@ -187,7 +187,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 		// when the provider is URL-backed. filterContainer is then handled below instead of
 		// getting a panel.
 		try {
-			poiListener.onFilterChanged("startEnd");
+			poiListener.onSortModeChanged("startEnd");
 			// A panel is built only for exactly one resource. For any other count filterPanel
 			// stays null, and the filter menu item stays disabled.
 			if (resourceStates.length == 1) {
@@ -200,10 +200,10 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 						resourceStates[0], poiListener,
 						savedInstanceState);
 				if (!this.settings.getPOISettings().areFiltersEnabled()) {
-					filterPanel.disableFilters();
+					filterPanel.resetFilterViews();
 				}
 				if(!resourceStates[0].usesRoutes()) {
-					filterPanel.hideRouteFilters();
+					filterPanel.hideSortViews();
 				}
 				poiProvider.setCategories(defaultCategories);
 			}
@@ -228,7 +228,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 		errorView.setTitleText(StringRes.tsi_enable_location_title);
 		errorView.setDescriptionText(StringRes.tsi_route_list_location_reason);
 		errorView.setButtonText(StringRes.ok);
-		errorView.setOnButtonClickListener(new LocationErrorButtonListener(this));
+		errorView.setOnButtonClickListener(new LocationPermissionClickListener(this));
 		return view;
 	}
 
@@ -276,7 +276,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 		super.onPause();
 		// filterPanel is null when there is not exactly one resource or panel setup failed.
 		if (filterPanel != null) {
-			filterPanel.onPause();
+			filterPanel.saveToPreferences();
 		}
 	}
 
@@ -291,7 +291,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 		if (filterPanel != null) {
-			filterPanel.saveState(savedInstanceState);
+			filterPanel.saveInstanceState(savedInstanceState);
 		}
 	}
 
@@ -382,7 +382,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 	}
 
 	@Override
-	public void reloadPois() {
+	public void onFiltersChanged() {
 		this.poiProvider.reload();
 	}
 
