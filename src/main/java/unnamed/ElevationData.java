@@ -7,37 +7,56 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A route line with the elevation of each point, read from {"points":[[lat,lng,elevation],...]}.
- * The distance fractions are each point's share of the way along the line, from 0 to 1.
+ * A route line with the height at each point, as the elevation answer carries it:
+ * {"points":[[lat,lng,elevation in m],...], "distanceFractions":[0,...,1],
+ * "metricDistanceTicks":[{"position":0.4,"value":2},...], "metricElevationTicks":[...],
+ * "imperialDistanceTicks":[...], "imperialElevationTicks":[...]}.
+ * The distance fractions are the share of the route's length covered at each point, ascending
+ * from 0 to 1; the elevation tick positions run from the lowest (0) to the highest height (1).
  */
 public class ElevationData implements VerticeList {
 
     private double[] latitudes = new double[0];
     private double[] longitudes = new double[0];
     private double[] elevations = new double[0];
-    private float[] distanceFractions = new float[0];
+    private double[] distanceFractions = new double[0];
+    private AxisTick[] metricDistanceTicks = new AxisTick[0];
+    private AxisTick[] metricElevationTicks = new AxisTick[0];
+    private AxisTick[] imperialDistanceTicks = new AxisTick[0];
+    private AxisTick[] imperialElevationTicks = new AxisTick[0];
 
-    public static void populate(ElevationData data, JSONObject jsonObject) throws JSONException {
-        JSONArray points = jsonObject.getJSONArray("points");
-        int count = points.length();
-        data.latitudes = new double[count];
-        data.longitudes = new double[count];
-        data.elevations = new double[count];
-        double[] distances = new double[count];
-        Vertice previous = null;
-        for (int i = 0; i < count; i++) {
-            JSONArray point = points.getJSONArray(i);
-            data.latitudes[i] = point.getDouble(0);
-            data.longitudes[i] = point.getDouble(1);
-            data.elevations[i] = point.getDouble(2);
-            Vertice vertice = new Vertice(data.latitudes[i], data.longitudes[i]);
-            distances[i] = previous == null ? 0 : distances[i - 1] + previous.distanceTo(vertice);
-            previous = vertice;
+    public static void populate(ElevationData data, JSONObject json) throws JSONException {
+        JSONArray points = json.getJSONArray("points");
+        data.latitudes = new double[points.length()];
+        data.longitudes = new double[points.length()];
+        data.elevations = new double[points.length()];
+        for (int i = 0; i < points.length(); i++) {
+            data.latitudes[i] = points.getJSONArray(i).getDouble(0);
+            data.longitudes[i] = points.getJSONArray(i).getDouble(1);
+            data.elevations[i] = points.getJSONArray(i).getDouble(2);
         }
-        data.distanceFractions = new float[count];
-        for (int i = 0; i < count; i++) {
-            data.distanceFractions[i] = distances[count - 1] > 0 ? (float) (distances[i] / distances[count - 1]) : 0f;
+        data.distanceFractions = readNumbers(json.getJSONArray("distanceFractions"));
+        data.metricDistanceTicks = readTicks(json.getJSONArray("metricDistanceTicks"));
+        data.metricElevationTicks = readTicks(json.getJSONArray("metricElevationTicks"));
+        data.imperialDistanceTicks = readTicks(json.getJSONArray("imperialDistanceTicks"));
+        data.imperialElevationTicks = readTicks(json.getJSONArray("imperialElevationTicks"));
+    }
+
+    private static double[] readNumbers(JSONArray array) throws JSONException {
+        double[] numbers = new double[array.length()];
+        for (int i = 0; i < numbers.length; i++) {
+            numbers[i] = array.getDouble(i);
         }
+        return numbers;
+    }
+
+    private static AxisTick[] readTicks(JSONArray array) throws JSONException {
+        AxisTick[] ticks = new AxisTick[array.length()];
+        for (int i = 0; i < ticks.length; i++) {
+            JSONObject tick = array.getJSONObject(i);
+            ticks[i] = new AxisTick((float) tick.getDouble("position"), (Number) tick.get("value"));
+        }
+        return ticks;
     }
 
     @Override
@@ -60,7 +79,23 @@ public class ElevationData implements VerticeList {
         return elevations;
     }
 
-    public float[] getDistanceFractions() {
+    public double[] getDistanceFractions() {
         return distanceFractions;
+    }
+
+    public AxisTick[] getMetricDistanceTicks() {
+        return metricDistanceTicks;
+    }
+
+    public AxisTick[] getMetricElevationTicks() {
+        return metricElevationTicks;
+    }
+
+    public AxisTick[] getImperialDistanceTicks() {
+        return imperialDistanceTicks;
+    }
+
+    public AxisTick[] getImperialElevationTicks() {
+        return imperialElevationTicks;
     }
 }
