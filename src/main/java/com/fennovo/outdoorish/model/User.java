@@ -55,6 +55,20 @@ public class User {
         return modified;
     }
 
+    /**
+     * The favourite with the given route id, or null.
+     */
+    public Route getFavorite(String routeId) {
+        if (favorites != null) {
+            for (Route favorite : favorites) {
+                if (String.valueOf(favorite.getId()).equals(routeId)) {
+                    return favorite;
+                }
+            }
+        }
+        return null;
+    }
+
     public void setModified(Date modified) {
         this.modified = modified;
     }
