@@ -9,6 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -20,18 +21,31 @@ import java.util.concurrent.Executors;
  */
 public class RequestQueue2 {
 
+    private final Context context;
     private final RequestQueue requestQueue;
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private PoiService localRequestQueue;
 
     public RequestQueue2(Context context) {
         requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
                 new BasicNetwork(new HurlStack()));
         requestQueue.start();
+        this.context = context.getApplicationContext();
     }
 
     public RequestQueue getRequestQueue() {
         return requestQueue;
+    }
+
+    /**
+     * The map and list screens' services, built on the two above.
+     */
+    public synchronized PoiService getLocalRequestQueue() {
+        if (localRequestQueue == null) {
+            localRequestQueue = new PoiService(this);
+        }
+        return localRequestQueue;
     }
 
     public <T> Request<T> addToRequestQueue(Request<T> request) {
@@ -69,5 +83,12 @@ public class RequestQueue2 {
                 }
             }
         });
+    }
+
+    /**
+     * The image loader shared by the screens.
+     */
+    public Picasso getImageLoader() {
+        return Picasso.with(context);
     }
 }
