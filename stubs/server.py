@@ -9,6 +9,7 @@ To add an area, write a function (req, *regex_groups) that returns reply(...) or
 URL path. Handlers run one at a time under LOCK, so they may change the in-memory state freely.
 """
 import json
+import math
 import os
 import re
 import secrets
@@ -18,7 +19,7 @@ import time
 from datetime import datetime, timezone
 from email.utils import formatdate
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, urlsplit
+from urllib.parse import parse_qs, parse_qsl, urlsplit
 
 DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 LOCK = threading.RLock()
@@ -50,6 +51,7 @@ class Request:
         url = urlsplit(handler.path)
         self.method, self.path, self.headers = handler.command, url.path, handler.headers
         self.query = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
+        self.pairs = parse_qsl(url.query, keep_blank_values=True)  # in order, repeated keys kept
         length = int(handler.headers.get("Content-Length") or 0)
         self.body = handler.rfile.read(length) if length else b""
         self.base = "http://" + (handler.headers.get("Host") or "%s:%d" % handler.server.server_address[:2])
@@ -259,6 +261,93 @@ def favorite(req):
         u["favorites"].insert(0, route_id)
     u["modified"] = time.time()
     return json_reply({"is_in_favorites": route_id in u["favorites"]})
+
+
+# ---- Map: POIs by area and filters, place search (geocoder) ----
+
+POIS = load("pois.json")
+PLACES = load("places.json")
+
+
+def meters(lat1, lng1, lat2, lng2):
+    dy = (lat2 - lat1) * 111195.0
+    dx = (lng2 - lng1) * 111195.0 * math.cos(math.radians((lat1 + lat2) / 2))
+    return math.hypot(dx, dy)
+
+
+def poi_filter(resource, params):
+    """One resource's filter from its query parts: category=1,2 ground=0,1 distance_min/max (km)
+    only_premium=on rating_min=3."""
+    def numbers(key):
+        try:
+            return {int(x) for x in params[key].split(",") if x != ""} if key in params else None
+        except ValueError:
+            raise Fail(400, {"error": "invalid_filter", "filter": key})
+
+    categories, grounds = numbers("category"), numbers("ground")
+    try:
+        dmin = float(params.get("distance_min", "0"))
+        dmax = float(params["distance_max"]) if "distance_max" in params else None
+        rmin = float(params.get("rating_min", "0"))
+    except ValueError:
+        raise Fail(400, {"error": "invalid_filter"})
+    premium = params.get("only_premium") == "on"
+
+    def passes(p):
+        route = p.get("route")
+        km = route["distance"] / 1000.0 if route else 0
+        return (p["resource"] == resource
+                and (categories is None or p["category"] in categories)
+                and (grounds is None or (route is not None and p["index"]["ground"] in grounds))
+                and km >= dmin and (dmax is None or km <= dmax)
+                and p["rating"] >= rmin and (p["premium"] or not premium))
+    return passes
+
+
+@route("GET", r"/pois")
+def pois(req):
+    """The POIs inside north/east/south/west of each asked resource=, filtered by the query parts
+    that follow that resource; with lat/lng, their distances from there (metres)."""
+    try:
+        north, east, south, west = (float(req.query[k]) for k in ("north", "east", "south", "west"))
+    except (KeyError, ValueError):
+        raise Fail(400, {"error": "invalid_area"})
+    filters, current = [], None
+    for key, value in req.pairs:
+        if key == "resource":
+            if not any(p["resource"] == value for p in POIS):
+                raise Fail(400, {"error": "unknown_resource", "resource": value})
+            current = (value, {})
+            filters.append(current)
+        elif current is not None:
+            current[1][key] = value
+    tests = [poi_filter(name, params) for name, params in filters]
+    here = None
+    if "lat" in req.query and "lng" in req.query:
+        here = (float(req.query["lat"]), float(req.query["lng"]))
+    found = []
+    for p in POIS:
+        if not (south <= p["lat"] <= north and west <= p["lng"] <= east and any(t(p) for t in tests)):
+            continue
+        item = dict(p)
+        if here:
+            points = p["route"]["points"] if "route" in p else [[p["lat"], p["lng"]]]
+            item["startDistance"] = meters(here[0], here[1], *points[0])
+            item["endDistance"] = meters(here[0], here[1], *points[-1])
+            item["score"] = min(item["startDistance"], item["endDistance"])
+        found.append(item)
+    return json_reply({"pois": found})
+
+
+@route("GET", r"/geocode")
+def geocode(req):
+    """Places whose name (in any language) contains q, named in lang (2 to 60 characters)."""
+    q, lang = req.query.get("q", "").strip(), req.query.get("lang", "en")
+    if not 2 <= len(q) <= 60:
+        raise Fail(400, {"error": "invalid_query", "error_description": "q needs 2 to 60 characters"})
+    hits = [p for p in PLACES if any(q.lower() in n.lower() for n in p["name"].values())]
+    return json_reply([{"name": p["name"].get(lang, p["name"]["en"]), "state": p["state"],
+                        "lat": p["lat"], "lng": p["lng"]} for p in hits])
 
 
 def main():

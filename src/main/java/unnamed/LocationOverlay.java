@@ -45,7 +45,7 @@ public class LocationOverlay extends Overlay implements LocationListener {
     public void setFollowing(boolean following) {
         this.following = following;
         if (following && location != null) {
-            mapView.getController().animateTo(new GeoPoint(location));
+            mapView.getController().setCenter(new GeoPoint(location));
         }
     }
 
@@ -80,7 +80,7 @@ public class LocationOverlay extends Overlay implements LocationListener {
     public void onLocationChanged(Location location) {
         this.location = location;
         if (following) {
-            mapView.getController().animateTo(new GeoPoint(location));
+            mapView.getController().setCenter(new GeoPoint(location));
         }
         mapView.postInvalidate();
     }

@@ -43,7 +43,7 @@ public class MapPoiClickListener extends POIOverlay.OnPOIClickedListener {
                     routeOverlay = new RouteOverlay(fragment.settings.getRouteColor(),
                             fragment.getActivity(), route);
                     routeOverlay.setStrokeWidth(fragment.settings.getRouteThickness());
-                    fragment.getMapView().getOverlayManager().a(routeOverlay);
+                    fragment.getMapView().getOverlayManager().add(routeOverlay);
                     return;
                 } else {
                     // Routes without points and non-route POIs fall back to showPoi.
@@ -64,7 +64,7 @@ public class MapPoiClickListener extends POIOverlay.OnPOIClickedListener {
             if (fragment.settings.getResource(poi.getPoi().getType()).usesRoutes()) {
                 fragment.clearSelection();
                 if (routeOverlay != null) {
-                    fragment.getMapView().getOverlayManager().b(routeOverlay);
+                    fragment.getMapView().getOverlayManager().remove(routeOverlay);
                     // Cleared so a later close does not try to remove it again.
                     routeOverlay = null;
                 }

@@ -25,6 +25,9 @@ public final class StringRes
     public static final int login_failed_credentials = R.string.login_failed_credentials;
     public static final int login_forgot_password = R.string.login_forgot_password;
     public static final int login_logout = R.string.login_logout;
+    public static final int map_search = R.string.map_search;
+    public static final int map_search_failed = R.string.map_search_failed;
+    public static final int map_search_nothing_found = R.string.map_search_nothing_found;
     public static final int mytour_add = R.string.mytour_add;
     public static final int no = R.string.no;
     public static final int no_connection = R.string.no_connection;

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.fennovo.activities.GenericActivity;
+import com.fennovo.views.LocationSearchView;
 import com.fennovo.views.MapControls;
 
 import java.util.ArrayList;
@@ -28,12 +29,14 @@ import unnamed.ColorRes;
 import unnamed.DialogHelper;
 import unnamed.DrawableRes;
 import unnamed.FilterChangeListener;
+import unnamed.FilterHost;
 import unnamed.FilterManager;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.MapDrawerListener;
 import unnamed.MapLocationClickListener;
 import unnamed.MapReadyListener;
+import unnamed.MapSearchCallback;
 import unnamed.DialogType;
 import unnamed.MiscRes;
 import unnamed.PermissionTracker;
@@ -131,9 +134,28 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 			setPoiVisible(true);
 		}
 
+		// The place search shows when the config allows it; it gets what it needs from here.
+		if (settings.getMapSettings().isLocationSearchAllowed()) {
+			LocationSearchView searchView = mapControls.getLocationSearchView();
+			searchView.setSettings(settings);
+			searchView.setRequestQueue(appServicesHolder.getAppServices().getRequestQueue());
+			searchView.setSearchCallback(new MapSearchCallback(this));
+			searchView.setVisibility(View.VISIBLE);
+		}
+
 
 
 		return view;
+	}
+
+	/**
+	 * The filter panel changed a filter: the POIs are loaded again with it.
+	 */
+	@Override
+	public void onFiltersChanged() {
+		for (FilterHost resourceState : resourceStates) {
+			showResources(resourceState);
+		}
 	}
 
 	@Override
@@ -159,7 +181,7 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 		super.onPause();
 		
 		if (filterPanel != null) {
-			filterPanel.onPause();
+			filterPanel.saveToPreferences();
 		}
 		// Paired with onResume: the window background is cleared while the map is resumed and
 		// restored to the light background on pause.
@@ -210,7 +232,7 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 				// touch them.
 				Bundle args = new Bundle(getMapArguments());
 				args.putString("fragment_class",
-						POIListFragment.class.getCanonicalName());
+						ListWithPOIsFragment.class.getCanonicalName());
 				args.putBoolean("ReportScreen", false);
 
 				// Only the first ten POIs are handed to the list
@@ -256,7 +278,7 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		if (filterPanel != null) {
-			filterPanel.saveState(outState);
+			filterPanel.saveInstanceState(outState);
 		}
 	}
 
@@ -279,8 +301,8 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 				// Only a granted fine-location result goes on to the map calls and the locate-me
 				// tracking.
 				if(permissionResult == PackageManager.PERMISSION_GRANTED) {
-					mapView.c();
-					mapView.b();
+					mapView.enableLocation();
+					mapView.followLocation();
 					isMapShowingContent();
 					AnalyticsTracker2.trackLocateMe();
 				}

@@ -58,6 +58,22 @@ public class LocationSearchView extends LinearLayout {
         view.startSearch();
     }
 
+    /**
+     * The creator hands in the settings (for the geocoder URL), the queue and the callback before
+     * the first search.
+     */
+    public void setSettings(final FennovoSettings settings) {
+        this.settings = settings;
+    }
+
+    public void setRequestQueue(final RequestQueue requestQueue) {
+        this.requestQueue = requestQueue;
+    }
+
+    public void setSearchCallback(final SearchCallback searchCallback) {
+        this.searchCallback = searchCallback;
+    }
+
     public LocationSearchView(final Context context) {
         super(context);
         initViews();

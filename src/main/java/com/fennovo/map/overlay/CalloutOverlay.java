@@ -1,7 +1,6 @@
 package com.fennovo.map.overlay;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,6 +14,7 @@ import com.fennovo.settings.SettingsProvider;
 import org.osmdroid.api.IMapView;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.ItemizedOverlay;
+import org.osmdroid.views.overlay.OverlayItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,12 +120,11 @@ public class CalloutOverlay extends ItemizedOverlay<CalloutOverlayItem> {
     }
 
     /**
-     * Draws the marker with the bounds setBounds gave it, so that taps hit where it is drawn.
+     * Markers placed with setBounds and the hotspot NONE keep their bounds, for drawing and taps.
      */
     @Override
-    protected void onDrawItem(Canvas canvas, CalloutOverlayItem item, Point curScreenCoords, float aMapOrientation) {
-        Drawable marker = item.getMarker(0) == null ? mDefaultMarker : item.getMarker(0);
-        drawAt(canvas, marker, curScreenCoords.x, curScreenCoords.y, false, aMapOrientation);
+    protected synchronized Drawable boundToHotspot(Drawable marker, OverlayItem.HotspotPlace hotspot) {
+        return hotspot == OverlayItem.HotspotPlace.NONE ? marker : super.boundToHotspot(marker, hotspot);
     }
 
     @Override
