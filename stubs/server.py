@@ -13,9 +13,11 @@ import math
 import os
 import re
 import secrets
+import struct
 import sys
 import threading
 import time
+import zlib
 from datetime import datetime, timezone
 from email.utils import formatdate
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -348,6 +350,195 @@ def geocode(req):
     hits = [p for p in PLACES if any(q.lower() in n.lower() for n in p["name"].values())]
     return json_reply([{"name": p["name"].get(lang, p["name"]["en"]), "state": p["state"],
                         "lat": p["lat"], "lng": p["lng"]} for p in hits])
+
+
+# ---- Login: users' avatars (a plain disc in a colour of the user's), the forgot-password page ----
+
+AVATAR_COLOURS = [(0x2E, 0x7D, 0x32), (0x15, 0x65, 0xC0), (0xEF, 0x6C, 0x00), (0x6A, 0x1B, 0x9A), (0xC6, 0x28, 0x28)]
+
+
+def png(width, height, pixel):
+    """A PNG (8-bit RGBA) whose pixel (x, y) is pixel(x, y) -> (r, g, b, a)."""
+    rows = b"".join(b"\0" + b"".join(bytes(pixel(x, y)) for x in range(width)) for y in range(height))
+
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 6, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+
+@route("GET", r"/images/avatar/(\d+)\.png")
+def avatar(req, user_id):
+    if not find_user(id=user_id):
+        raise Fail(404, {"error": "not_found", "path": req.path})
+    colour = AVATAR_COLOURS[int(user_id) % len(AVATAR_COLOURS)] + (255,)
+    size = 96
+    centre = (size - 1) / 2.0
+    return reply(200, png(size, size, lambda x, y: colour if (x - centre) ** 2 + (y - centre) ** 2 <= (size / 2.0) ** 2
+                          else (0, 0, 0, 0)), "image/png")
+
+
+PASSWORD_RESETS = {}  # user id -> when a mail to reset the password was asked for
+
+
+def page(title, body):
+    return reply(200, "<!DOCTYPE html><html><head><meta charset='utf-8'><title>%s</title></head>"
+                      "<body><h1>%s</h1>%s</body></html>" % (title, title, body), "text/html; charset=utf-8")
+
+
+@route("GET", r"/password/forgot")
+def forgot_password_form(req):
+    return page("Forgot password", "<form method='post'><input name='login' placeholder='User name or e-mail'>"
+                                   "<button>Send me a mail</button></form>")
+
+
+@route("POST", r"/password/forgot")
+def forgot_password(req):
+    login = req.form().get("login", "").strip()
+    user = user_by_name(login) or (find_user(email=login.lower()) if login else None)
+    if user and user.get("email"):
+        PASSWORD_RESETS[user["id"]] = iso(time.time())
+    # The answer does not tell whether such an account exists.
+    return page("Forgot password", "<p>If there is an account with that name or e-mail, a mail to reset "
+                                   "its password is on its way.</p>")
+
+
+# ---- POI detail and GPX files (list/detail area), from stubs/data/pois.json ----
+
+def poi_records():
+    data = load("pois.json")
+    return data["pois"] if isinstance(data, dict) else data
+
+
+def find_poi(kind, poi_id):
+    for poi in poi_records():
+        if str(poi["id"]) == poi_id and kind in (poi.get("type"), poi.get("resource")):
+            return poi
+    raise Fail(404, {"error": "not_found", "type": kind, "id": poi_id})
+
+
+@route("GET", r"/pois/([^/]+)/([^/]+)")
+def poi_detail(req, kind, poi_id):
+    """The full entry of one POI, as the detail page loads it."""
+    return json_reply(dict(find_poi(kind, poi_id), complete=True))
+
+
+def xml_text(text):
+    return str(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace('"', "&quot;")
+
+
+@route("GET", r"/gpx/([^/]+)/([^/]+)\.gpx")
+def poi_gpx(req, kind, poi_id):
+    """A GPX file of the POI: its line as a track when it has one, otherwise a waypoint."""
+    poi = find_poi(kind, poi_id)
+    title = xml_text((poi.get("title") or {}).get("en", poi_id))
+    points = (poi.get("route") or {}).get("points") or []
+    if points and isinstance(points[0][0], list):
+        points = points[0]
+    if points:
+        body = "<trk><name>%s</name><trkseg>%s</trkseg></trk>" % (title, "".join(
+            '<trkpt lat="%s" lon="%s"/>' % (p[0], p[1]) for p in points))
+    else:
+        body = '<wpt lat="%s" lon="%s"><name>%s</name></wpt>' % (poi["lat"], poi["lng"], title)
+    gpx = ('<?xml version="1.0" encoding="UTF-8"?>\n<gpx version="1.1" creator="fennovo-stub" '
+           'xmlns="http://www.topografix.com/GPX/1/1">%s</gpx>\n' % body)
+    return reply(200, gpx, "application/gpx+xml",
+                 {"Content-Disposition": 'attachment; filename="%s.gpx"' % poi_id})
+
+
+# ---- Routes (routes helper): the outdoorish route and its elevation profile ----
+# stubs/data/routes.json holds each route's line as [lat, lng, elevation in m] points (for the route
+# POIs of pois.json and the users' routes); every answer below is computed from it.
+
+ROUTE_LINES = {r["id"]: r for r in load("routes.json")}
+# The route POIs' lines can be favourited too.
+for _line in ROUTE_LINES.values():
+    ROUTE_INFO.setdefault(_line["id"], {"id": _line["id"], "title": _line.get("title"),
+                                        "previewImage": "/images/route/%d.png" % _line["id"]})
+FEET_PER_METRE = 3.280839895013124
+METRES_PER_MILE = 1609.344
+
+
+def route_line(route_id):
+    line = ROUTE_LINES.get(int(route_id)) if str(route_id).isdigit() else None
+    if line is None:
+        raise Fail(404, {"error": "not_found", "error_description": "Unknown route %s." % route_id})
+    return line
+
+
+def haversine(a, b):
+    lat1, lng1, lat2, lng2 = map(math.radians, (a[0], a[1], b[0], b[1]))
+    h = math.sin((lat2 - lat1) / 2) ** 2 + math.cos(lat1) * math.cos(lat2) * math.sin((lng2 - lng1) / 2) ** 2
+    return 2 * 6371000 * math.asin(math.sqrt(h))
+
+
+def cumulative_distances(points):
+    total, out = 0.0, [0.0]
+    for a, b in zip(points, points[1:]):
+        total += haversine(a, b)
+        out.append(total)
+    return out
+
+
+def nice_step(span, most, steps=(0.1, 0.2, 0.5, 1, 2, 5, 10, 20, 50, 100, 200, 500, 1000, 2000, 5000)):
+    return next((s for s in steps if span / s <= most), steps[-1])
+
+
+def tick_value(v):
+    return int(round(v)) if abs(v - round(v)) < 1e-9 else round(v, 1)
+
+
+def distance_ticks(total, unit_length):
+    """Ticks at round distances (km or mi) along a route of total metres."""
+    length = total / unit_length
+    step = nice_step(length, 5)
+    return [{"position": round(k * step / length, 4), "value": tick_value(k * step)}
+            for k in range(int(length / step + 1e-9) + 1)] if length > 0 else []
+
+
+def elevation_ticks(low, high, factor):
+    """Ticks at round heights (m or ft, factor per metre) between the route's lowest and highest
+    point; position 0 is the lowest and 1 the highest."""
+    span = (high - low) * factor or 1
+    step = nice_step(span, 4)
+    first = math.ceil(low * factor / step - 1e-9)
+    ticks = []
+    for k in range(first, int(math.floor(high * factor / step + 1e-9)) + 1):
+        value = k * step
+        ticks.append({"position": round((value - low * factor) / span, 4), "value": tick_value(value)})
+    return ticks
+
+
+@route("GET", r"/elevation/([\w-]+)/(\d+)")
+def elevation(req, resource, route_id):
+    points = route_line(route_id)["points"]
+    along = cumulative_distances(points)
+    total = along[-1]
+    heights = [p[2] for p in points]
+    low, high = min(heights), max(heights)
+    return json_reply({
+        "points": points,
+        "distanceFractions": [round(d / total, 6) if total else 0 for d in along],
+        "metricDistanceTicks": distance_ticks(total, 1000.0),
+        "metricElevationTicks": elevation_ticks(low, high, 1.0),
+        "imperialDistanceTicks": distance_ticks(total, METRES_PER_MILE),
+        "imperialElevationTicks": elevation_ticks(low, high, FEET_PER_METRE),
+    })
+
+
+@route("GET", r"/routes/(\d+)")
+def outdoorish_route(req, route_id):
+    line = route_line(route_id)
+    points = line["points"]
+    climbs = [b[2] - a[2] for a, b in zip(points, points[1:])]
+    lats, lngs = [p[0] for p in points], [p[1] for p in points]
+    info = route_summary(ROUTE_INFO.get(line["id"], {"id": line["id"]}), req.base)
+    return json_reply(dict(info, distance=round(cumulative_distances(points)[-1]),
+                           altitudeDifference=round(sum(c for c in climbs if c > 0)),
+                           altitudeDifferenceBack=round(-sum(c for c in climbs if c < 0)),
+                           north=max(lats), east=max(lngs), south=min(lats), west=min(lngs),
+                           lat=points[0][0], lng=points[0][1],
+                           rating=line["rating"], isPremium=line["isPremium"]))
 
 
 def main():

@@ -28,6 +28,7 @@ public class PoiManager implements ClusterLoadListener {
     private final List<FilterHost> hosts = new ArrayList<>();
     private List<ResultPointOfInterest> pois = new ArrayList<>();
     private Location location;
+    private boolean waitingForLayout;
 
     public PoiManager(Activity activity, SettingsProvider settings, FennovoMapView mapView, RequestQueue requestQueue, PoiService poiService) {
         this(activity, settings, mapView, requestQueue, poiService, null, null);
@@ -69,13 +70,16 @@ public class PoiManager implements ClusterLoadListener {
             return;
         }
         if (!mapView.isLayoutOccurred()) {
-            mapView.addOnFirstLayoutListener(new MapView.OnFirstLayoutListener() {
-                @Override
-                public void onFirstLayout(android.view.View v, int left, int top, int right, int bottom) {
-                    mapView.removeOnFirstLayoutListener(this);
-                    reload();
-                }
-            });
+            if (!waitingForLayout) {
+                waitingForLayout = true;
+                mapView.addOnFirstLayoutListener(new MapView.OnFirstLayoutListener() {
+                    @Override
+                    public void onFirstLayout(android.view.View v, int left, int top, int right, int bottom) {
+                        mapView.removeOnFirstLayoutListener(this);
+                        reload();
+                    }
+                });
+            }
             return;
         }
         loader.loadClusters(new ArrayList<>(hosts), location, this);

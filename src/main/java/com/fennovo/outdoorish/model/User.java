@@ -16,6 +16,7 @@ public class User {
     private boolean is_confirmed;
     private List<Route> routes;
     private List<Route> favorites;
+    private Date modified;
 
     public String getId() {
         return id;
@@ -47,5 +48,28 @@ public class User {
 
     public List<Route> getFavorites() {
         return favorites;
+    }
+
+    /** When the user's data last changed on the server (its Last-Modified header). */
+    public Date getModified() {
+        return modified;
+    }
+
+    /**
+     * The favourite with the given route id, or null.
+     */
+    public Route getFavorite(String routeId) {
+        if (favorites != null) {
+            for (Route favorite : favorites) {
+                if (String.valueOf(favorite.getId()).equals(routeId)) {
+                    return favorite;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void setModified(Date modified) {
+        this.modified = modified;
     }
 }
