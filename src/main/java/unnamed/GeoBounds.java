@@ -15,20 +15,4 @@ public class GeoBounds {
         this.south = south;
         this.west = west;
     }
-
-    public double getNorth() {
-        return north;
-    }
-
-    public double getEast() {
-        return east;
-    }
-
-    public double getSouth() {
-        return south;
-    }
-
-    public double getWest() {
-        return west;
-    }
 }

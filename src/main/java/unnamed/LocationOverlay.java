@@ -49,10 +49,6 @@ public class LocationOverlay extends Overlay implements LocationListener {
         }
     }
 
-    public Location getLocation() {
-        return location;
-    }
-
     public void startUpdates(Context context) {
         if (!locationEnabled || updating || ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

@@ -36,32 +36,16 @@ public class PoiCluster {
         this.centerLongitude = centerLongitude;
     }
 
-    public GeoBounds getBounds() {
-        return bounds;
-    }
-
     public void setBounds(GeoBounds bounds) {
         this.bounds = bounds;
-    }
-
-    public int getZoom() {
-        return zoom;
     }
 
     public void setZoom(int zoom) {
         this.zoom = zoom;
     }
 
-    public String getTileX() {
-        return tileX;
-    }
-
     public void setTileX(String tileX) {
         this.tileX = tileX;
-    }
-
-    public String getTileY() {
-        return tileY;
     }
 
     public void setTileY(String tileY) {
