@@ -11,6 +11,8 @@ public final class StringRes
     public static final int configName = R.string.configName;
     public static final int contact_locate = R.string.contact_locate;
     public static final int contact_locate_stop = R.string.contact_locate_stop;
+    public static final int detail_error_text = R.string.detail_error_text;
+    public static final int detail_error_title = R.string.detail_error_title;
     public static final int download_manager = R.string.download_manager;
     public static final int drawer_close = R.string.drawer_close;
     public static final int drawer_open = R.string.drawer_open;

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -81,11 +80,14 @@ public class FusedLocationHelper extends Observable implements LocationListener 
 				Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
-		Criteria criteria = new Criteria();
-		criteria.setAccuracy(highAccuracy ? Criteria.ACCURACY_FINE : Criteria.ACCURACY_COARSE);
-		String provider = locationManager.getBestProvider(criteria, true);
-		if (provider == null) {
-			return;
+		// The network's fixes unless high accuracy is asked for; the other provider when that one
+		// is switched off.
+		String provider = highAccuracy ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+		if (!locationManager.isProviderEnabled(provider)) {
+			provider = highAccuracy ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+			if (!locationManager.isProviderEnabled(provider)) {
+				return;
+			}
 		}
 		Location last = locationManager.getLastKnownLocation(provider);
 		if (last != null && currentLocation == null) {
