@@ -45,12 +45,8 @@ public class LocationOverlay extends Overlay implements LocationListener {
     public void setFollowing(boolean following) {
         this.following = following;
         if (following && location != null) {
-            mapView.getController().animateTo(new GeoPoint(location));
+            mapView.getController().setCenter(new GeoPoint(location));
         }
-    }
-
-    public Location getLocation() {
-        return location;
     }
 
     public void startUpdates(Context context) {
@@ -80,7 +76,7 @@ public class LocationOverlay extends Overlay implements LocationListener {
     public void onLocationChanged(Location location) {
         this.location = location;
         if (following) {
-            mapView.getController().animateTo(new GeoPoint(location));
+            mapView.getController().setCenter(new GeoPoint(location));
         }
         mapView.postInvalidate();
     }

@@ -11,6 +11,8 @@ public final class StringRes
     public static final int configName = R.string.configName;
     public static final int contact_locate = R.string.contact_locate;
     public static final int contact_locate_stop = R.string.contact_locate_stop;
+    public static final int detail_error_text = R.string.detail_error_text;
+    public static final int detail_error_title = R.string.detail_error_title;
     public static final int download_manager = R.string.download_manager;
     public static final int drawer_close = R.string.drawer_close;
     public static final int drawer_open = R.string.drawer_open;
@@ -25,6 +27,9 @@ public final class StringRes
     public static final int login_failed_credentials = R.string.login_failed_credentials;
     public static final int login_forgot_password = R.string.login_forgot_password;
     public static final int login_logout = R.string.login_logout;
+    public static final int map_search = R.string.map_search;
+    public static final int map_search_failed = R.string.map_search_failed;
+    public static final int map_search_nothing_found = R.string.map_search_nothing_found;
     public static final int mytour_add = R.string.mytour_add;
     public static final int no = R.string.no;
     public static final int no_connection = R.string.no_connection;

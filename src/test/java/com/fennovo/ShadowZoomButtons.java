@@ -7,12 +7,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowZoomButtonsController;
 
 /**
- * Part of the host (Robolectric stands in for the device): Robolectric's ZoomButtonsController
- * builds no buttons, so the map's every zoom step (osmdroid enables or disables them) would fail
- * on the missing buttons; here there is nothing to enable.
+ * Robolectric's ZoomButtonsController builds no buttons, so osmdroid's MapView, which enables and
+ * disables them on every zoom change, would fail; here enabling them does nothing (host's part).
  */
 @Implements(ZoomButtonsController.class)
-public class ZoomButtonsShadow extends ShadowZoomButtonsController {
+public class ShadowZoomButtons extends ShadowZoomButtonsController {
 
     @Implementation
     protected void setZoomInEnabled(boolean enabled) {
