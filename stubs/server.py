@@ -403,15 +403,10 @@ def forgot_password(req):
                                    "its password is on its way.</p>")
 
 
-# ---- POI detail and GPX files (list/detail area), from stubs/data/pois.json ----
-
-def poi_records():
-    data = load("pois.json")
-    return data["pois"] if isinstance(data, dict) else data
-
+# ---- POI detail and GPX files (list/detail area), from the map's POIS ----
 
 def find_poi(kind, poi_id):
-    for poi in poi_records():
+    for poi in POIS:
         if str(poi["id"]) == poi_id and kind in (poi.get("type"), poi.get("resource")):
             return poi
     raise Fail(404, {"error": "not_found", "type": kind, "id": poi_id})
@@ -433,8 +428,6 @@ def poi_gpx(req, kind, poi_id):
     poi = find_poi(kind, poi_id)
     title = xml_text((poi.get("title") or {}).get("en", poi_id))
     points = (poi.get("route") or {}).get("points") or []
-    if points and isinstance(points[0][0], list):
-        points = points[0]
     if points:
         body = "<trk><name>%s</name><trkseg>%s</trkseg></trk>" % (title, "".join(
             '<trkpt lat="%s" lon="%s"/>' % (p[0], p[1]) for p in points))
