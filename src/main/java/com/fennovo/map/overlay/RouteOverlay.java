@@ -16,20 +16,21 @@ import unnamed.VerticeList;
  * a list of GeoPoints.
  */
 public class RouteOverlay extends PathOverlay {
+    // osmdroid's PathOverlay.addPoint takes micro-degrees (its IGeoPoint form hands it degrees).
 
     public RouteOverlay(int color, Context context, VerticeList route) {
         super(color, context);
         Vertice spare = new Vertice();
         for (int i = 0; i < route.getPointCount(); i++) {
             route.fillVertice(i, spare);
-            addPoint(spare.getLatitude(), spare.getLongitude());
+            addPoint(spare.getLatitudeMicro(), spare.getLongitudeMicro());
         }
     }
 
     public RouteOverlay(int color, Context context, List<GeoPoint> points) {
         super(color, context);
         for (GeoPoint point : points) {
-            addPoint(point);
+            addPoint(point.getLatitudeE6(), point.getLongitudeE6());
         }
     }
 
