@@ -23,8 +23,12 @@ public class RouteLoadCallback implements RouteCallback, MapPointListener {
 
     @Override
     public void onRouteLoaded(ElevationData data) {
-        if (!fragment.isAdded() || data.getPointCount() < 2) {
-            RouteFragment.getProgressBar(fragment).setVisibility(View.GONE);
+        if (!fragment.isAdded()) {
+            return;
+        }
+        RouteFragment.getProgressBar(fragment).setVisibility(View.GONE);
+        // The profile needs a line of at least two points.
+        if (data.getPointCount() < 2) {
             return;
         }
         ElevationProfileView profile = RouteFragment.getElevationProfile(fragment);
@@ -37,7 +41,6 @@ public class RouteLoadCallback implements RouteCallback, MapPointListener {
         // With a drawer the marker shows only while the drawer (and so the profile) is open.
         RouteFragment.applyMarkerEnabled(fragment, RouteFragment.getDrawer(fragment) == null
                 || RouteFragment.getDrawer(fragment).isOpened());
-        RouteFragment.getProgressBar(fragment).setVisibility(View.GONE);
     }
 
     @Override
