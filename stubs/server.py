@@ -8,13 +8,18 @@ To add an area, write a function (req, *regex_groups) that returns reply(...) or
 (or raises Fail) and register it with @route("GET", r"/path/(\\d+)"); the regex must match the whole
 URL path. Handlers run one at a time under LOCK, so they may change the in-memory state freely.
 """
+import hashlib
 import json
+import math
 import os
 import re
 import secrets
+import sqlite3
+import struct
 import sys
 import threading
 import time
+import zlib
 from datetime import datetime, timezone
 from email.utils import formatdate
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -259,6 +264,173 @@ def favorite(req):
         u["favorites"].insert(0, route_id)
     u["modified"] = time.time()
     return json_reply({"is_in_favorites": route_id in u["favorites"]})
+
+
+# ---- My tour (travel): the tour server's token, tours by the md5 of their number, stage files ----
+# A tour's number is its access code. The app asks for md5hex(provider + number in lower case)
+# without leading zeros (BigInteger.toString(16)). Each stage's route, elevation, static map and
+# MBTiles file are computed from the stage's points in tours.json.
+
+TOURS = load("tours.json")
+TOUR_ACCESS = {}  # tour server access token -> expiry time
+TOUR_FILES = {}   # (number, stage) -> MBTiles bytes
+TILE_ZOOMS = range(10, 14)
+
+
+def tour_hash(number):
+    digest = hashlib.md5((TOURS["provider"] + number.lower()).encode("utf-8")).hexdigest()
+    return digest.lstrip("0") or "0"
+
+
+def tour_by_number(number):
+    tour = next((t for t in TOURS["tours"] if t["number"] == number), None)
+    if tour is None:
+        raise Fail(404, {"detail": "Not found"})
+    return tour
+
+
+def stage_of(number, index):
+    stages = tour_by_number(number)["stages"]
+    if int(index) >= len(stages):
+        raise Fail(404, {"detail": "Not found"})
+    return stages[int(index)]
+
+
+def stage_points(stage):
+    """The stage's points [lat, lng, elevation], four more between each two given ones."""
+    given, points = stage["route"], []
+    for a, b in zip(given, given[1:]):
+        points += [[round(a[k] + (b[k] - a[k]) * i / 5, 6) for k in range(3)] for i in range(5)]
+    return points + [given[-1]]
+
+
+def world_px(lat, lng, zoom):
+    """Web Mercator pixel position of a point at a zoom level (256 px tiles)."""
+    size = 256 * 2 ** zoom
+    y = math.log(math.tan(math.radians(lat)) + 1 / math.cos(math.radians(lat)))
+    return (lng + 180) / 360 * size, (1 - y / math.pi) / 2 * size
+
+
+def png(width, height, pixels):
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    rows = b"".join(b"\0" + bytes(pixels[y * width * 3:(y + 1) * width * 3]) for y in range(height))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+
+def draw_line(pixels, width, height, xy, color, radius):
+    """Draws the polyline xy (pixel positions) into an RGB canvas, radius pixels thick; tells whether
+    a segment came near the canvas."""
+    drawn = False
+    for (x0, y0), (x1, y1) in zip(xy, xy[1:]):
+        steps = int(max(abs(x1 - x0), abs(y1 - y0)) * 2) + 1
+        if max(x0, x1) < -radius or min(x0, x1) > width + radius or max(y0, y1) < -radius or min(y0, y1) > height + radius:
+            continue
+        drawn = True
+        for i in range(steps + 1):
+            cx, cy = x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps
+            if not (-radius <= cx <= width + radius and -radius <= cy <= height + radius):
+                continue
+            for py in range(max(0, int(cy) - radius), min(height, int(cy) + radius + 1)):
+                for px in range(max(0, int(cx) - radius), min(width, int(cx) + radius + 1)):
+                    pixels[(py * width + px) * 3:(py * width + px) * 3 + 3] = color
+    return drawn
+
+
+LAND, LINE = bytes((0xEA, 0xF2, 0xE3)), bytes((0xD3, 0x2F, 0x2F))
+
+
+def stage_mbtiles(number, index):
+    """An MBTiles file (SQLite) with the tiles around the stage at TILE_ZOOMS, the route drawn on them."""
+    key = (number, int(index))
+    if key not in TOUR_FILES:
+        points = stage_points(stage_of(number, index))
+        db = sqlite3.connect(":memory:")
+        db.execute("CREATE TABLE metadata (name TEXT, value TEXT)")
+        db.execute("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)")
+        db.executemany("INSERT INTO metadata VALUES (?, ?)", [("name", "%s stage %d" % key), ("format", "png")])
+        blank = png(256, 256, LAND * 65536)
+        for zoom in TILE_ZOOMS:
+            xy = [world_px(p[0], p[1], zoom) for p in points]
+            for tx in range(int(min(x for x, _ in xy)) // 256 - 1, int(max(x for x, _ in xy)) // 256 + 2):
+                for ty in range(int(min(y for _, y in xy)) // 256 - 1, int(max(y for _, y in xy)) // 256 + 2):
+                    pixels = bytearray(LAND * 65536)
+                    drawn = draw_line(pixels, 256, 256, [(x - tx * 256, y - ty * 256) for x, y in xy], LINE, 2)
+                    db.execute("INSERT INTO tiles VALUES (?, ?, ?, ?)",
+                               (zoom, tx, 2 ** zoom - 1 - ty, png(256, 256, pixels) if drawn else blank))
+        db.commit()
+        TOUR_FILES[key] = db.serialize()
+        db.close()
+    return TOUR_FILES[key]
+
+
+def public_stage(req, number, index, stage):
+    return {"route_url": "%s/tours/%s/stages/%d/route" % (req.base, number, index),
+            "elevation_url": "%s/tours/%s/stages/%d/elevation" % (req.base, number, index),
+            "staticmap_url": "%s/tours/%s/stages/%d/staticmap?size=[size]" % (req.base, number, index),
+            "mbtiles": "tour_%s_%d.mbtiles" % (number, index),
+            "mbtiles_size": len(stage_mbtiles(number, index)),
+            "start": stage["start"], "end": stage["end"], "radwegReisenOffice": TOURS["office"]}
+
+
+# The MBTiles files take a moment to make; they are made once, in the background from the start.
+threading.Thread(target=lambda: [stage_mbtiles(t["number"], i) for t in TOURS["tours"] for i in range(len(t["stages"]))],
+                 daemon=True).start()
+
+
+@route("POST", r"/tours/oauth/token")
+def tour_token(req):
+    p = req.form()
+    if p.get("client_id") not in CLIENTS or CLIENTS[p["client_id"]] != p.get("client_secret"):
+        oauth_error("invalid_client", "Unknown client or wrong client secret.")
+    if p.get("grant_type") != "client_credentials":
+        oauth_error("unsupported_grant_type", "Unsupported grant type: %s" % p.get("grant_type"))
+    access = secrets.token_hex(16)
+    TOUR_ACCESS[access] = time.time() + TOKEN_LIFETIME
+    return json_reply({"access_token": access, "token_type": "bearer", "expires_in": TOKEN_LIFETIME})
+
+
+@route("GET", r"/tours/([0-9a-f]{1,32})")
+def tour(req, md5):
+    auth = req.headers.get("Authorization") or ""
+    if not auth.lower().startswith("bearer ") or TOUR_ACCESS.get(auth[7:].strip(), 0) < time.time():
+        raise Fail(401, {"detail": "Authentication credentials were not provided."})
+    found = next((t for t in TOURS["tours"] if tour_hash(t["number"]) == md5), None)
+    if found is None:
+        raise Fail(404, {"detail": "Not found"})
+    number = found["number"]
+    return json_reply({"access_code": number, "product_name": found["product_name"], "is_final": found["is_final"],
+                       "stages": [public_stage(req, number, i, s) for i, s in enumerate(found["stages"])]})
+
+
+@route("GET", r"/tours/(\d+)/stages/(\d+)/route")
+def stage_route(req, number, index):
+    return json_reply([p[:2] for p in stage_points(stage_of(number, index))])
+
+
+@route("GET", r"/tours/(\d+)/stages/(\d+)/elevation")
+def stage_elevation(req, number, index):
+    return json_reply({"points": stage_points(stage_of(number, index))})
+
+
+@route("GET", r"/tours/(\d+)/stages/(\d+)/staticmap")
+def stage_staticmap(req, number, index):
+    """The stage's line on a plain square of the asked size (size=N pixels, 16 to 512)."""
+    size = min(512, max(16, int(req.query.get("size", "128")) if req.query.get("size", "").isdigit() else 128))
+    xy = [world_px(p[0], p[1], 0) for p in stage_points(stage_of(number, index))]
+    xs, ys = [x for x, _ in xy], [y for _, y in xy]
+    scale = size * 0.8 / max(max(xs) - min(xs), max(ys) - min(ys), 1e-9)
+    mid_x, mid_y = (max(xs) + min(xs)) / 2, (max(ys) + min(ys)) / 2
+    pixels = bytearray(LAND * size * size)
+    draw_line(pixels, size, size, [(size / 2 + (x - mid_x) * scale, size / 2 + (y - mid_y) * scale) for x, y in xy],
+              LINE, max(1, size // 48))
+    return reply(200, png(size, size, pixels), "image/png")
+
+
+@route("GET", r"/mbtiles/tour_(\d+)_(\d+)\.mbtiles")
+def tour_mbtiles(req, number, index):
+    return reply(200, stage_mbtiles(number, index), "application/x-sqlite3")
 
 
 def main():

@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.koushikdutta.ion.ProgressCallback;
+
 /**
  * Forwards progress to the owner's current listener and drops updates while none is attached.
  */
-class DownloadProgressForwarder implements cft {
+class DownloadProgressForwarder implements ProgressCallback {
 	final MBTilesDownloader owner;
 	DownloadProgressForwarder(MBTilesDownloader owner) {
 		this.owner = owner;
 	}
 	@Override
-	public void a(long current, long max) {
+	public void onProgress(long current, long max) {
 		if(owner.progressListener != null)
-			owner.progressListener.a(current, max);
+			owner.progressListener.onProgress(current, max);
 	}
 }

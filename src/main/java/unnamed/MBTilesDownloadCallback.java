@@ -3,12 +3,14 @@ package unnamed;
 import com.fennovo.travelmodule.fragments.TourFragment;
 import com.fennovo.travelmodule.model.Stage;
 
+import com.koushikdutta.async.future.FutureCallback;
+
 import java.io.File;
 
 /**
  * Completion handler for one stage's map download; e is null on success.
  */
-public class MBTilesDownloadCallback implements bwi<File> {
+public class MBTilesDownloadCallback implements FutureCallback<File> {
 	final TourFragment fragment;
 	final int stageIndex;
 	public MBTilesDownloadCallback(TourFragment fragment, int stageIndex) {
@@ -16,13 +18,13 @@ public class MBTilesDownloadCallback implements bwi<File> {
 		this.stageIndex = stageIndex;
 	}
 	@Override
-	public void a(Exception e, File result) {
+	public void onCompleted(Exception e, File result) {
 		if(e == null) {
 			((Stage) TourFragment.getTour(fragment).getStages().get(stageIndex)).setHasMBTiles(true);
-			DialogHelper.showDialog(DialogType.Success, fragment.getActivity(), TourFragment.getSettingsForDownload(fragment), fragment.getString(StringRes.tour_mbtile_success), "");
+			DialogHelper.showDialog(DialogType.Success, fragment.getActivity(), TourFragment.getSettings(fragment), fragment.getString(StringRes.tour_mbtile_success), "");
 			TourFragment.incrementReadyCount(fragment);
 		} else {
-			DialogHelper.showDialog(DialogType.Error, fragment.getActivity(), TourFragment.getSettingsForUpdate(fragment), fragment.getString(StringRes.tour_mbtile_error), "");
+			DialogHelper.showDialog(DialogType.Error, fragment.getActivity(), TourFragment.getSettings(fragment), fragment.getString(StringRes.tour_mbtile_error), "");
 		}
 		// Runs for both outcomes. The adapter leaves the downloading state only when the last
 		// running download finishes.

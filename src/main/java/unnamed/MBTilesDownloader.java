@@ -2,6 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.ProgressCallback;
+import com.koushikdutta.ion.builder.Builders;
+
 import java.io.File;
 import java.util.HashMap;
 
@@ -10,13 +15,13 @@ import java.util.HashMap;
  * a running or finished download.
  */
 public class MBTilesDownloader {
-	cft progressListener;
-	bwi<File> callback;
+	ProgressCallback progressListener;
+	FutureCallback<File> callback;
 	private String key;
 	File result;
 	Exception error;
 	
-	private MBTilesDownloader(Context context, String key, File file, cft progressListener, bwi<File> callback) {
+	private MBTilesDownloader(Context context, String key, File file, ProgressCallback progressListener, FutureCallback<File> callback) {
 		this.key = key;
 		downloaders.put(key, this);
 		this.progressListener = progressListener;
@@ -24,17 +29,17 @@ public class MBTilesDownloader {
 		// Data goes to a ".temp" file next to the target, and TempFileRenameCallback moves it into
 		// place at the end.
 		final File tmpFile = new File(file.getAbsolutePath() + ".temp");
-		((cgm) ((cgm) cej.a(context).b(key))
-		.b(new DownloadProgressForwarder(this)))
-		.b(tmpFile)
-		.a(new TempFileRenameCallback(this, tmpFile, file, key));
+		((Builders.Any.B) ((Builders.Any.B) Ion.with(context).load(key))
+		.progress(new DownloadProgressForwarder(this)))
+		.write(tmpFile)
+		.setCallback(new TempFileRenameCallback(this, tmpFile, file, key));
 	}
 	
 	/**
 	 * Reuses a download already registered for this URL instead of starting a second one; the file
 	 * argument is then ignored.
 	 */
-	public static MBTilesDownloader start(Context context, String url, File file, cft progressListener, bwi<File> callback) {
+	public static MBTilesDownloader start(Context context, String url, File file, ProgressCallback progressListener, FutureCallback<File> callback) {
 		if(downloaders.containsKey(url)) {
 			MBTilesDownloader downloader = downloaders.get(url);
 			downloader.updateCallbacks(progressListener, callback);
@@ -44,7 +49,7 @@ public class MBTilesDownloader {
 		return new MBTilesDownloader(context, url, file, progressListener, callback);
 	}
 	
-	public static MBTilesDownloader attach(String url, cft progressListener, bwi<File> callback) {
+	public static MBTilesDownloader attach(String url, ProgressCallback progressListener, FutureCallback<File> callback) {
 		if(downloaders.containsKey(url)) {
 			MBTilesDownloader downloader = downloaders.get(url);
 			downloader.updateCallbacks(progressListener, callback);
@@ -53,13 +58,13 @@ public class MBTilesDownloader {
 		return null;
 	}
 	
-	private void updateCallbacks(cft progressListener, bwi<File> callback) {
+	private void updateCallbacks(ProgressCallback progressListener, FutureCallback<File> callback) {
 		this.progressListener = progressListener;
 		this.callback = callback;
 		// If the download finished while no callback was attached, the stored outcome is delivered
 		// now and the entry is dropped.
 		if(error != null || result != null) {
-			this.callback.a(error, result);
+			this.callback.onCompleted(error, result);
 			downloaders.remove(this.key);
 		}
 	}

@@ -6,6 +6,9 @@ import com.fennovo.R;
 public final class StringRes
 {
     public static final int addtour_download = R.string.addtour_download;
+    public static final int addtour_error = R.string.addtour_error;
+    public static final int addtour_notfound = R.string.addtour_notfound;
+    public static final int addtour_success = R.string.addtour_success;
     public static final int app_name = R.string.app_name;
     public static final int cancel = R.string.cancel;
     public static final int configName = R.string.configName;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.koushikdutta.async.future.FutureCallback;
+
 import java.io.File;
 
 /**
  * Final step of a download: moves the temp file onto the target, then delivers the outcome to the
  * owner or stores it there.
  */
-class TempFileRenameCallback implements bwi<File> {
+class TempFileRenameCallback implements FutureCallback<File> {
 	final File tempFile;
 	final File targetFile;
 	final String key;
@@ -18,7 +20,7 @@ class TempFileRenameCallback implements bwi<File> {
 		this.key = key;
 	}
 	@Override
-	public void a(Exception e, File result) {
+	public void onCompleted(Exception e, File result) {
 		if(e != null) {
 			tempFile.delete();
 			targetFile.delete();
@@ -30,7 +32,7 @@ class TempFileRenameCallback implements bwi<File> {
 			owner.error = new Exception("Couldn't rename file");
 		}
 		if(owner.callback != null) {
-			owner.callback.a(e, targetFile);
+			owner.callback.onCompleted(e, targetFile);
 			MBTilesDownloader.downloaders.remove(key);
 		} else {
 			owner.error = e;

@@ -14,6 +14,7 @@ import com.fennovo.settings.FennovoSettings;
 import com.fennovo.travelmodule.model.Stage;
 import com.fennovo.travelmodule.model.Tour;
 import com.google.gson.Gson;
+import com.koushikdutta.ion.Ion;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,10 +70,10 @@ public class TourRequest extends OAuthRequest<Tour> {
 			for (int i = 0; i < tour.getStages().size(); i++) {
 				Stage stage = tour.getStages().get(i);
 
-				File elevationFile = cej.a(context).b(stage.getElevation_url())
-						.b(new File(tourDir, tour.getElevationFilename(i))).get();
-				File routeFile = cej.a(context).b(stage.getRoute_url())
-						.b(new File(tourDir, tour.getRouteFilename(i))).get();
+				File elevationFile = Ion.with(context).load(stage.getElevation_url())
+						.write(new File(tourDir, tour.getElevationFilename(i))).get();
+				File routeFile = Ion.with(context).load(stage.getRoute_url())
+						.write(new File(tourDir, tour.getRouteFilename(i))).get();
 
 				List<Vertice> route = gson.fromJson(new InputStreamReader(new FileInputStream(routeFile)), new VerticeListType(this).getType());
 				stage.setRoute(route);

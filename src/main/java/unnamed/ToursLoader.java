@@ -22,7 +22,7 @@ import java.util.List;
  * Background task that reads every "_tour.json" file in the app's tours folder and attaches each
  * stage's route and tile state.
  */
-public class ToursLoader extends BackgroundTask {
+public class ToursLoader extends BackgroundTask<List<Tour>> {
 	private Context context;
 	private String filter;
 	private boolean cancelled;

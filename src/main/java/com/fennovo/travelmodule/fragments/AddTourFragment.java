@@ -22,6 +22,7 @@ import unnamed.AddTourErrorListener;
 import unnamed.AddTourNetworkErrorListener;
 import unnamed.AddTourResponseListener;
 import unnamed.AddTourSuccessListener;
+import unnamed.DesCipher;
 import unnamed.LayoutIds;
 import unnamed.OAuthRequest;
 import unnamed.RequestQueue2;
@@ -152,7 +153,7 @@ public class AddTourFragment extends DialogFragment {
         TourRequest tourRequest = new TourRequest(settings,
                 tourListener, downloadErrorListener, getActivity(), tourNumberInput.getText().toString(), PreferenceManager.getDefaultSharedPreferences(getActivity()));
 
-        requestQueue.add(tourRequest);
+        requestQueue.addToRequestQueue(tourRequest);
     }
 
     private void showStatusMessage(int text) {
@@ -166,7 +167,59 @@ public class AddTourFragment extends DialogFragment {
     }
 
     private void postStatusEvent(int text) {
-        EventBus.getDefault().post(new ShowMessageEvent(true, false, text));
+        EventBus.getDefault().post(new ShowMessageEvent(true, text == StringRes.addtour_success, text));
+    }
+
+    /**
+     * Asks the tour server for a token (stored under "tour_oauth"); messageListener then starts
+     * the download.
+     */
+    private void activate() {
+        downloading = true;
+        showDownloadingLayout();
+        showDownloadTitle();
+        DesCipher cipher = new DesCipher();
+        pendingTour = new OAuthRequest<String>(settings.getMyTourSettings().getOAuth(), errorListener,
+                cipher.decrypt("ENCRYPTION_KEY_PLACEHOLDER", getString(StringRes.oauth_clientId)),
+                cipher.decrypt("ENCRYPTION_KEY_PLACEHOLDER", getString(StringRes.oauth_clientSecret)),
+                "client_credentials", "", "", PreferenceManager.getDefaultSharedPreferences(getActivity()),
+                "tour_oauth", messageListener) {
+            @Override
+            protected void deliverResponse(String response) {
+                saveToken(response);
+            }
+        };
+        requestQueue.addToRequestQueue(pendingTour);
+    }
+
+    /**
+     * Ends the download with the given message.
+     */
+    private void finish(int text) {
+        downloading = false;
+        finished = true;
+        pendingTour = null;
+        showStatusMessage(text);
+    }
+
+    public static void activate(AddTourFragment fragment) {
+        fragment.activate();
+    }
+
+    public static void startDownload(AddTourFragment fragment) {
+        fragment.startDownload();
+    }
+
+    public static void finish(AddTourFragment fragment, int text) {
+        fragment.finish(text);
+    }
+
+    public static Button getActivateButton(AddTourFragment fragment) {
+        return fragment.activateButton;
+    }
+
+    public static boolean isTourNumberValid(AddTourFragment fragment) {
+        return fragment.isTourNumberValid();
     }
 
     @Override

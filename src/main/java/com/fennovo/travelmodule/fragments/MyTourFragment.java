@@ -162,4 +162,24 @@ public class MyTourFragment extends FennovoFragment {
                     getActivity(), settings, getString(event.getMessageId()), "");
         }
     }
+
+    public static void setTours(MyTourFragment fragment, List<Tour> tours) {
+        fragment.tours = tours;
+    }
+
+    /**
+     * Brings the loading and empty views in line with the loaded tours.
+     */
+    public static void updateEmptyState(MyTourFragment fragment) {
+        fragment.hideEmptyState();
+        fragment.showEmptyState();
+    }
+
+    public static TourFragment getTourFragment(MyTourFragment fragment) {
+        return fragment.tourFragment;
+    }
+
+    public static void setTourFragment(MyTourFragment fragment, TourFragment tourFragment) {
+        fragment.tourFragment = tourFragment;
+    }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fennovo.fragments.FennovoFragment;
+import com.fennovo.settings.FennovoSettings;
 import com.fennovo.travelmodule.model.Stage;
 import com.fennovo.travelmodule.model.Tour;
 
@@ -17,7 +18,7 @@ import unnamed.TourCache;
 import unnamed.ToursLoadedEvent;
 import unnamed.StageListAdapter;
 import unnamed.TourLoadCallback;
-import unnamed.StageItemClickListener;
+import unnamed.TourItemClickListener;
 import unnamed.MBTilesDownloadCallback;
 import unnamed.ToursLoader;
 import unnamed.MBTilesDownloader;
@@ -132,7 +133,7 @@ public class TourFragment extends FennovoFragment {
 
         listView = (ListView) inflater.inflate(LayoutIds.fragment_tour, container, false);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new StageItemClickListener(this));
+        listView.setOnItemClickListener(new TourItemClickListener(this));
 
         return listView;
     }
@@ -147,7 +148,7 @@ public class TourFragment extends FennovoFragment {
         // downloadListeners by index.
         if (downloaders == null) {
             initDownloaders();
-            ErrorUtils.report((Throwable) new RuntimeException("Tried to downloadMbtiles with no filedownload managers"));
+            ErrorUtils.reportError((Throwable) new RuntimeException("Tried to downloadMbtiles with no filedownload managers"));
         }
 
         downloadingCount = 0;
@@ -229,8 +230,55 @@ public class TourFragment extends FennovoFragment {
         adapter.setDownloadEnabled(readyCount < tour.getStages().size());
     }
 
-    public Tour getTour() {
-        return tour;
+    public static Tour getTour(TourFragment fragment) {
+        return fragment.tour;
+    }
+
+    public static void setTour(TourFragment fragment, Tour tour) {
+        fragment.tour = tour;
+    }
+
+    public static StageListAdapter getAdapter(TourFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static void setAdapter(TourFragment fragment, StageListAdapter adapter) {
+        fragment.adapter = adapter;
+    }
+
+    public static ListView getListView(TourFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static FennovoSettings getSettings(TourFragment fragment) {
+        return fragment.settings;
+    }
+
+    /**
+     * A copy of the fragment's arguments, or null when it has none.
+     */
+    public static Bundle createSaveBundle(TourFragment fragment) {
+        return fragment.getArguments() == null ? null : new Bundle(fragment.getArguments());
+    }
+
+    public static void startDownloadMbtiles(TourFragment fragment) {
+        fragment.downloadMbtiles();
+    }
+
+    public static void incrementReadyCount(TourFragment fragment) {
+        ++fragment.readyCount;
+    }
+
+    public static void decrementDownloadingCount(TourFragment fragment) {
+        --fragment.downloadingCount;
+    }
+
+    public static int getDownloadingCount(TourFragment fragment) {
+        return fragment.downloadingCount;
+    }
+
+    public static void refreshLoadingState(TourFragment fragment) {
+        fragment.updateLoadingState();
     }
 
     @Override

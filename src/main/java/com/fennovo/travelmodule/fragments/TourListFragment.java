@@ -12,7 +12,7 @@ import com.fennovo.travelmodule.model.Tour;
 
 import java.util.List;
 
-import unnamed.ResultCallback;
+import unnamed.LoadCallback;
 import unnamed.ViewIds;
 import unnamed.LayoutIds;
 import unnamed.ShowMessageEvent;
@@ -33,7 +33,7 @@ public class TourListFragment extends FennovoFragment {
     /**
      * A single callback instance serves both the initial load and every reload.
      */
-    private ResultCallback<List<Tour>> loadCallback = new TourListLoadCallback(this);
+    private LoadCallback<List<Tour>> loadCallback = new TourListLoadCallback(this);
 
     public TourListFragment() {
     }
@@ -88,5 +88,17 @@ public class TourListFragment extends FennovoFragment {
     public void onEventMainThread(ShowMessageEvent event) {
         ToursLoader loader = new ToursLoader(getActivity(), settings);
         appServices.execute(loader, loadCallback);
+    }
+
+    public static List<Tour> getTours(TourListFragment fragment) {
+        return fragment.tours;
+    }
+
+    public static void setTours(TourListFragment fragment, List<Tour> tours) {
+        fragment.tours = tours;
+    }
+
+    public static TourListAdapter getAdapter(TourListFragment fragment) {
+        return fragment.adapter;
     }
 }

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Orders files by name.
+ */
+class FileNameComparator implements Comparator<File> {
+    final ToursLoader loader;
+
+    FileNameComparator(ToursLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public int compare(File a, File b) {
+        return a.getName().compareTo(b.getName());
+    }
+}
