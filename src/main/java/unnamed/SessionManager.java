@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.android.volley.toolbox.ClearCacheRequest;
 import com.fennovo.outdoorish.model.User;
 import com.fennovo.settings.FennovoSettings;
 import com.google.gson.Gson;
@@ -18,6 +19,7 @@ public class SessionManager {
 
     static final String TOKEN_KEY = "outdoorish_login";
     private static final String USER_KEY = "outdoorish_user";
+    private static final String FAVORITES_SYNCED_KEY = "outdoorish_favorites_synced";
 
     private final SharedPreferences preferences;
     private final FennovoSettings settings;
@@ -39,6 +41,37 @@ public class SessionManager {
 
     public void saveUser(User user) {
         preferences.edit().putString(USER_KEY, user == null ? null : gson.toJson(user)).commit();
+    }
+
+    /**
+     * A token has been saved: answers cached for whoever was logged in before are dropped.
+     */
+    public void onLoggedIn(RequestQueue2 appServices) {
+        appServices.addToRequestQueue(new ClearCacheRequest(appServices.getRequestQueue().getCache(), null));
+    }
+
+    /**
+     * Whether the saved user has the route among their favourites.
+     */
+    public boolean isFavorite(String routeId) {
+        User user = getSavedUser();
+        return user != null && user.getFavorite(routeId) != null;
+    }
+
+    /**
+     * Whether a change of the route's favourite state is still on its way to the server: the last
+     * favourite event for it is not done yet.
+     */
+    public boolean isFavoriteUpdating(String routeId) {
+        FavoriteEvent event = EventBus.getDefault().getStickyEvent(FavoriteEvent.class);
+        return event != null && !event.done && routeId.equalsIgnoreCase(event.routeId);
+    }
+
+    /**
+     * Notes whether the saved favourites are the server's.
+     */
+    public void setFavoritesSynced(boolean synced) {
+        preferences.edit().putBoolean(FAVORITES_SYNCED_KEY, synced).commit();
     }
 
     /**
