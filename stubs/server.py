@@ -549,7 +549,15 @@ def stage_route(req, number, index):
 
 @route("GET", r"/tours/(\d+)/stages/(\d+)/elevation")
 def stage_elevation(req, number, index):
-    return json_reply({"points": stage_points(stage_of(number, index))})
+    """The stage's points with their heights, as the route elevation answer carries them."""
+    points = stage_points(stage_of(number, index))
+    along = cumulative_distances(points)
+    heights = [p[2] for p in points]
+    return json_reply({"points": points, "distanceFractions": [round(d / along[-1], 6) for d in along],
+                       "metricDistanceTicks": distance_ticks(along[-1], 1000.0),
+                       "metricElevationTicks": elevation_ticks(min(heights), max(heights), 1.0),
+                       "imperialDistanceTicks": distance_ticks(along[-1], METRES_PER_MILE),
+                       "imperialElevationTicks": elevation_ticks(min(heights), max(heights), FEET_PER_METRE)})
 
 
 @route("GET", r"/tours/(\d+)/stages/(\d+)/staticmap")

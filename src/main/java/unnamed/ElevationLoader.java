@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Background task that reads the current stage's elevation JSON from the app's "tours" folder and
  * parses it into ElevationData.
  */
-public class ElevationLoader extends BackgroundTask {
+public class ElevationLoader extends BackgroundTask<ElevationData> {
 	final StageFragment fragment;
 	
 	public ElevationLoader(StageFragment fragment) {

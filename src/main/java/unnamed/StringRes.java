@@ -12,8 +12,10 @@ public final class StringRes
     public static final int app_name = R.string.app_name;
     public static final int cancel = R.string.cancel;
     public static final int configName = R.string.configName;
+    public static final int contact_address_unknown = R.string.contact_address_unknown;
     public static final int contact_locate = R.string.contact_locate;
     public static final int contact_locate_stop = R.string.contact_locate_stop;
+    public static final int contact_phone = R.string.contact_phone;
     public static final int download_manager = R.string.download_manager;
     public static final int drawer_close = R.string.drawer_close;
     public static final int drawer_open = R.string.drawer_open;

@@ -1,26 +1,42 @@
 package com.fennovo.travelmodule;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Environment;
+import android.os.SystemClock;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.fennovo.StubServer;
+import com.fennovo.activities.GenericActivity;
 import com.fennovo.activities.MainActivity;
+import com.fennovo.map.overlay.MarkerOverlay;
+import com.fennovo.map.overlay.RouteOverlay;
+import com.fennovo.views.FennovoMapView;
+import com.fennovo.views.MapMarkerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.tileprovider.MapTile;
+import org.osmdroid.util.GeoPoint;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,10 +67,13 @@ public class MyTourTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    private boolean stopped;
 
     @Before
     public void startApp() throws Exception {
         StubServer.start();
+        // The device's storage is there (osmdroid reads offline tiles only then).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("outdoorish_login", "token").commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -64,7 +83,10 @@ public class MyTourTest {
 
     @After
     public void stopApp() {
-        controller.pause().stop().destroy();
+        if (!stopped) {
+            controller.pause().stop();
+        }
+        controller.destroy();
     }
 
     @Test
@@ -157,6 +179,72 @@ public class MyTourTest {
         assertEquals("Lake Constance: Bregenz to Konstanz", text(list.getChildAt(0), ViewIds.title));
     }
 
+    @Test
+    public void aStageOpensOnItsMapWithRouteOfflineTilesAndProfile() throws Exception {
+        open("My tour");
+        addTour(INN);
+        ListView stages = waitForStageList();
+        waitFor(() -> stages.getChildCount() == 4, "4 rows");
+        stages.performItemClick(stages.getChildAt(3), 3, 0);
+        waitFor(() -> texts().stream().filter("Offline map ready"::equals).count() == 3, "maps downloaded");
+
+        AppCompatActivity stage = openStage(stages, 0);
+        assertEquals("Inn cycle path: Innsbruck to Kufstein - Stage 1", stage.getSupportActionBar().getTitle().toString());
+        FennovoMapView map = (FennovoMapView) stage.findViewById(ViewIds.MapView);
+        RouteOverlay route = (RouteOverlay) map.getOverlays().get(0);
+        assertEquals(36, route.getNumberOfPoints());
+        IGeoPoint center = map.getMapCenter();
+        assertTrue(center.toString(), center.getLatitude() > 47.26 && center.getLatitude() < 47.35
+                && center.getLongitude() > 11.39 && center.getLongitude() < 11.71);
+        // A tile on the route at zoom 13 comes from the stage's MBTiles file (the map has no network).
+        MapTile tile = new MapTile(13, 4355, 2872);
+        waitFor(() -> map.getTileProvider().getMapTile(tile) != null, "offline tile");
+
+        SlidingDrawer drawer = (SlidingDrawer) stage.findViewById(ViewIds.slidingDrawer);
+        MarkerOverlay heightMarker = (MarkerOverlay) map.getOverlays().get(2);
+        waitFor(() -> {
+            drawer.open();
+            return heightMarker.isEnabled();
+        }, "profile loaded");
+        drawer.close();
+        assertFalse(heightMarker.isEnabled());
+    }
+
+    @Test
+    public void tappingAPlaceCalloutDialsItsNumber() throws Exception {
+        open("My tour");
+        addTour(INN);
+        ListView stages = waitForStageList();
+        waitFor(() -> stages.getChildCount() == 4, "4 rows");
+        AppCompatActivity stage = openStage(stages, 1);
+        FennovoMapView map = (FennovoMapView) stage.findViewById(ViewIds.MapView);
+        waitFor(() -> map.getWidth() > 0, "map laid out");
+
+        // The stage's end, Rattenberg: a tap on its marker opens the callout, a tap on that dials.
+        Point end = map.getProjection().toPixels(new GeoPoint(47.4380, 11.8940), null);
+        tap(map, end.x, end.y);
+        View callout = waitForView(map, MapMarkerView.class);
+        assertTrue(texts(callout).contains("Hotel Schloss"));
+        tap(callout, 1, 1);
+        Intent dial = shadowOf(stage).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+43 5337 62231", dial.getData().toString());
+    }
+
+    @Test
+    public void anOfflineMapThatCannotBeReadIsReportedAndDropped() throws Exception {
+        open("My tour");
+        addTour(INN);
+        ListView stages = waitForStageList();
+        waitFor(() -> stages.getChildCount() == 4, "4 rows");
+        stages.performItemClick(stages.getChildAt(3), 3, 0);
+        waitFor(() -> texts().stream().filter("Offline map ready"::equals).count() == 3, "maps downloaded");
+        assertTrue(new File(activity.getFilesDir(), "tours/482915_0.mbtiles").delete());
+
+        AppCompatActivity stage = openStage(stages, 0);
+        waitFor(() -> texts(stage.getWindow().getDecorView()).contains("Offline map broken"), "error notice");
+    }
+
     private void open(String entry) {
         View view = find(activity.findViewById(IdRes.left_drawer), entry);
         while (!view.isClickable()) {
@@ -186,6 +274,36 @@ public class MyTourTest {
         return (ListView) ((ViewGroup) activity.findViewById(ViewIds.tour)).getChildAt(0);
     }
 
+    private AppCompatActivity openStage(ListView stages, int row) {
+        stages.performItemClick(stages.getChildAt(row), row, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        controller.pause().stop();
+        stopped = true;
+        AppCompatActivity stage = Robolectric.buildActivity(GenericActivity.class, intent).setup().get();
+        idle();
+        return stage;
+    }
+
+    private static void tap(View view, float x, float y) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static View waitForView(ViewGroup parent, Class<?> type) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                if (type.isInstance(parent.getChildAt(i))) {
+                    found[0] = parent.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        }, type.getSimpleName());
+        return found[0];
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -202,8 +320,12 @@ public class MyTourTest {
     }
 
     private List<String> texts() {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static List<String> texts(View root) {
         List<String> texts = new ArrayList<String>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

@@ -17,6 +17,7 @@ import com.fennovo.fragments.FennovoFragment;
 import com.fennovo.location.FusedLocationHelper;
 import com.fennovo.settings.FennovoSettings;
 
+import java.util.Locale;
 import java.util.Observer;
 
 import unnamed.AddressLookupTask;
@@ -132,6 +133,32 @@ public class ContactFragment extends FennovoFragment {
         // Three decimals each, in the default locale: 47.26712, 11.39321 gives "47.267, 11.393".
         // Under a comma-decimal locale this becomes "47,267, 11,393".
         latLonView.setText(String.format("%1.3f, %2.3f", currentLocation.getLatitude(), currentLocation.getLongitude()));
+    }
+
+    /**
+     * Asks the geocoder for the address of a new position; an earlier lookup is dropped.
+     */
+    private void lookUpAddress(Location location) {
+        currentLocation = location;
+        if (locationTask != null) {
+            locationTask.cancel();
+        }
+        locationTask = new AddressLookupTask(settings2, responseListener, errorListener, getActivity(),
+                String.format(Locale.US, "%f,%f", location.getLatitude(), location.getLongitude()));
+        appServices.addToRequestQueue(locationTask);
+    }
+
+    public static void toggleLocationUpdates(ContactFragment fragment) {
+        fragment.toggleLocationUpdates();
+    }
+
+    public static void lookUpAddress(ContactFragment fragment, Location location) {
+        fragment.lookUpAddress(location);
+    }
+
+    public static void showAddress(ContactFragment fragment, String address) {
+        fragment.address = address;
+        fragment.showAddress();
     }
 
     @Override

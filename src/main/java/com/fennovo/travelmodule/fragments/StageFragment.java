@@ -28,7 +28,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.osmdroid.tileprovider.MapTileProviderArray;
+import org.osmdroid.tileprovider.modules.IArchiveFile;
+import org.osmdroid.tileprovider.modules.MBTilesFileArchive;
+import org.osmdroid.tileprovider.modules.MapTileFileArchiveProvider;
+import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase;
+import org.osmdroid.tileprovider.tilesource.ITileSource;
+import org.osmdroid.tileprovider.util.SimpleRegisterReceiver;
 import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.OverlayItem;
 
 import unnamed.BitmapCache;
 import unnamed.ColorIds;
@@ -53,11 +61,6 @@ import unnamed.StringRes;
 import unnamed.ToursLoader;
 import unnamed.TourCache;
 import unnamed.ViewIds;
-import unnamed.dso;
-import unnamed.dsr;
-import unnamed.dsu;
-import unnamed.dtu;
-import unnamed.dvf;
 
 /**
  * Map for one stage of a tour. It shows the route, the user location, start, end and office
@@ -133,8 +136,8 @@ public class StageFragment extends FennovoFragment {
 
         mapControls = (MapControls) contentView.findViewById(ViewIds.map_controls);
         mapView = (FennovoMapView) contentView.findViewById(ViewIds.MapView);
-        mapView.getController().a(13);
-        mapView.getController().b(stage.getBoundingBox().a());
+        mapView.getController().setZoom(13);
+        mapView.getController().setCenter(stage.getBoundingBox().getCenter());
         // The layout listener is registered only for the first view of this instance. viewReady is
         // set at the end of onCreateView.
         if (savedInstanceState == null && !viewReady) {
@@ -144,7 +147,7 @@ public class StageFragment extends FennovoFragment {
         // Overlays are added in this order: route, location, height marker, callouts.
         RouteOverlay route = new RouteOverlay(settings.getRouteColor(), getActivity(), stage.getGeoPoints());
         route.setStrokeWidth(settings.getRouteThickness());
-        mapView.getOverlayManager().a(route);
+        mapView.getOverlayManager().add(route);
 
         locationOverlay = new LocationOverlay(getActivity(), Color.BLUE, mapView);
         locationOverlay.setLocationEnabled(true);
@@ -178,10 +181,12 @@ public class StageFragment extends FennovoFragment {
             File mbTilesFile = new File(getActivity().getFilesDir() + "/tours", tour.getMBTileFilename(stageIndex));
 
             try {
-                dsr mbtiles = dsr.a(mbTilesFile);
-                dsu offlineProvider = new dsu(new dtu(getActivity()),
-                        mapView.getTileSource(), new dso[] {mbtiles});
-                mapView.getMapTileProvider().b(offlineProvider);
+                MBTilesFileArchive mbtiles = MBTilesFileArchive.getDatabaseFileArchive(mbTilesFile);
+                ITileSource tileSource = mapView.getTileProvider().getTileSource();
+                MapTileFileArchiveProvider offlineProvider = new MapTileFileArchiveProvider(new SimpleRegisterReceiver(getActivity()),
+                        tileSource, new IArchiveFile[] {mbtiles});
+                mapView.setTileProvider(new MapTileProviderArray(tileSource, new SimpleRegisterReceiver(getActivity()),
+                        new MapTileModuleProviderBase[] {offlineProvider}));
             } catch (Exception e) {
                 DialogHelper.showDialog(DialogType.Error,
                         getActivity(), settings, getString(StringRes.stage_failedToApplyMap),
@@ -267,10 +272,46 @@ public class StageFragment extends FennovoFragment {
                             .getBitmap("map/marker/otherMarker.png")), settings));
         }
 
-        poiCallout.setMarkerHotspot(dvf.NONE);
+        poiCallout.setMarkerHotspot(OverlayItem.HotspotPlace.NONE);
         // The phone number is kept on the item as well as inside the snippet text.
         poiCallout.phone = placemark.getHotel_telephone();
         calloutOverlay.addItem(poiCallout);
+    }
+
+    public static void setMarkerEnabled(StageFragment fragment, boolean enabled) {
+        fragment.setMarkerEnabled(enabled);
+    }
+
+    public static void setElevationData(StageFragment fragment, ElevationData elevationData) {
+        fragment.elevationData = elevationData;
+    }
+
+    public static void updateElevationProfile(StageFragment fragment) {
+        fragment.initElevationProfile();
+    }
+
+    public static MarkerOverlay getMarkerOverlay(StageFragment fragment) {
+        return fragment.markerOverlay;
+    }
+
+    public static Tour getTour(StageFragment fragment) {
+        return fragment.tour;
+    }
+
+    public static int getStageIndex(StageFragment fragment) {
+        return fragment.stageIndex;
+    }
+
+    public static Stage getStage(StageFragment fragment) {
+        return fragment.stage;
+    }
+
+    public static FennovoMapView getMapView(StageFragment fragment) {
+        return fragment.mapView;
+    }
+
+    public static SlidingDrawer getDrawer(StageFragment fragment) {
+        return fragment.drawer;
     }
 
     @Override
