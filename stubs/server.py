@@ -500,7 +500,7 @@ def world_px(lat, lng, zoom):
     return (lng + 180) / 360 * size, (1 - y / math.pi) / 2 * size
 
 
-def png(width, height, pixels):
+def rgb_png(width, height, pixels):
     def chunk(kind, data):
         return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
     rows = b"".join(b"\0" + bytes(pixels[y * width * 3:(y + 1) * width * 3]) for y in range(height))
@@ -539,7 +539,7 @@ def stage_mbtiles(number, index):
         db.execute("CREATE TABLE metadata (name TEXT, value TEXT)")
         db.execute("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)")
         db.executemany("INSERT INTO metadata VALUES (?, ?)", [("name", "%s stage %d" % key), ("format", "png")])
-        blank = png(256, 256, LAND * 65536)
+        blank = rgb_png(256, 256, LAND * 65536)
         for zoom in TILE_ZOOMS:
             xy = [world_px(p[0], p[1], zoom) for p in points]
             for tx in range(int(min(x for x, _ in xy)) // 256 - 1, int(max(x for x, _ in xy)) // 256 + 2):
@@ -547,7 +547,7 @@ def stage_mbtiles(number, index):
                     pixels = bytearray(LAND * 65536)
                     drawn = draw_line(pixels, 256, 256, [(x - tx * 256, y - ty * 256) for x, y in xy], LINE, 2)
                     db.execute("INSERT INTO tiles VALUES (?, ?, ?, ?)",
-                               (zoom, tx, 2 ** zoom - 1 - ty, png(256, 256, pixels) if drawn else blank))
+                               (zoom, tx, 2 ** zoom - 1 - ty, rgb_png(256, 256, pixels) if drawn else blank))
         db.commit()
         TOUR_FILES[key] = db.serialize()
         db.close()
@@ -622,7 +622,7 @@ def stage_staticmap(req, number, index):
     pixels = bytearray(LAND * size * size)
     draw_line(pixels, size, size, [(size / 2 + (x - mid_x) * scale, size / 2 + (y - mid_y) * scale) for x, y in xy],
               LINE, max(1, size // 48))
-    return reply(200, png(size, size, pixels), "image/png")
+    return reply(200, rgb_png(size, size, pixels), "image/png")
 
 
 @route("GET", r"/mbtiles/tour_(\d+)_(\d+)\.mbtiles")

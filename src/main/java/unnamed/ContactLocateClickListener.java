@@ -2,14 +2,15 @@ package unnamed;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.fennovo.travelmodule.fragments.ContactFragment;
 
 /**
- * Starts or stops locating; without the location permission it asks for it first, and the grant
- * starts locating.
+ * Starts or stops locating; without the location permission it asks for it first (the activity
+ * hands the result to the fragment), and the grant starts locating.
  */
 public class ContactLocateClickListener implements View.OnClickListener {
 	final ContactFragment fragment;
@@ -24,7 +25,7 @@ public class ContactLocateClickListener implements View.OnClickListener {
 				== PackageManager.PERMISSION_GRANTED) {
 			ContactFragment.toggleLocationUpdates(fragment);
 		} else {
-			fragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+			ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 		}
 	}
 }

@@ -45,15 +45,14 @@ public class FusedLocationHelper extends Observable implements LocationListener 
 	}
 
 	/**
-	 * GPS when true, otherwise the network's coarser fixes. A running request is moved over.
+	 * GPS when true, otherwise the network's coarser fixes. A running request is moved over; one
+	 * that could not start yet (no permission at onStart) is tried again.
 	 */
 	public void setHighAccuracy(boolean highAccuracy) {
 		if (this.highAccuracy != highAccuracy) {
 			this.highAccuracy = highAccuracy;
-			if (updating) {
-				stopUpdates();
-				startUpdates();
-			}
+			stopUpdates();
+			startUpdates();
 		}
 	}
 
