@@ -6,13 +6,18 @@ import com.fennovo.R;
 public final class StringRes
 {
     public static final int addtour_download = R.string.addtour_download;
+    public static final int addtour_error = R.string.addtour_error;
+    public static final int addtour_notfound = R.string.addtour_notfound;
+    public static final int addtour_success = R.string.addtour_success;
     public static final int app_name = R.string.app_name;
     public static final int cancel = R.string.cancel;
     public static final int configName = R.string.configName;
+    public static final int contact_address_unknown = R.string.contact_address_unknown;
     public static final int contact_locate = R.string.contact_locate;
     public static final int contact_locate_stop = R.string.contact_locate_stop;
     public static final int detail_error_text = R.string.detail_error_text;
     public static final int detail_error_title = R.string.detail_error_title;
+    public static final int contact_phone = R.string.contact_phone;
     public static final int download_manager = R.string.download_manager;
     public static final int drawer_close = R.string.drawer_close;
     public static final int drawer_open = R.string.drawer_open;
