@@ -345,11 +345,17 @@ def pois(req):
 
 @route("GET", r"/geocode")
 def geocode(req):
-    """Places whose name (in any language) contains q, named in lang (2 to 60 characters)."""
+    """Places whose name (in any language) contains q, named in lang (2 to 60 characters); for a
+    position q = "lat,lng" the place nearest to it."""
     q, lang = req.query.get("q", "").strip(), req.query.get("lang", "en")
     if not 2 <= len(q) <= 60:
         raise Fail(400, {"error": "invalid_query", "error_description": "q needs 2 to 60 characters"})
-    hits = [p for p in PLACES if any(q.lower() in n.lower() for n in p["name"].values())]
+    position = re.fullmatch(r"(-?\d+(?:\.\d+)?),\s*(-?\d+(?:\.\d+)?)", q)
+    if position:
+        here = (float(position.group(1)), float(position.group(2)))
+        hits = [min(PLACES, key=lambda p: haversine(here, (p["lat"], p["lng"])))]
+    else:
+        hits = [p for p in PLACES if any(q.lower() in n.lower() for n in p["name"].values())]
     return json_reply([{"name": p["name"].get(lang, p["name"]["en"]), "state": p["state"],
                         "lat": p["lat"], "lng": p["lng"]} for p in hits])
 

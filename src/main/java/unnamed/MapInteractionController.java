@@ -24,6 +24,7 @@ public class MapInteractionController implements View.OnClickListener {
     private final Context context;
     private final MapControls controls;
     private final LocationOverlay locationOverlay;
+    private final MapViewHost map;
     private boolean following;
 
     public MapInteractionController(Context context, MapControls controls, MapViewHost map,
@@ -31,6 +32,7 @@ public class MapInteractionController implements View.OnClickListener {
         this.context = context;
         this.controls = controls;
         this.locationOverlay = locationOverlay;
+        this.map = map;
         controls.setOnLocateClickListener(this);
     }
 
@@ -44,6 +46,11 @@ public class MapInteractionController implements View.OnClickListener {
         }
         AnalyticsTracker2.trackLocateMe();
         setFollowing(!following);
+    }
+
+    /** The map's touches go to this listener too. */
+    public void setListener(View.OnTouchListener listener) {
+        map.setOnTouchListener(listener);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
