@@ -27,9 +27,7 @@ public class GenericActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_generic);
-        setSupportActionBar((Toolbar) findViewById(IdRes.main_toolbar));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setContentFrame();
 
         if (savedInstanceState == null) {
             try {
@@ -40,6 +38,15 @@ public class GenericActivity extends AppCompatActivity {
                 throw new IllegalArgumentException("No fragment to show", e);
             }
         }
+    }
+
+    /**
+     * Sets the window's content: a toolbar above the content frame that the fragment goes into.
+     */
+    protected void setContentFrame() {
+        setContentView(LayoutIds.activity_generic);
+        setSupportActionBar((Toolbar) findViewById(IdRes.main_toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
