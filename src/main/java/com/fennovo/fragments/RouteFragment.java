@@ -188,7 +188,7 @@ public class RouteFragment extends FennovoMapFragment {
             // entry.
             final PoiRequest poiRequest = new PoiRequest(
                     getActivity(), mSettings, mRequestManager, dataSource, slug);
-            mRequestManager.enqueue(poiRequest, new PoiLoadListener(this));
+            mRequestManager.execute(poiRequest, new PoiLoadListener(this));
         }
     }
 

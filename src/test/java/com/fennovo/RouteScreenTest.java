@@ -1,0 +1,264 @@
+package com.fennovo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SlidingDrawer;
+
+import com.fennovo.activities.GenericActivity;
+import com.fennovo.activities.RouteActivity;
+import com.fennovo.fragments.RouteFragment;
+import com.fennovo.map.overlay.MarkerOverlay;
+import com.fennovo.map.overlay.RouteOverlay;
+import com.fennovo.outdoorish.fragments.InfoFragment;
+import com.fennovo.outdoorish.model.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Overlay;
+
+import java.lang.reflect.Field;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.IdRes;
+import unnamed.LayoutRes;
+import unnamed.OAuthPasswordRequest;
+import unnamed.SessionManager;
+import unnamed.UserRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The route screen against the stub server: a route POI opened as DetailNavigator opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RouteScreenTest {
+
+    private FennovoApplication app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        app = (FennovoApplication) RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    @Test
+    public void routeOpensWithItsLineAndFilledElevationProfile() {
+        Activity activity = open("101");
+        waitUntil(() -> gone(activity, IdRes.routeProgress));
+
+        assertTrue("route line on the map", mapOf(activity).getOverlayManager().get(1) instanceof RouteOverlay);
+        SlidingDrawer drawer = activity.findViewById(IdRes.slidingDrawer);
+        drawer.open();
+        settle(1500);
+        assertTrue("elevation graph drawn", count(draw(activity.findViewById(IdRes.heightprofileview)), PROFILE) > 500);
+    }
+
+    @Test
+    public void scrubbingTheProfileMovesTheMarkerWhileTheDrawerIsOpen() throws Exception {
+        Activity activity = open("102");
+        waitUntil(() -> gone(activity, IdRes.routeProgress));
+        SlidingDrawer drawer = activity.findViewById(IdRes.slidingDrawer);
+        MarkerOverlay marker = markerOf(activity);
+        assertFalse("marker hidden with the drawer closed", marker.isEnabled());
+
+        drawer.open();
+        settle(1500);
+        assertTrue(marker.isEnabled());
+        View profile = activity.findViewById(IdRes.heightprofileview);
+        drag(profile, 2, profile.getWidth() * 0.1f);
+        GeoPoint start = locationOf(marker);
+        drag(profile, profile.getWidth() * 0.1f, profile.getWidth() * 0.5f);
+        GeoPoint middle = locationOf(marker);
+        // Route 102 is a loop whose halfway point lies about 2 km south-east of its start.
+        assertTrue("marker moved: " + start + " -> " + middle, start.distanceTo(middle) > 1000);
+
+        drawer.close();
+        settle(100);
+        assertFalse("marker hidden again", marker.isEnabled());
+    }
+
+    @Test
+    public void failedLoadShowsTheErrorAndRetryLoadsTheRoute() throws Exception {
+        StubServer.stop();
+        Activity activity;
+        try {
+            activity = open("103");
+            waitUntil(() -> activity.findViewById(IdRes.errorText) != null
+                    && activity.findViewById(IdRes.errorText).isShown());
+            assertFalse(mapOf(activity).isShown());
+        } finally {
+            StubServer.start();
+        }
+        activity.findViewById(IdRes.retry).performClick();
+        waitUntil(() -> gone(activity, IdRes.routeProgress));
+        assertFalse(activity.findViewById(IdRes.errorText).isShown());
+        assertTrue(mapOf(activity).isShown());
+        assertTrue("route line on the map", mapOf(activity).getOverlayManager().get(1) instanceof RouteOverlay);
+    }
+
+    @Test
+    public void favouriteIsAddedAndRemovedAtTheServer() {
+        logIn("hiker", "secret123");
+        Activity activity = open("104");
+        waitUntil(() -> gone(activity, IdRes.routeProgress));
+        SessionManager session = new SessionManager(activity, app.getSettings());
+
+        assertTrue(shadowOf(activity).clickMenuItem(IdRes.tsi_favorites_add));
+        waitUntil(() -> !session.isFavoriteUpdating("104"));
+        assertTrue(session.isFavorite("104"));
+        assertTrue(serverUser().getFavorite("104") != null);
+
+        assertTrue(shadowOf(activity).clickMenuItem(IdRes.tsi_favorites_remove));
+        waitUntil(() -> !session.isFavoriteUpdating("104"));
+        assertFalse(session.isFavorite("104"));
+        assertTrue(serverUser().getFavorite("104") == null);
+    }
+
+    @Test
+    public void favouriteWhileLoggedOutOpensTheInfoScreenWithTheLogin() {
+        Activity activity = open("105");
+        waitUntil(() -> gone(activity, IdRes.routeProgress));
+
+        assertTrue(shadowOf(activity).clickMenuItem(IdRes.tsi_favorites_add));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GenericActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(InfoFragment.class.getName(), next.getStringExtra("fragment_class"));
+        assertEquals(LayoutRes.tsi_fragment_info_favorite, next.getIntExtra(InfoFragment.LAYOUT_KEY, 0));
+        GenericActivity info = Robolectric.buildActivity(GenericActivity.class, next).setup().get();
+        settle(200);
+        assertTrue(info.getSupportFragmentManager().findFragmentById(IdRes.content_frame)
+                .getChildFragmentManager().findFragmentByTag("login") != null);
+    }
+
+    // ---- helpers ----
+
+    private static final int PROFILE = 2;
+
+    private Activity open(String id) {
+        Intent intent = new Intent(app, RouteActivity.class);
+        Bundle extras = new Bundle();
+        RouteFragment.putDetailArguments(extras, "routes", id, null);
+        extras.putString("fragment_class", RouteFragment.class.getCanonicalName());
+        intent.putExtras(extras);
+        return Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+    }
+
+    private void logIn(String username, String password) {
+        AtomicReference<Object> done = new AtomicReference<>();
+        app.getAppServices().addToRequestQueue(OAuthPasswordRequest.create(username, password,
+                done::set, done::set, app.getResources(), app.getSettings().getOutdoorish(), prefs));
+        waitUntil(() -> done.get() != null);
+        new SessionManager(app, app.getSettings()).saveUser(serverUser());
+    }
+
+    private User serverUser() {
+        AtomicReference<Object> done = new AtomicReference<>();
+        app.getAppServices().addToRequestQueue(new UserRequest(app.getSettings(), done::set, done::set, app, prefs));
+        waitUntil(() -> done.get() != null);
+        assertTrue("user loaded: " + done.get(), done.get() instanceof User);
+        return (User) done.get();
+    }
+
+    private static MapView mapOf(Activity activity) {
+        return (MapView) ((ViewGroup) activity.findViewById(IdRes.map_container)).getChildAt(0);
+    }
+
+    private static MarkerOverlay markerOf(Activity activity) {
+        for (Overlay overlay : mapOf(activity).getOverlayManager()) {
+            if (overlay instanceof MarkerOverlay) {
+                return (MarkerOverlay) overlay;
+            }
+        }
+        throw new AssertionError("no marker on the map");
+    }
+
+    private static GeoPoint locationOf(MarkerOverlay marker) throws Exception {
+        Field location = MarkerOverlay.class.getDeclaredField("location");
+        location.setAccessible(true);
+        return (GeoPoint) location.get(marker);
+    }
+
+    private static boolean gone(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.GONE;
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 5, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, y, 0));
+        settle(100);
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static boolean matches(int pixel, int kind) {
+        // the graph's green fill over the white profile
+        int r = Color.red(pixel), g = Color.green(pixel), b = Color.blue(pixel);
+        return g > r + 30 && g > b + 30;
+    }
+
+    private static int count(Bitmap bitmap, int kind) {
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (matches(bitmap.getPixel(x, y), kind)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    private static void settle(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            settle(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition met in time", condition.getAsBoolean());
+    }
+}
