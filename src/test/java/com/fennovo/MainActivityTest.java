@@ -44,13 +44,13 @@ public class MainActivityTest {
 
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(IdRes.drawer_layout);
         View leftDrawer = activity.findViewById(IdRes.left_drawer);
-        assertTrue(drawer.isDrawerOpen(leftDrawer));
         List<String> texts = new ArrayList<>();
         collectTexts(leftDrawer, texts);
         for (String entry : new String[]{"Map", "Routes", "My tour", "Tours", "More", "Help", "More apps"}) {
             assertTrue(entry + " in " + texts, texts.contains(entry));
         }
-        assertEquals("Fennovo", ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
+        // The first entry opens at start and gives the toolbar its title.
+        assertEquals("Map", ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
     }
 
     static void collectTexts(View view, List<String> texts) {

@@ -20,6 +20,7 @@ public class Route {
     private double lng;
     private double rating;
     private boolean isPremium;
+    private Metadata metadata;
 
     public int getId() {
         return id;
@@ -103,5 +104,21 @@ public class Route {
 
     public void setIsPremium(boolean isPremium) {
         this.isPremium = isPremium;
+    }
+
+    public Metadata getMetadata() {
+        return metadata;
+    }
+
+    /**
+     * The route's metadata object as the server sends it, holding the tracked metadata.
+     */
+    public static class Metadata {
+
+        private TrackedMetadata tracked_metadata;
+
+        public TrackedMetadata getTracked_metadata() {
+            return tracked_metadata;
+        }
     }
 }
