@@ -40,7 +40,7 @@ public class AppHost {
         Activity top = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
         for (int i = 0; i < 20; i++) {
-            settle();
+            settle(top);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(top).getNextStartedActivity();
@@ -51,11 +51,8 @@ public class AppHost {
             top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
         }
-        settle();
+        Bitmap bitmap = settle(top);
         View root = top.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -63,8 +60,13 @@ public class AppHost {
         printTexts(root);
     }
 
-    private static void settle() {
+    /** Runs the main looper and draws a frame of the window every 100 ms, for five seconds. */
+    private static Bitmap settle(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 50; i++) {
+            root.draw(new Canvas(bitmap));
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
@@ -73,6 +75,8 @@ public class AppHost {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static void printTexts(View view) {
