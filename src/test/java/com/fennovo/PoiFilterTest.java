@@ -1,0 +1,139 @@
+package com.fennovo;
+
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.edmodo.rangebar.RangeBar;
+import com.fennovo.activities.MainActivity;
+import com.fennovo.fragments.ListWithPOIsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import unnamed.IdRes;
+
+import static com.fennovo.PoiScreens.find;
+import static com.fennovo.PoiScreens.open;
+import static com.fennovo.PoiScreens.startApp;
+import static com.fennovo.PoiScreens.titles;
+import static com.fennovo.PoiScreens.waitFor;
+import static com.fennovo.PoiScreens.waitForRows;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PoiFilterTest {
+
+    private static final List<String> ALL_ROUTES = asList("Hungerburg Trail Run", "Inn Riverside Walk",
+            "Mittelgebirge Bike Loop", "Nordkette Ascent", "Achensee Shore");
+
+    private static void click(View panel, String text) {
+        find(panel, text).performClick();
+    }
+
+    private static void expect(final ListView rows, final List<String> titles) throws Exception {
+        waitFor(() -> titles(rows).equals(titles));
+    }
+
+    @Test
+    public void eachFilterKindChangesWhatTheListHolds() throws Exception {
+        MainActivity activity = startApp(true);
+        View panel = open(activity, "Routes").getView();
+        ListView rows = (ListView) panel.findViewById(IdRes.list);
+        expect(rows, ALL_ROUTES);
+
+        click(panel, "Hike");
+        expect(rows, asList("Hungerburg Trail Run", "Mittelgebirge Bike Loop"));
+        click(panel, "Hike");
+        expect(rows, ALL_ROUTES);
+
+        click(panel, "Paved");
+        expect(rows, asList("Hungerburg Trail Run", "Mittelgebirge Bike Loop", "Nordkette Ascent"));
+        click(panel, "Paved");
+        expect(rows, ALL_ROUTES);
+
+        click(panel, "Only premium routes");
+        expect(rows, asList("Mittelgebirge Bike Loop", "Nordkette Ascent"));
+        click(panel, "Only premium routes");
+        expect(rows, ALL_ROUTES);
+
+        // Two huts are rated below 3.
+        panel = open(activity, "Huts").getView();
+        rows = (ListView) panel.findViewById(IdRes.list);
+        waitForRows(rows, 7);
+        panel.findViewById(R.id.highRatedCheckbox).performClick();
+        expect(rows, asList("Inn Shelter", "Hungerburg Hut", "Arzler Alm", "Seegrube Hut", "Patscherkofel Hut"));
+    }
+
+    @Test
+    public void draggingTheRangeBarLimitsTheLength() throws Exception {
+        MainActivity activity = startApp(true);
+        View panel = open(activity, "Routes").getView();
+        ListView rows = (ListView) panel.findViewById(IdRes.list);
+        expect(rows, ALL_ROUTES);
+        RangeBar bar = (RangeBar) panel.findViewById(R.id.filter_length_control);
+        TextView label = (TextView) panel.findViewById(R.id.filter_length);
+        assertEquals(" 0 km - 100 km", label.getText().toString());
+
+        // The right thumb from the last step (100) to the second (5).
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.22f, y, 0));
+        assertEquals(" 0 km - 5 km", label.getText().toString());
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bar.getWidth() * 0.22f, y, 0));
+
+        expect(rows, asList("Hungerburg Trail Run", "Inn Riverside Walk", "Nordkette Ascent", "Achensee Shore"));
+    }
+
+    @Test
+    public void sortModesOrderTheListAndTheChoiceIsKept() throws Exception {
+        MainActivity activity = startApp(true);
+        View panel = open(activity, "Routes").getView();
+        ListView rows = (ListView) panel.findViewById(IdRes.list);
+        expect(rows, ALL_ROUTES);
+
+        panel.findViewById(R.id.sort_actual_route).performClick();
+        // By the server's score, the distance along the way.
+        expect(rows, asList("Hungerburg Trail Run", "Inn Riverside Walk", "Mittelgebirge Bike Loop",
+                "Nordkette Ascent", "Achensee Shore"));
+        // Leaving the list stores the choice; the next list starts with it.
+        open(activity, "Huts");
+        assertEquals("actualRoute", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("FilterManager..sort", null));
+        panel = open(activity, "Routes").getView();
+        assertTrue(((RadioButton) panel.findViewById(R.id.sort_actual_route)).isChecked());
+    }
+
+    @Test
+    public void filtersAreSavedAndComeBackFromPreferences() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("FilterManager.Premium", true).commit();
+        MainActivity activity = startApp(true);
+        View panel = open(activity, "Huts").getView();
+        ListView rows = (ListView) panel.findViewById(IdRes.list);
+        expect(rows, asList("Hungerburg Hut", "Seegrube Hut"));
+        CheckBox premium = (CheckBox) find(panel, "Only premium huts");
+        assertTrue(premium.isChecked());
+
+        premium.performClick();
+        panel.findViewById(R.id.highRatedCheckbox).performClick();
+        open(activity, "Routes");
+        panel = open(activity, "Huts").getView();
+        rows = (ListView) panel.findViewById(IdRes.list);
+        expect(rows, asList("Inn Shelter", "Hungerburg Hut", "Arzler Alm", "Seegrube Hut", "Patscherkofel Hut"));
+        assertTrue(((CheckBox) panel.findViewById(R.id.highRatedCheckbox)).isChecked());
+    }
+}
