@@ -1,27 +1,16 @@
 package unnamed;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.fennovo.outdoorish.fragments.RegisterFragment;
 
 /**
  * Hands the registration form's password field to the controller as it is typed.
  */
-public class PasswordTextWatcher implements TextWatcher {
-
-    final RegisterFragment fragment;
+public class PasswordTextWatcher extends RegisterFieldWatcher {
 
     public PasswordTextWatcher(RegisterFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super(fragment);
     }
 
     @Override

@@ -22,12 +22,10 @@ public class SessionManager {
     private static final String FAVORITES_SYNCED_KEY = "outdoorish_favorites_synced";
 
     private final SharedPreferences preferences;
-    private final FennovoSettings settings;
     private final Gson gson = new Gson();
 
     public SessionManager(Context context, FennovoSettings settings) {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        this.settings = settings;
     }
 
     public boolean isLoggedIn() {
