@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Puts the classes of every unpacked AAR on the class path ($out/classes) and runs Debian's aapt:
-# it makes com.fennovo.R, one R per library package, and $out/resources.ap_ for Robolectric.
+# it makes com.fennovo.R, unnamed.R (read by the holders there), one R per library package, and $out/resources.ap_ for Robolectric.
 set -euo pipefail
 out=${1:-target}
 aars=$out/aars-unpacked
@@ -10,7 +10,7 @@ while IFS= read -r aar; do
   mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
 done < <(find $out/aars -name '*.aar')
 mkdir -p $out/classes $out/generated-sources/r
-pkgs=()
+pkgs=(unnamed)
 resdirs=()
 while IFS= read -r dir; do
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $out/classes

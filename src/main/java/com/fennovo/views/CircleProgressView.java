@@ -1,10 +1,13 @@
 package com.fennovo.views;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -61,6 +64,33 @@ public class CircleProgressView extends View {
      * Listener (re)added to an already running progress animation.
      */
     private Animator.AnimatorListener endListener;
+
+    public CircleProgressView(Context context) {
+        this(context, null);
+    }
+
+    public CircleProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
+        inset = paint.getStrokeWidth() / 2;
+        arcBounds = new RectF();
+        startListener = new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                progressAnimator = null;
+            }
+        };
+        // Once the running animation ends, a new one follows to the latest progress.
+        endListener = new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                progressAnimator = null;
+                updateAnimation();
+            }
+        };
+    }
 
     /**
      * Set the maximum progress value for this progress bar

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Owner of an animation whose events an AnimatorCallbackAdapter hands on.
+ */
+interface AnimationHost {
+}

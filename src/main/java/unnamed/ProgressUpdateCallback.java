@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told by a ProgressAnimationListener on each frame of a progress animation.
+ */
+interface ProgressUpdateCallback {
+
+    void onProgressUpdate();
+}
