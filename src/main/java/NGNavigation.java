@@ -24,7 +24,8 @@ public class NGNavigation extends FennovoFragment {
         SidebarFragment sidebar = (SidebarFragment) getFragmentManager().findFragmentByTag("SidebarFragment");
         for (SidebarMenuItem point : menuItem.getPoints()) {
             View entry = point.createMenuItem(getActivity(), inflater);
-            entry.setOnClickListener(new SidebarItemClickListener(point, getActivity(), sidebar, null));
+            entry.setOnClickListener(new SidebarItemClickListener(point, getActivity(), sidebar,
+                    sidebar.getMoreAppsUrl()));
             list.addView(entry);
         }
         return list;

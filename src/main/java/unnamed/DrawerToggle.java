@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
@@ -28,6 +29,7 @@ public class DrawerToggle extends ActionBarDrawerToggle {
         super.onDrawerOpened(drawerView);
         screenTitle = mainActivity.getSupportActionBar().getTitle();
         mainActivity.getSupportActionBar().setTitle(StringRes.app_name);
+        setScreenMenuShown(false);
         mainActivity.supportInvalidateOptionsMenu();
     }
 
@@ -38,6 +40,14 @@ public class DrawerToggle extends ActionBarDrawerToggle {
                 .equals(mainActivity.getString(StringRes.app_name))) {
             mainActivity.getSupportActionBar().setTitle(screenTitle);
         }
+        setScreenMenuShown(true);
         mainActivity.supportInvalidateOptionsMenu();
+    }
+
+    private void setScreenMenuShown(boolean shown) {
+        Fragment screen = mainActivity.getSupportFragmentManager().findFragmentById(IdRes.content_frame);
+        if (screen != null) {
+            screen.setHasOptionsMenu(shown);
+        }
     }
 }

@@ -1,11 +1,14 @@
 package com.fennovo;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +16,8 @@ import android.widget.TextView;
 
 import com.fennovo.activities.MainActivity;
 import com.fennovo.fragments.UrlViewFragment;
+import com.fennovo.settings.FennovoSettings;
+import com.fennovo.settings.SidebarMenuItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +37,7 @@ import unnamed.IdRes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +102,71 @@ public class SidebarEntriesTest {
         assertFalse(drawer.isDrawerOpen(leftDrawer));
         assertTrue(find(leftDrawer, "Help").getParent() instanceof View
                 && ((View) find(leftDrawer, "Help").getParent()).isSelected());
+    }
+
+    @Test
+    public void backOnAWebPageGoesBackInItsHistoryBeforeOpeningTheDrawer() {
+        tap(leftDrawer, "Help");
+        WebView page = (WebView) content().getView();
+        // The user followed a link from the entry's page.
+        shadowOf(page).pushEntryToHistory(((UrlViewFragment) content()).getUrl());
+        shadowOf(page).pushEntryToHistory("http://127.0.0.1:8765/help/more");
+
+        pressBack();
+        assertFalse(drawer.isDrawerOpen(leftDrawer));
+        assertEquals(((UrlViewFragment) content()).getUrl(), page.getUrl());
+
+        pressBack();
+        assertTrue(drawer.isDrawerOpen(leftDrawer));
+    }
+
+    private void pressBack() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    @Test
+    public void screenMenuIsHiddenWhileTheDrawerIsOpenAndBackOnceItCloses() {
+        Menu menu = MainActivity.getToolbar(activity).getMenu();
+        drawer.closeDrawers();
+        settle();
+        assertTrue(menu.findItem(IdRes.showlist).isVisible());
+
+        drawer.openDrawer(leftDrawer);
+        settle();
+        assertNull(menu.findItem(IdRes.showlist));
+
+        drawer.closeDrawers();
+        settle();
+        assertTrue(menu.findItem(IdRes.showlist).isVisible());
+    }
+
+    @Test
+    public void reselectingTheShownEntryKeepsItTheScreenThatPermissionResultsReach() {
+        Fragment map = content();
+        tap(leftDrawer, "Map");
+        assertSame(map, content());
+
+        activity.onRequestPermissionsResult(128, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    @Test
+    public void actionEntryInsideAGroupOpensWhatItNames() {
+        SidebarMenuItem[] mainPoints = FennovoSettings.getInstance(activity).getMainPoints();
+        SidebarMenuItem[] subPoints = FennovoSettings.getInstance(activity).getSubPoints();
+        // The group "More" gets the action entry in place of its first; the settings outlive the test.
+        SidebarMenuItem[] group = mainPoints[mainPoints.length - 1].getPoints();
+        SidebarMenuItem first = group[0];
+        group[0] = subPoints[subPoints.length - 1];
+        try {
+            tap(leftDrawer, "More");
+            tap(content().getView(), "More apps");
+        } finally {
+            group[0] = first;
+        }
+        assertEquals("market://search?q=pub:Demo+Apps", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

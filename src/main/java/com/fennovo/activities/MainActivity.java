@@ -395,6 +395,8 @@ public class MainActivity extends AppCompatActivity {
                                 setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out).
                                 replace(IdRes.content_frame, currentFragment).commit();
                         selectedMenuItem = event.getMenuItem();
+                    } else {
+                        currentFragment = oldFragment;
                     }
 
                     drawerLayout.closeDrawers();

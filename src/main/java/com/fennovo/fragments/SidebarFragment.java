@@ -183,13 +183,8 @@ public class SidebarFragment extends SelectionFragment {
                         inflater);
                 menuViews.put(point.getTitle(), entry);
 
-                String moreAppsUrl = "market://search?q=pub:Example+Apps";
-                if (this.settings.getLogin().isFennovoLoginEnabled()) {
-                    moreAppsUrl = "market://search?q=pub:Demo+Apps";
-                }
-
                 SidebarItemClickListener poiClickListener = new SidebarItemClickListener(point, activity, this,
-                        moreAppsUrl);
+                        getMoreAppsUrl());
 
                 entry.setOnClickListener(poiClickListener);
 
@@ -269,6 +264,14 @@ public class SidebarFragment extends SelectionFragment {
      * Called only with login enabled. It runs before the menu loop, so the header sits above the
      * menu in contentLayout.
      */
+    /**
+     * The market address that a "more apps" action entry opens, here or inside a group.
+     */
+    public String getMoreAppsUrl() {
+        return settings.getLogin().isFennovoLoginEnabled()
+                ? "market://search?q=pub:Demo+Apps" : "market://search?q=pub:Example+Apps";
+    }
+
     private void addLoggedInHeader() {
         headerView = new LoggedInHeaderView(getActivity());
         headerView.setLanguage(settings.getLanguage());

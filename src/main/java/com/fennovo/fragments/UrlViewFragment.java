@@ -8,12 +8,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import unnamed.AnalyticsTracker2;
+import unnamed.Condition;
 
 /**
  * Shows a web page: the URL of a sidebar entry (aUrl / url, wildcards already replaced), or the
- * EXTRA_URL that GenericActivity callers pass.
+ * EXTRA_URL that GenericActivity callers pass. Back goes back in the page's history while it has one.
  */
-public class UrlViewFragment extends FennovoFragment {
+public class UrlViewFragment extends FennovoFragment implements Condition {
 
     public static final String EXTRA_URL = UrlViewFragment.class.getCanonicalName() + ".url";
     public static final String EXTRA_GA_TITLE = UrlViewFragment.class.getCanonicalName() + ".gaTitle";
@@ -39,5 +40,15 @@ public class UrlViewFragment extends FennovoFragment {
         Bundle arguments = getFragmentArguments();
         AnalyticsTracker2.trackLogout(arguments.containsKey(EXTRA_GA_TITLE) || menuItem == null
                 ? arguments.getString(EXTRA_GA_TITLE) : menuItem.getTitleEN());
+    }
+
+    @Override
+    public boolean isSatisfied() {
+        WebView webView = (WebView) getView();
+        if (webView == null || !webView.canGoBack()) {
+            return false;
+        }
+        webView.goBack();
+        return true;
     }
 }
