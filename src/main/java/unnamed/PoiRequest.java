@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
 import com.fennovo.model.PointOfInterest;
@@ -10,6 +11,7 @@ import com.fennovo.settings.FennovoSettings;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -41,7 +43,13 @@ public class PoiRequest extends BackgroundTask<PointOfInterest> {
         StringRequest request = new StringRequest(settings.getPOISettings().getDetailURL(dataSource, id), future, future);
         future.setRequest(request);
         requestQueue.addToRequestQueue(request);
-        JSONObject json = new JSONObject(future.get(TIMEOUT_S, TimeUnit.SECONDS));
+        JSONObject json;
+        try {
+            json = new JSONObject(future.get(TIMEOUT_S, TimeUnit.SECONDS));
+        } catch (ExecutionException e) {
+            // The Volley error itself, which ErrorUtils tells apart.
+            throw (VolleyError) e.getCause();
+        }
 
         PointOfInterest poi;
         if (settings.getResource(dataSource).usesRoutes()) {

@@ -11,4 +11,8 @@ public class TourHolder {
     public TourHolder(Tour tour) {
         this.tour = tour;
     }
+
+    public Tour getTour() {
+        return tour;
+    }
 }

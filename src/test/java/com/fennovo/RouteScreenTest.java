@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SlidingDrawer;
+import android.widget.TextView;
 
 import com.fennovo.activities.GenericActivity;
 import com.fennovo.activities.RouteActivity;
@@ -44,6 +45,7 @@ import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.OAuthPasswordRequest;
 import unnamed.SessionManager;
+import unnamed.StringRes;
 import unnamed.UserRequest;
 
 import static org.junit.Assert.assertEquals;
@@ -113,6 +115,13 @@ public class RouteScreenTest {
             waitUntil(() -> activity.findViewById(IdRes.errorText) != null
                     && activity.findViewById(IdRes.errorText).isShown());
             assertFalse(mapOf(activity).isShown());
+            // Once every request has failed, the text still names the missing connection.
+            for (int i = 0; i < 25; i++) {
+                settle(20);
+                Thread.sleep(20);
+            }
+            assertEquals(app.getString(StringRes.no_connection),
+                    ((TextView) activity.findViewById(IdRes.errorText)).getText().toString());
         } finally {
             StubServer.start();
         }

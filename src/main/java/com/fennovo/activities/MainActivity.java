@@ -27,6 +27,7 @@ import com.fennovo.fragments.SidebarFragment;
 import com.fennovo.fragments.FennovoFragment;
 import com.fennovo.settings.SidebarMenuItem;
 import com.fennovo.settings.FennovoSettings;
+import com.fennovo.travelmodule.fragments.TourFragment;
 
 import java.util.Locale;
 
@@ -45,6 +46,7 @@ import unnamed.LayoutRes;
 import unnamed.LogoutListener;
 import unnamed.MenuOptionSelectedEvent;
 import unnamed.SessionManager;
+import unnamed.TourHolder;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import unnamed.XmlRes;
 import de.greenrobot.event.EventBus;
@@ -464,6 +466,14 @@ public class MainActivity extends AppCompatActivity {
         if (dataLegacyFragment != null) {
             getFragmentManager().beginTransaction().remove(dataLegacyFragment).commit();
         }
+    }
+
+    /**
+     * A tour picked in the tour list: its stage list takes the list's place.
+     */
+    public void onEventMainThread(TourHolder holder) {
+        currentFragment = TourFragment.newInstance(holder.getTour(), 0);
+        getSupportFragmentManager().beginTransaction().replace(IdRes.content_frame, currentFragment).commit();
     }
 
     public void onEvent(DrawerToggleEvent event) {

@@ -26,6 +26,7 @@ import com.fennovo.StubServer;
 import com.fennovo.activities.GenericActivity;
 import com.fennovo.activities.MainActivity;
 import com.fennovo.location.FusedLocationHelper;
+import com.fennovo.travelmodule.fragments.TourFragment;
 import com.fennovo.map.overlay.MarkerOverlay;
 import com.fennovo.map.overlay.RouteOverlay;
 import com.fennovo.views.FennovoMapView;
@@ -178,7 +179,21 @@ public class MyTourTest {
     }
 
     @Test
-    public void theTourListListsTheDownloadedTour() throws Exception {
+    public void offlineMapsOfATourAddedWhileAnotherIsShownAreItsOwn() throws Exception {
+        open("My tour");
+        addTour(LAKE);
+        waitForStageList();
+        addTour(INN);
+        waitFor(() -> texts().contains("Innsbruck → Schwaz"), "the new tour's stages");
+        ListView stages = waitForStageList();
+
+        stages.performItemClick(stages.getChildAt(3), 3, 0);
+        waitFor(() -> texts().stream().filter("Offline map ready"::equals).count() == 3, "its three stages marked");
+        assertTrue(new File(activity.getFilesDir(), "tours/482915_2.mbtiles").isFile());
+    }
+
+    @Test
+    public void theTourListListsTheDownloadedTourAndOpensItsStages() throws Exception {
         open("My tour");
         addTour(LAKE);
         waitForStageList();
@@ -190,6 +205,10 @@ public class MyTourTest {
         }, "one tour");
         ListView list = (ListView) activity.findViewById(ViewIds.listview);
         assertEquals("Lake Constance: Bregenz to Konstanz", text(list.getChildAt(0), ViewIds.title));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitFor(() -> texts().contains("Bregenz → Friedrichshafen"), "the picked tour's stages");
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(IdRes.content_frame) instanceof TourFragment);
     }
 
     @Test
