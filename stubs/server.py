@@ -279,6 +279,18 @@ def meters(lat1, lng1, lat2, lng2):
     return math.hypot(dx, dy)
 
 
+def line_meters(here, points):
+    """Metres from here to the nearest point of the line through points (on a plane around here)."""
+    k = math.cos(math.radians(here[0]))
+    xy = [((lng - here[1]) * k * 111195.0, (lat - here[0]) * 111195.0) for lat, lng in points]
+    best = math.hypot(*xy[0])
+    for (ax, ay), (bx, by) in zip(xy, xy[1:]):
+        dx, dy = bx - ax, by - ay
+        t = max(0.0, min(1.0, -(ax * dx + ay * dy) / ((dx * dx + dy * dy) or 1.0)))
+        best = min(best, math.hypot(ax + t * dx, ay + t * dy))
+    return best
+
+
 def poi_filter(resource, params):
     """One resource's filter from its query parts: category=1,2 ground=0,1 distance_min/max (km)
     only_premium=on rating_min=3."""
@@ -311,7 +323,8 @@ def poi_filter(resource, params):
 @route("GET", r"/pois")
 def pois(req):
     """The POIs inside north/east/south/west of each asked resource=, filtered by the query parts
-    that follow that resource; with lat/lng, their distances from there (metres)."""
+    that follow that resource; with lat/lng, their distances from there (metres): to the start and
+    end of a route and, as score, to the nearest point of its line."""
     try:
         north, east, south, west = (float(req.query[k]) for k in ("north", "east", "south", "west"))
     except (KeyError, ValueError):
@@ -338,9 +351,20 @@ def pois(req):
             points = p["route"]["points"] if "route" in p else [[p["lat"], p["lng"]]]
             item["startDistance"] = meters(here[0], here[1], *points[0])
             item["endDistance"] = meters(here[0], here[1], *points[-1])
-            item["score"] = min(item["startDistance"], item["endDistance"])
+            item["score"] = line_meters(here, points)
         found.append(item)
     return json_reply({"pois": found})
+
+
+LISTS = load("lists.json")  # a fixed list's name -> the ids of its POIs, in its order
+
+
+@route("GET", r"/lists/([\w-]+)\.json")
+def poi_list(req, name):
+    """A fixed list's POIs (a sidebar entry's poisURLServer + poisURL) in the form of /pois."""
+    if name not in LISTS:
+        raise Fail(404, {"error": "not_found", "path": req.path})
+    return json_reply({"pois": [p for i in LISTS[name] for p in POIS if p["id"] == i]})
 
 
 @route("GET", r"/geocode")

@@ -27,7 +27,7 @@ import java.util.Locale;
  * Rows of a POI list: image, title, subtitle (the category, or the value of the sort mode) and
  * subsubtitle (the rating), as style.tableViews.poi sets out. The POIs are kept when they pass the
  * object filters of their resource, sorted by the comparator and shown a page at a time; while
- * loading, a progress row ends the list.
+ * loading, a progress row ends the list, and a load that left no rows says why in a row.
  */
 public class PoiListAdapter extends BaseAdapter {
 
@@ -44,6 +44,7 @@ public class PoiListAdapter extends BaseAdapter {
 	private PoiValueProvider provider;
 	private PoiProvider poiProvider;
 	private boolean loading;
+	private String message;
 	private Location location;
 	private int shownCount = PAGE_SIZE;
 
@@ -75,6 +76,14 @@ public class PoiListAdapter extends BaseAdapter {
 	public void setLoading(boolean loading) {
 		this.loading = loading;
 		notifyDataSetChanged();
+	}
+
+	/**
+	 * Ends a load; with no rows, the list shows the message for the error (null: nothing found).
+	 */
+	public void setLoaded(Exception error) {
+		message = ErrorUtils.getErrorMessage(activity.getResources(), error);
+		setLoading(false);
 	}
 
 	/**
@@ -150,7 +159,7 @@ public class PoiListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return getPoiCount() + (loading ? 1 : 0);
+		return getPoiCount() + (loading || message != null && results.isEmpty() ? 1 : 0);
 	}
 
 	@Override
@@ -165,12 +174,12 @@ public class PoiListAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return 2;
+		return 3;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		return position < getPoiCount() ? 0 : 1;
+		return position < getPoiCount() ? 0 : loading ? 1 : 2;
 	}
 
 	@Override
@@ -183,6 +192,12 @@ public class PoiListAdapter extends BaseAdapter {
 		if (getItemViewType(position) == 1) {
 			return convertView != null ? convertView
 					: activity.getLayoutInflater().inflate(LayoutRes.tsi_list_search_loading, parent, false);
+		}
+		if (getItemViewType(position) == 2) {
+			TextView text = (TextView) (convertView != null ? convertView
+					: activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false));
+			text.setText(message);
+			return text;
 		}
 		View row = convertView != null ? convertView
 				: activity.getLayoutInflater().inflate(LayoutRes.list_location, parent, false);

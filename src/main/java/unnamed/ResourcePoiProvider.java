@@ -114,7 +114,7 @@ public class ResourcePoiProvider implements PoiProvider {
 	private void onLoaded(List<ResultPointOfInterest> pois) {
 		pending = null;
 		results = pois;
-		adapter.setLoading(false);
+		adapter.setLoaded(null);
 		adapter.setResults(pois);
 		if (listView != null) {
 			listView.setSelection(0);
@@ -129,8 +129,7 @@ public class ResourcePoiProvider implements PoiProvider {
 
 	private void onFailed(Exception e) {
 		pending = null;
-		ErrorUtils.reportError(e);
-		adapter.setLoading(false);
+		adapter.setLoaded(e);
 	}
 
 	@Override

@@ -60,20 +60,19 @@ public class UrlPoiProvider implements PoiProvider {
 			@Override
 			public void onResponse(String response) {
 				pending = null;
-				adapter.setLoading(false);
+				adapter.setLoaded(null);
 				try {
 					results = PoiService.parsePois(new JSONObject(response).getJSONArray("pois"));
 					adapter.setResults(results);
 				} catch (JSONException e) {
-					ErrorUtils.reportError(e);
+					adapter.setLoaded(e);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pending = null;
-				adapter.setLoading(false);
-				ErrorUtils.reportError(error);
+				adapter.setLoaded(error);
 			}
 		});
 		appServices.addToRequestQueue(pending);

@@ -99,6 +99,29 @@ public class PoiFilterTest {
     }
 
     @Test
+    public void inMilesTheServerGetsTheRangeTheBarShows() throws Exception {
+        MainActivity activity = startApp(true);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_disunit", "feet").commit();
+        View panel = open(activity, "Routes").getView();
+        ListView rows = (ListView) panel.findViewById(IdRes.list);
+        expect(rows, ALL_ROUTES);
+        RangeBar bar = (RangeBar) panel.findViewById(R.id.filter_length_control);
+
+        // The left thumb from the first step (0) to the second (5).
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.22f, y, 0));
+        assertEquals(" 5 mi - 100 mi", ((TextView) panel.findViewById(R.id.filter_length)).getText().toString());
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bar.getWidth() * 0.22f, y, 0));
+
+        // The longest route, the 7.97 km (4.95 mi) bike loop, is shorter than 5 mi.
+        waitFor(() -> find(panel, "Nothing found here.") != null);
+        assertEquals(asList(), titles(rows));
+    }
+
+    @Test
     public void sortModesOrderTheListAndTheChoiceIsKept() throws Exception {
         MainActivity activity = startApp(true);
         View panel = open(activity, "Routes").getView();
@@ -106,8 +129,8 @@ public class PoiFilterTest {
         expect(rows, ALL_ROUTES);
 
         panel.findViewById(R.id.sort_actual_route).performClick();
-        // By the server's score, the distance along the way.
-        expect(rows, asList("Hungerburg Trail Run", "Inn Riverside Walk", "Mittelgebirge Bike Loop",
+        // By the server's score, the distance to the nearest point of the line: the walk passes close by.
+        expect(rows, asList("Inn Riverside Walk", "Hungerburg Trail Run", "Mittelgebirge Bike Loop",
                 "Nordkette Ascent", "Achensee Shore"));
         // Leaving the list stores the choice; the next list starts with it.
         open(activity, "Huts");

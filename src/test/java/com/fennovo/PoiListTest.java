@@ -86,6 +86,28 @@ public class PoiListTest {
     }
 
     @Test
+    public void withoutTheServerTheListSaysSoInsteadOfSpinning() throws Exception {
+        MainActivity activity = startApp(true);
+        StubServer.stop();
+        try {
+            View list = open(activity, "Routes").getView();
+            waitFor(() -> PoiScreens.find(list, "No connection to the server.") != null);
+            assertEquals(View.GONE, list.findViewById(IdRes.progress).getVisibility());
+        } finally {
+            StubServer.start();
+        }
+    }
+
+    @Test
+    public void fileEntryListsTheFilesPoisByName() throws Exception {
+        MainActivity activity = startApp(true);
+        ListView rows = (ListView) open(activity, "Tips").getView().findViewById(IdRes.list);
+        // The file holds Rauschbrunnen, Hungerburg Trail Run, Hungerburg Hut and Arzler Alm.
+        waitFor(() -> titles(rows).equals(asList("Arzler Alm", "Hungerburg Hut", "Hungerburg Trail Run",
+                "Rauschbrunnen")));
+    }
+
+    @Test
     public void mapItemOpensTheMapOfTheSameEntry() throws Exception {
         MainActivity activity = startApp(true);
         ListWithPOIsFragment list = (ListWithPOIsFragment) open(activity, "Routes");

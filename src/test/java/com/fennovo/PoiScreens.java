@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.fennovo.activities.MainActivity;
 import com.fennovo.location.FusedLocationHelper;
 import com.fennovo.model.ResultPointOfInterest;
+import com.fennovo.settings.FennovoSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,13 +49,14 @@ final class PoiScreens {
     }
 
     /**
-     * Logged in, in metres, with a fresh location helper and view log (they are process-wide and
-     * would keep the previous test's application).
+     * Logged in, in metres, with a fresh location helper, view log and settings (they are
+     * process-wide and would keep the previous test's application).
      */
     static MainActivity startApp(boolean locationGranted) throws Exception {
         StubServer.start();
-        reset(FusedLocationHelper.class);
-        reset(DatabaseHelper.class);
+        reset(FusedLocationHelper.class, "instance");
+        reset(DatabaseHelper.class, "instance");
+        reset(FennovoSettings.class, "mSettings");
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("outdoorish_login", "token")
                 .putString("pref_disunit", "meter").commit();
@@ -73,8 +75,8 @@ final class PoiScreens {
         return activity;
     }
 
-    private static void reset(Class<?> singleton) throws Exception {
-        Field instance = singleton.getDeclaredField("instance");
+    private static void reset(Class<?> singleton, String field) throws Exception {
+        Field instance = singleton.getDeclaredField(field);
         instance.setAccessible(true);
         instance.set(null, null);
     }

@@ -106,8 +106,8 @@ public class SidebarEntriesTest {
         List<String> texts = new ArrayList<>();
         MainActivityTest.collectTexts(group, texts);
         texts.remove("");
-        assertEquals(texts.toString(), 2, texts.size());
-        assertTrue(texts.contains("Huts") && texts.contains("History"));
+        assertEquals(texts.toString(), 3, texts.size());
+        assertTrue(texts.contains("Huts") && texts.contains("Tips") && texts.contains("History"));
         assertEquals("More", activity.getSupportActionBar().getTitle().toString());
     }
 

@@ -184,13 +184,14 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 		listView.setOnItemClickListener(new ListItemClickListener(this));
 
 		// Any exception in this block is only logged. That includes resourceStates being unset
-		// when the provider is URL-backed. filterContainer is then handled below instead of
-		// getting a panel.
+		// when the provider is URL-backed, which stops here and so keeps its order by name.
+		// filterContainer is then handled below instead of getting a panel.
 		try {
+			int resourceCount = resourceStates.length;
 			poiListener.onSortModeChanged("startEnd");
 			// A panel is built only for exactly one resource. For any other count filterPanel
 			// stays null, and the filter menu item stays disabled.
-			if (resourceStates.length == 1) {
+			if (resourceCount == 1) {
 				// Categories are copied before FilterManager is built and written back afterwards,
 				// so the provider ends with the categories it had beforehand.
 				ArrayList defaultCategories = new ArrayList<>(

@@ -16,11 +16,13 @@ import com.google.gson.JsonObject;
 public class DistanceFilter extends Filter {
 
 	private final String[] mStepTexts;
+	private final SettingsProvider mSettings;
 	private int mStartIndex;
 	private int mEndIndex;
 
-	public DistanceFilter(String name, JsonObject root) {
+	public DistanceFilter(String name, JsonObject root, SettingsProvider settings) {
 		super(name);
+		mSettings = settings;
 		JsonArray steps = root.get("steps").getAsJsonArray();
 		mStepTexts = new String[steps.size()];
 		for (int i = 0; i < mStepTexts.length; i++) {
@@ -128,11 +130,15 @@ public class DistanceFilter extends Filter {
 	}
 
 	/**
-	 * E.g. "distance_min=5&distance_max=25&".
+	 * In km, e.g. "distance_min=5.0&distance_max=25.0&" (steps 5 and 25 mi give 8.04672 and 40.2336).
 	 */
 	@Override
 	public String getSearchString() {
-		return isRestricting() ? "distance_min=" + mStepTexts[mStartIndex] + "&distance_max=" + mStepTexts[mEndIndex] + "&" : "";
+		return isRestricting() ? "distance_min=" + km(mStartIndex) + "&distance_max=" + km(mEndIndex) + "&" : "";
+	}
+
+	private double km(int index) {
+		return Double.parseDouble(mStepTexts[index]) * (mSettings.getCurrentUnit() == SettingsProvider.Unit.Feet ? 1.609344 : 1);
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class POIResource {
 
         if ("distance".equalsIgnoreCase(category)) {
             mDistanceFilter = new DistanceFilter(filter.get(ts.getLanguage()).getAsString(),
-                    filters.get(category).getAsJsonObject());
+                    filters.get(category).getAsJsonObject(), ts);
         }
 
         if ("highRating".equalsIgnoreCase(category)) {
