@@ -12,9 +12,9 @@ import android.view.View;
 import com.fennovo.views.MapControls;
 
 /**
- * Drives a map from its controls: the locate button asks for the location permission when it is
- * missing, then shows the user's position and keeps the map on it (a second tap lets go). Whether
- * the map follows is kept across a recreated screen.
+ * Drives a map from its controls: the zoom buttons zoom it; the locate button asks for the location
+ * permission when it is missing, then shows the user's position and keeps the map on it (a second
+ * tap lets go). Whether the map follows is kept across a recreated screen.
  */
 public class MapInteractionController implements View.OnClickListener {
 
@@ -34,6 +34,7 @@ public class MapInteractionController implements View.OnClickListener {
         this.locationOverlay = locationOverlay;
         this.map = map;
         controls.setOnLocateClickListener(this);
+        controls.setOnZoomListener(new ZoomListener(map));
     }
 
     @Override

@@ -1,22 +1,21 @@
 package unnamed;
 
-import com.fennovo.fragments.MapWithPOIsFragment;
-
 /**
- * The map screen's zoom buttons: one level in or out. MapReadyListener then updates the buttons.
+ * A map's zoom buttons: one level in or out. On the POI map, MapReadyListener then updates the
+ * buttons.
  */
 public class ZoomListener {
-    final MapWithPOIsFragment fragment;
+    final MapViewHost map;
 
-    public ZoomListener(MapWithPOIsFragment fragment) {
-        this.fragment = fragment;
+    public ZoomListener(MapViewHost map) {
+        this.map = map;
     }
 
     public void onZoomIn() {
-        fragment.getMapView().getController().zoomIn();
+        map.getController().zoomIn();
     }
 
     public void onZoomOut() {
-        fragment.getMapView().getController().zoomOut();
+        map.getController().zoomOut();
     }
 }

@@ -11,14 +11,20 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.edmodo.rangebar.RangeBar;
+import com.fennovo.activities.GenericActivity;
 import com.fennovo.activities.MainActivity;
 import com.fennovo.fragments.ListWithPOIsFragment;
+import com.fennovo.fragments.MapWithPOIsFragment;
+import com.fennovo.model.ResultPointOfInterest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.IdRes;
@@ -135,5 +141,34 @@ public class PoiFilterTest {
         rows = (ListView) panel.findViewById(IdRes.list);
         expect(rows, asList("Inn Shelter", "Hungerburg Hut", "Arzler Alm", "Seegrube Hut", "Patscherkofel Hut"));
         assertTrue(((CheckBox) panel.findViewById(R.id.highRatedCheckbox)).isChecked());
+    }
+
+    @Test
+    public void theMapOfOneResourceHasTheFilterPanelAndItsFiltersChangeTheMarkers() throws Exception {
+        MainActivity activity = startApp(true);
+        open(activity, "Routes").onOptionsItemSelected(new RoboMenuItem(IdRes.showmap));
+        GenericActivity screen = PoiScreens.startNext(activity, GenericActivity.class);
+        final MapWithPOIsFragment map = (MapWithPOIsFragment) PoiScreens.content(screen);
+        waitFor(() -> mapTitles(map).equals(asList("Hungerburg Trail Run", "Inn Riverside Walk",
+                "Mittelgebirge Bike Loop", "Nordkette Ascent")));
+        // Laid out, the map loads its area once more; a filter changed while a load runs is dropped.
+        final long loaded = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > loaded);
+
+        ArrayList<View> filterButton = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(filterButton, screen.getString(R.string.map_filter),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        filterButton.get(0).performClick();
+        click(map.getView(), "Hike");
+        waitFor(() -> mapTitles(map).equals(asList("Hungerburg Trail Run", "Mittelgebirge Bike Loop")));
+    }
+
+    private static List<String> mapTitles(MapWithPOIsFragment map) {
+        List<String> titles = new ArrayList<>();
+        for (ResultPointOfInterest poi : map.getPointsOfInterest()) {
+            titles.add(poi.getPoi().getTitle("en"));
+        }
+        Collections.sort(titles);
+        return titles;
     }
 }

@@ -149,10 +149,14 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 	}
 
 	/**
-	 * The filter panel changed a filter: the POIs are loaded again with it.
+	 * The filter panel changed a filter: the POIs are loaded again with it. While the panel is
+	 * built there is no map view yet; creating it loads the POIs.
 	 */
 	@Override
 	public void onFiltersChanged() {
+		if (mapView == null) {
+			return;
+		}
 		for (FilterHost resourceState : resourceStates) {
 			showResources(resourceState);
 		}

@@ -15,7 +15,7 @@ import unnamed.ZoomListener;
 
 /**
  * Overlay of map controls: a locate/rotation button at top-left, a zoom control at bottom-left,
- * and a location search view that starts hidden in the same top-left slot.
+ * and a location search view, hidden at start, at the top right of the locate button.
  */
 public class MapControls extends FrameLayout {
 	private ImageButton locateButton;
@@ -77,7 +77,7 @@ public class MapControls extends FrameLayout {
 		locationSearchView = new LocationSearchView(getContext());
 		LayoutParams searchViewLayoutParams = new LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		searchViewLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-		searchViewLayoutParams.setMargins(margin, margin, margin, margin);
+		searchViewLayoutParams.setMargins(margin + buttonSize + margin, margin, margin, margin);
 		locationSearchView.setVisibility(View.GONE);
 		addView(locationSearchView, searchViewLayoutParams);
 		
@@ -129,9 +129,9 @@ public class MapControls extends FrameLayout {
 		super.onAttachedToWindow();
 		
 		// Read again on every attach, so a changed "pref_zoombtn" applies from the next attach; a
-		// missing key hides the zoom control. Skipped in edit mode, where preferences aren't read.
+		// missing key shows the zoom control. Skipped in edit mode, where preferences aren't read.
 		if (!isInEditMode()) {
-			setZoomVisible(preferences.getBoolean("pref_zoombtn", false));
+			setZoomVisible(preferences.getBoolean("pref_zoombtn", true));
 		}
 	}
 }

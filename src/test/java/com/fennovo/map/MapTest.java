@@ -4,14 +4,19 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +43,7 @@ import org.osmdroid.views.overlay.Overlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.ColorRes;
 import unnamed.DetailNavigator;
 import unnamed.IdRes;
 import unnamed.NavigationHandler;
@@ -242,6 +249,41 @@ public class MapTest {
         assertEquals(129, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
+    /**
+     * A finger tap on the middle of the view, given to the window once the sidebar, open at the
+     * first start, is closed.
+     */
+    private void tapOn(View view) {
+        ((DrawerLayout) activity.findViewById(IdRes.drawer_layout)).closeDrawer(Gravity.LEFT, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tap(activity.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFingerReachesBothTheLocateButtonAndThePlaceSearch() {
+        View searchControls = searchView().findViewById(IdRes.searchControls);
+        tapOn(locateButton());
+        assertEquals(128, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(View.GONE, searchControls.getVisibility());
+
+        tapOn(searchView().findViewById(IdRes.expand));
+        assertEquals(View.VISIBLE, searchControls.getVisibility());
+    }
+
+    @Test
+    public void zoomButtonsShowAndZoomTheMap() {
+        ArrayList<View> zoomIn = new ArrayList<>();
+        activity.findViewById(IdRes.map_controls).findViewsWithText(zoomIn, "+", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(zoomIn.get(0).isShown());
+        final int zoom = map.getZoomLevel();
+        tapOn(zoomIn.get(0));
+        settle(() -> map.getZoomLevel() == zoom + 1);
+        assertEquals(zoom + 1, map.getZoomLevel());
+    }
+
     private LocationSearchView searchView() {
         return ((MapControls) activity.findViewById(IdRes.map_controls)).getLocationSearchView();
     }
@@ -283,5 +325,24 @@ public class MapTest {
         settle(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(StringRes.map_search_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(searchView().findViewById(IdRes.location).isEnabled());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aClusterMarkerShowsItsCountInTheResourcesColour() {
+        // The 56 pitches of Landeck Camp lie just west of the map's area; zoomed out, their tile
+        // (more than 50 POIs) shows as one cluster.
+        map.getController().setZoom(7);
+        settle(() -> titles().contains("56"));
+        Bitmap marker = ((BitmapDrawable) overlay().getItem(titles().indexOf("56")).getMarker(0)).getBitmap();
+        // The huts tint the cluster image in their colour, and the count is written on it in white.
+        assertEquals(activity.getResources().getColor(ColorRes.AccentColor), marker.getPixel(marker.getWidth() / 2, 1));
+        int white = 0;
+        for (int x = 0; x < marker.getWidth(); x++) {
+            for (int y = 0; y < marker.getHeight(); y++) {
+                white += marker.getPixel(x, y) == Color.WHITE ? 1 : 0;
+            }
+        }
+        assertTrue(white > 0);
     }
 }

@@ -246,6 +246,22 @@ public class MyTourTest {
     }
 
     @Test
+    public void theStageMapsZoomButtonsShowAndZoomIt() throws Exception {
+        open("My tour");
+        addTour(INN);
+        ListView stages = waitForStageList();
+        waitFor(() -> stages.getChildCount() == 4, "4 rows");
+        AppCompatActivity stage = openStage(stages, 1);
+        FennovoMapView map = (FennovoMapView) stage.findViewById(ViewIds.MapView);
+        ArrayList<View> zoomIn = new ArrayList<>();
+        stage.findViewById(ViewIds.map_controls).findViewsWithText(zoomIn, "+", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(zoomIn.get(0).isShown());
+        int zoom = map.getZoomLevel();
+        zoomIn.get(0).performClick();
+        waitFor(() -> map.getZoomLevel() == zoom + 1, "zoomed in");
+    }
+
+    @Test
     public void anOfflineMapThatCannotBeReadIsReportedAndDropped() throws Exception {
         open("My tour");
         addTour(INN);

@@ -2,12 +2,20 @@ package com.fennovo.map.overlay;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.fennovo.model.PointOfInterest;
 import com.fennovo.model.ResultPointOfInterest;
 import com.fennovo.model.Route;
+import com.fennovo.settings.FennovoSettings;
+import com.fennovo.settings.POIResource;
 import com.fennovo.settings.SettingsProvider;
 import com.fennovo.views.MapMarkerView;
 
@@ -114,7 +122,7 @@ public class POIOverlay extends CalloutOverlay {
             CalloutOverlayItem item = new CalloutOverlayItem(new GeoPoint(cluster.getCenterLatitude(), cluster.getCenterLongitude()),
                     String.valueOf(cluster.getPoiCount()), null, null, null, 0, null);
             item.setMarker(setBounds(new BitmapDrawable(context.getResources(),
-                    bitmaps.getBitmap("map/marker/cluster.png")), settings));
+                    clusterImage(bitmaps.getBitmap("map/marker/cluster.png"), cluster.getPoiCount())), settings));
             item.setMarkerHotspot(OverlayItem.HotspotPlace.NONE);
             clusters.put(item, cluster);
             addItem(item);
@@ -132,6 +140,31 @@ public class POIOverlay extends CalloutOverlay {
             return true;
         }
         return super.onTap(index);
+    }
+
+    /**
+     * The cluster image with the count on it, in the first shown resource's colour when that
+     * resource tints it, and half as big again from its numberForBigImage on.
+     */
+    private Bitmap clusterImage(Bitmap image, int count) {
+        FilterHost host = hosts.isEmpty() ? null : hosts.get(0);
+        POIResource resource = host == null ? null : ((FennovoSettings) settings).getResource(host.getResourceId());
+        float scale = resource != null && count >= resource.getNumberForBigImage() ? 1.5f : 1f;
+        Bitmap marker = Bitmap.createBitmap((int) (image.getWidth() * scale), (int) (image.getHeight() * scale),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(marker);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        if (resource != null && resource.isTintClusterImage()) {
+            paint.setColorFilter(new PorterDuffColorFilter(host.getColor(), PorterDuff.Mode.SRC_IN));
+        }
+        canvas.drawBitmap(image, null, new Rect(0, 0, marker.getWidth(), marker.getHeight()), paint);
+        paint.setColorFilter(null);
+        paint.setColor(Color.WHITE);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(marker.getHeight() / 3f);
+        canvas.drawText(String.valueOf(count), marker.getWidth() / 2f,
+                (marker.getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
+        return marker;
     }
 
     private FilterHost getHost(String resource) {
