@@ -244,11 +244,7 @@ public class MyTourTest {
 
     @Test
     public void tappingAPlaceCalloutDialsItsNumber() throws Exception {
-        open("My tour");
-        addTour(INN);
-        ListView stages = waitForStageList();
-        waitFor(() -> stages.getChildCount() == 4, "4 rows");
-        AppCompatActivity stage = openStage(stages, 1);
+        AppCompatActivity stage = openInnStage(1);
         FennovoMapView map = (FennovoMapView) stage.findViewById(ViewIds.MapView);
         waitFor(() -> map.getWidth() > 0, "map laid out");
 
@@ -266,11 +262,7 @@ public class MyTourTest {
 
     @Test
     public void theStageMapsZoomButtonsShowAndZoomIt() throws Exception {
-        open("My tour");
-        addTour(INN);
-        ListView stages = waitForStageList();
-        waitFor(() -> stages.getChildCount() == 4, "4 rows");
-        AppCompatActivity stage = openStage(stages, 1);
+        AppCompatActivity stage = openInnStage(1);
         FennovoMapView map = (FennovoMapView) stage.findViewById(ViewIds.MapView);
         ArrayList<View> zoomIn = new ArrayList<>();
         stage.findViewById(ViewIds.map_controls).findViewsWithText(zoomIn, "+", View.FIND_VIEWS_WITH_TEXT);
@@ -368,6 +360,15 @@ public class MyTourTest {
             return tour != null && ((ViewGroup) tour).getChildCount() > 0;
         }, "stage list");
         return (ListView) ((ViewGroup) activity.findViewById(ViewIds.tour)).getChildAt(0);
+    }
+
+    /** Adds the Inn tour and opens the stage of the given row on its map. */
+    private AppCompatActivity openInnStage(int row) throws Exception {
+        open("My tour");
+        addTour(INN);
+        ListView stages = waitForStageList();
+        waitFor(() -> stages.getChildCount() == 4, "4 rows");
+        return openStage(stages, row);
     }
 
     private AppCompatActivity openStage(ListView stages, int row) {
