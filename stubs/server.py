@@ -273,12 +273,6 @@ POIS = load("pois.json")
 PLACES = load("places.json")
 
 
-def meters(lat1, lng1, lat2, lng2):
-    dy = (lat2 - lat1) * 111195.0
-    dx = (lng2 - lng1) * 111195.0 * math.cos(math.radians((lat1 + lat2) / 2))
-    return math.hypot(dx, dy)
-
-
 def line_meters(here, points):
     """Metres from here to the nearest point of the line through points (on a plane around here)."""
     k = math.cos(math.radians(here[0]))
@@ -349,8 +343,8 @@ def pois(req):
         item = dict(p)
         if here:
             points = p["route"]["points"] if "route" in p else [[p["lat"], p["lng"]]]
-            item["startDistance"] = meters(here[0], here[1], *points[0])
-            item["endDistance"] = meters(here[0], here[1], *points[-1])
+            item["startDistance"] = haversine(here, points[0])
+            item["endDistance"] = haversine(here, points[-1])
             item["score"] = line_meters(here, points)
         found.append(item)
     return json_reply({"pois": found})
@@ -389,14 +383,18 @@ def geocode(req):
 AVATAR_COLOURS = [(0x2E, 0x7D, 0x32), (0x15, 0x65, 0xC0), (0xEF, 0x6C, 0x00), (0x6A, 0x1B, 0x9A), (0xC6, 0x28, 0x28)]
 
 
-def png(width, height, pixel):
-    """A PNG (8-bit RGBA) whose pixel (x, y) is pixel(x, y) -> (r, g, b, a)."""
-    rows = b"".join(b"\0" + b"".join(bytes(pixel(x, y)) for x in range(width)) for y in range(height))
-
+def png_file(width, height, colour_type, rows):
+    """A PNG of 8-bit channels (colour type 6: RGBA, 2: RGB) from its raw rows."""
     def chunk(kind, data):
         return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
-    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 6, 0, 0, 0))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, colour_type, 0, 0, 0))
             + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+
+def png(width, height, pixel):
+    """A PNG (8-bit RGBA) whose pixel (x, y) is pixel(x, y) -> (r, g, b, a)."""
+    return png_file(width, height, 6, b"".join(b"\0" + b"".join(bytes(pixel(x, y)) for x in range(width))
+                                                for y in range(height)))
 
 
 @route("GET", r"/images/avatar/(\d+)\.png")
@@ -612,11 +610,9 @@ def world_px(lat, lng, zoom):
 
 
 def rgb_png(width, height, pixels):
-    def chunk(kind, data):
-        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
-    rows = b"".join(b"\0" + bytes(pixels[y * width * 3:(y + 1) * width * 3]) for y in range(height))
-    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0))
-            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+    """A PNG (8-bit RGB) of the flat r, g, b values, row by row."""
+    return png_file(width, height, 2, b"".join(b"\0" + bytes(pixels[y * width * 3:(y + 1) * width * 3])
+                                                for y in range(height)))
 
 
 def draw_line(pixels, width, height, xy, color, radius):

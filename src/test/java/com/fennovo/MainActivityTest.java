@@ -53,7 +53,7 @@ public class MainActivityTest {
         assertEquals("Map", ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
     }
 
-    static void collectTexts(View view, List<String> texts) {
+    public static void collectTexts(View view, List<String> texts) {
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {

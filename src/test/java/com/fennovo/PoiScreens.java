@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Shared steps of the POI list, detail and history tests: the app started against the stub server
  * at a known position, sidebar entries opened, waiting for the server's answers.
  */
-final class PoiScreens {
+public final class PoiScreens {
 
     /** The map's default position in the config, in Innsbruck. */
     static final double LAT = 47.2692, LNG = 11.3933;
@@ -149,7 +149,7 @@ final class PoiScreens {
         return started;
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -50,11 +50,6 @@ public class User {
         return favorites;
     }
 
-    /** When the user's data last changed on the server (its Last-Modified header). */
-    public Date getModified() {
-        return modified;
-    }
-
     /**
      * The favourite with the given route id, or null.
      */
