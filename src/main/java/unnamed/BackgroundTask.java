@@ -1,13 +1,20 @@
 package unnamed;
 
 /**
- * Work that RequestQueue2.execute runs off the main thread; its result goes to a LoadCallback.
+ * Work that RequestQueue2.execute runs off the main thread; its result goes to a LoadCallback. A
+ * cancelled task's result is dropped.
  */
 public abstract class BackgroundTask<T> {
 
+    private volatile boolean cancelled;
+
     public abstract T loadInBackground() throws Exception;
 
-    public abstract void cancel();
+    public void cancel() {
+        cancelled = true;
+    }
 
-    public abstract boolean isCancelled();
+    public boolean isCancelled() {
+        return cancelled;
+    }
 }

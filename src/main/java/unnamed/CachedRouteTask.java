@@ -11,7 +11,6 @@ public class CachedRouteTask extends BackgroundTask<ElevationData> {
     private final RouteCache cache;
     private final String type;
     private final String id;
-    private volatile boolean cancelled;
 
     public CachedRouteTask(FennovoMapFragment fragment, RouteCache cache, String type, String id) {
         this.fragment = fragment;
@@ -23,15 +22,5 @@ public class CachedRouteTask extends BackgroundTask<ElevationData> {
     @Override
     public ElevationData loadInBackground() throws Exception {
         return cache.loadFromDisk(type, id);
-    }
-
-    @Override
-    public void cancel() {
-        cancelled = true;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
     }
 }

@@ -17,7 +17,6 @@ public class HistoryLoader extends BackgroundTask<ResultCollector> {
     private final Context context;
     private final FennovoSettings settings;
     private final RequestQueue2 requestQueue;
-    private volatile boolean cancelled;
 
     public HistoryLoader(Context context, FennovoSettings settings, RequestQueue2 requestQueue) {
         this.context = context.getApplicationContext();
@@ -30,7 +29,7 @@ public class HistoryLoader extends BackgroundTask<ResultCollector> {
         ResultCollector collector = new ResultCollector();
         for (ViewLogRecord record : ViewLogRecord.loadLatest(
                 DatabaseHelper.getInstance(context).getReadableDatabase(), MAX_ENTRIES)) {
-            if (cancelled) {
+            if (isCancelled()) {
                 break;
             }
             PointOfInterest poi = PointOfInterestCache.getInstance(context).getFromCache(record.getResource(), record.getId());
@@ -45,15 +44,5 @@ public class HistoryLoader extends BackgroundTask<ResultCollector> {
             collector.addResult(new ResultPointOfInterest(poi, Double.NaN, Double.NaN, Double.NaN));
         }
         return collector;
-    }
-
-    @Override
-    public void cancel() {
-        cancelled = true;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
     }
 }

@@ -27,7 +27,6 @@ public class PoiRequest extends BackgroundTask<PointOfInterest> {
     private final RequestQueue2 requestQueue;
     private final String dataSource;
     private final String id;
-    private volatile boolean cancelled;
 
     public PoiRequest(Context context, FennovoSettings settings, RequestQueue2 requestQueue, String dataSource, String id) {
         this.context = context.getApplicationContext();
@@ -63,15 +62,5 @@ public class PoiRequest extends BackgroundTask<PointOfInterest> {
         }
         PointOfInterestCache.getInstance(context).add(poi);
         return poi;
-    }
-
-    @Override
-    public void cancel() {
-        cancelled = true;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
     }
 }

@@ -86,7 +86,6 @@ import unnamed.ShareHelper;
 import unnamed.ShareTargetListener;
 import unnamed.TrackingSession;
 import unnamed.VerticeList;
-import unnamed.ZoomPreDrawListener;
 import de.greenrobot.event.EventBus;
 
 public class RouteFragment extends FennovoMapFragment {
@@ -405,7 +404,7 @@ public class RouteFragment extends FennovoMapFragment {
             mapView.zoomToBoundingBox(boundingBoxE6, 120.0F);
         } else {
             mapView.getViewTreeObserver().addOnPreDrawListener(
-                    new ZoomPreDrawListener(this, boundingBoxE6));
+                    new BoundsPreDrawListener(this, boundingBoxE6));
         }
     }
 

@@ -161,14 +161,10 @@ public class MyTourTest {
 
     @Test
     public void downloadingTheOfflineMapsMarksEachStage() throws Exception {
-        open("My tour");
-        addTour(INN);
-        ListView stages = waitForStageList();
-        waitFor(() -> stages.getChildCount() == 4, "4 rows");
+        ListView stages = addInnTour();
 
-        stages.performItemClick(stages.getChildAt(3), 3, 0);
-        waitFor(() -> texts().contains("The offline maps have been downloaded.")
-                && texts().stream().filter("Offline map ready"::equals).count() == 3, "all stages marked");
+        downloadOfflineMaps(stages);
+        waitFor(() -> texts().contains("The offline maps have been downloaded."), "the notice");
         File tiles = new File(activity.getFilesDir(), "tours/482915_1.mbtiles");
         byte[] head = new byte[15];
         try (FileInputStream in = new FileInputStream(tiles)) {
@@ -188,8 +184,7 @@ public class MyTourTest {
         waitFor(() -> texts().contains("Innsbruck → Schwaz"), "the new tour's stages");
         ListView stages = waitForStageList();
 
-        stages.performItemClick(stages.getChildAt(3), 3, 0);
-        waitFor(() -> texts().stream().filter("Offline map ready"::equals).count() == 3, "its three stages marked");
+        downloadOfflineMaps(stages);
         assertTrue(new File(activity.getFilesDir(), "tours/482915_2.mbtiles").isFile());
     }
 
@@ -214,12 +209,8 @@ public class MyTourTest {
 
     @Test
     public void aStageOpensOnItsMapWithRouteOfflineTilesAndProfile() throws Exception {
-        open("My tour");
-        addTour(INN);
-        ListView stages = waitForStageList();
-        waitFor(() -> stages.getChildCount() == 4, "4 rows");
-        stages.performItemClick(stages.getChildAt(3), 3, 0);
-        waitFor(() -> texts().stream().filter("Offline map ready"::equals).count() == 3, "maps downloaded");
+        ListView stages = addInnTour();
+        downloadOfflineMaps(stages);
 
         AppCompatActivity stage = openStage(stages, 0);
         assertEquals("Inn cycle path: Innsbruck to Kufstein - Stage 1", stage.getSupportActionBar().getTitle().toString());
@@ -275,12 +266,8 @@ public class MyTourTest {
 
     @Test
     public void anOfflineMapThatCannotBeReadIsReportedAndDropped() throws Exception {
-        open("My tour");
-        addTour(INN);
-        ListView stages = waitForStageList();
-        waitFor(() -> stages.getChildCount() == 4, "4 rows");
-        stages.performItemClick(stages.getChildAt(3), 3, 0);
-        waitFor(() -> texts().stream().filter("Offline map ready"::equals).count() == 3, "maps downloaded");
+        ListView stages = addInnTour();
+        downloadOfflineMaps(stages);
         assertTrue(new File(activity.getFilesDir(), "tours/482915_0.mbtiles").delete());
 
         AppCompatActivity stage = openStage(stages, 0);
@@ -363,13 +350,23 @@ public class MyTourTest {
         return (ListView) ((ViewGroup) activity.findViewById(ViewIds.tour)).getChildAt(0);
     }
 
-    /** Adds the Inn tour and opens the stage of the given row on its map. */
-    private AppCompatActivity openInnStage(int row) throws Exception {
+    /** Adds the Inn tour (three stages) on my tour and gives its stage list once all rows are there. */
+    private ListView addInnTour() throws Exception {
         open("My tour");
         addTour(INN);
         ListView stages = waitForStageList();
         waitFor(() -> stages.getChildCount() == 4, "4 rows");
-        return openStage(stages, row);
+        return stages;
+    }
+
+    /** Taps the download row of the Inn tour's stage list and waits until its three stages are marked. */
+    private void downloadOfflineMaps(ListView stages) throws Exception {
+        stages.performItemClick(stages.getChildAt(3), 3, 0);
+        waitFor(() -> texts().stream().filter("Offline map ready"::equals).count() == 3, "maps downloaded");
+    }
+
+    private AppCompatActivity openInnStage(int row) throws Exception {
+        return openStage(addInnTour(), row);
     }
 
     private AppCompatActivity openStage(ListView stages, int row) {
