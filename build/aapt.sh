@@ -20,7 +20,6 @@ while IFS= read -r dir; do
     resdirs+=(-S "$dir/res")
   fi
 done < <(find "$aars" -name AndroidManifest.xml -printf '%h\n' | sort)
-mkdir -p src/main/assets
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -A src/main/assets \

@@ -1,12 +1,14 @@
 #!/usr/bin/env python3
-"""Stand-in for the app's backend servers (OAuth, accounts and the route service), for local runs and tests.
+"""Stand-in for the app's backend servers (OAuth, accounts, POIs, places, routes and the tour operator's
+tours), for local runs and tests.
 
 Python 3 standard library only, one process, state in memory, data read from stubs/data/.
 Start: python3 stubs/server.py PORT   (listens on 127.0.0.1:PORT)
 
 To add an area, write a function (req, *regex_groups) that returns reply(...) or json_reply(...)
 (or raises Fail) and register it with @route("GET", r"/path/(\\d+)"); the regex must match the whole
-URL path. Handlers run one at a time under LOCK, so they may change the in-memory state freely.
+URL path. Handlers run one at a time under LOCK, so they may change the in-memory state freely; only
+the start's background thread makes the tours' MBTiles files outside it.
 """
 import hashlib
 import json
@@ -62,12 +64,6 @@ class Request:
 
     def form(self):
         return {k: v[0] for k, v in parse_qs(self.body.decode("utf-8"), keep_blank_values=True).items()}
-
-    def json(self):
-        try:
-            return json.loads(self.body.decode("utf-8")) if self.body else None
-        except ValueError:
-            raise Fail(400, {"error": "invalid_json"})
 
 
 def reply(status, body=b"", content_type="application/octet-stream", headers=None):
@@ -157,9 +153,14 @@ def new_user(username, password, email, **extra):
     return user
 
 
-def current_user(req):
+def bearer(req):
+    """The token of an "Authorization: Bearer <token>" header, or None."""
     auth = req.headers.get("Authorization") or ""
-    held = ACCESS.get(auth[7:].strip()) if auth.lower().startswith("bearer ") else None
+    return auth[7:].strip() if auth.lower().startswith("bearer ") else None
+
+
+def current_user(req):
+    held = ACCESS.get(bearer(req))
     if not held or held[1] < time.time():
         raise Fail(401, {"error": "invalid_token", "error_description": "A valid bearer token is required."},
                    {"WWW-Authenticate": 'Bearer error="invalid_token"'})
@@ -170,12 +171,16 @@ def oauth_error(code, text):
     raise Fail(400, {"error": code, "error_description": text})
 
 
+def check_client(p):
+    if p.get("client_id") not in CLIENTS or CLIENTS[p["client_id"]] != p.get("client_secret"):
+        oauth_error("invalid_client", "Unknown client or wrong client secret.")
+
+
 @route("POST", r"/oauth/token")
 def oauth_token(req):
     p = req.form()
-    client = p.get("client_id")
-    if client not in CLIENTS or CLIENTS[client] != p.get("client_secret"):
-        oauth_error("invalid_client", "Unknown client or wrong client secret.")
+    check_client(p)
+    client = p["client_id"]
     grant = p.get("grant_type")
     if grant == "password":
         user = user_by_name(p.get("username"))
@@ -532,21 +537,25 @@ def elevation_ticks(low, high, factor):
     return ticks
 
 
-@route("GET", r"/elevation/([\w-]+)/(\d+)")
-def elevation(req, resource, route_id):
-    points = route_line(route_id)["points"]
+def elevation_body(points):
+    """A line's points with their heights, distance fractions and axis ticks (km/m and mi/ft)."""
     along = cumulative_distances(points)
     total = along[-1]
     heights = [p[2] for p in points]
     low, high = min(heights), max(heights)
-    return json_reply({
+    return {
         "points": points,
         "distanceFractions": [round(d / total, 6) if total else 0 for d in along],
         "metricDistanceTicks": distance_ticks(total, 1000.0),
         "metricElevationTicks": elevation_ticks(low, high, 1.0),
         "imperialDistanceTicks": distance_ticks(total, METRES_PER_MILE),
         "imperialElevationTicks": elevation_ticks(low, high, FEET_PER_METRE),
-    })
+    }
+
+
+@route("GET", r"/elevation/([\w-]+)/(\d+)")
+def elevation(req, resource, route_id):
+    return json_reply(elevation_body(route_line(route_id)["points"]))
 
 
 @route("GET", r"/routes/(\d+)")
@@ -555,7 +564,7 @@ def outdoorish_route(req, route_id):
     points = line["points"]
     climbs = [b[2] - a[2] for a, b in zip(points, points[1:])]
     lats, lngs = [p[0] for p in points], [p[1] for p in points]
-    info = route_summary(ROUTE_INFO.get(line["id"], {"id": line["id"]}), req.base)
+    info = route_summary(ROUTE_INFO[line["id"]], req.base)
     return json_reply(dict(info, distance=round(cumulative_distances(points)[-1]),
                            altitudeDifference=round(sum(c for c in climbs if c > 0)),
                            altitudeDifferenceBack=round(-sum(c for c in climbs if c < 0)),
@@ -678,8 +687,7 @@ threading.Thread(target=lambda: [stage_mbtiles(t["number"], i) for t in TOURS["t
 @route("POST", r"/tours/oauth/token")
 def tour_token(req):
     p = req.form()
-    if p.get("client_id") not in CLIENTS or CLIENTS[p["client_id"]] != p.get("client_secret"):
-        oauth_error("invalid_client", "Unknown client or wrong client secret.")
+    check_client(p)
     if p.get("grant_type") != "client_credentials":
         oauth_error("unsupported_grant_type", "Unsupported grant type: %s" % p.get("grant_type"))
     access = secrets.token_hex(16)
@@ -689,8 +697,7 @@ def tour_token(req):
 
 @route("GET", r"/tours/([0-9a-f]{1,32})")
 def tour(req, md5):
-    auth = req.headers.get("Authorization") or ""
-    if not auth.lower().startswith("bearer ") or TOUR_ACCESS.get(auth[7:].strip(), 0) < time.time():
+    if TOUR_ACCESS.get(bearer(req), 0) < time.time():
         raise Fail(401, {"detail": "Authentication credentials were not provided."})
     found = next((t for t in TOURS["tours"] if tour_hash(t["number"]) == md5), None)
     if found is None:
@@ -708,14 +715,7 @@ def stage_route(req, number, index):
 @route("GET", r"/tours/(\d+)/stages/(\d+)/elevation")
 def stage_elevation(req, number, index):
     """The stage's points with their heights, as the route elevation answer carries them."""
-    points = stage_points(stage_of(number, index))
-    along = cumulative_distances(points)
-    heights = [p[2] for p in points]
-    return json_reply({"points": points, "distanceFractions": [round(d / along[-1], 6) for d in along],
-                       "metricDistanceTicks": distance_ticks(along[-1], 1000.0),
-                       "metricElevationTicks": elevation_ticks(min(heights), max(heights), 1.0),
-                       "imperialDistanceTicks": distance_ticks(along[-1], METRES_PER_MILE),
-                       "imperialElevationTicks": elevation_ticks(min(heights), max(heights), FEET_PER_METRE)})
+    return json_reply(elevation_body(stage_points(stage_of(number, index))))
 
 
 @route("GET", r"/tours/(\d+)/stages/(\d+)/staticmap")

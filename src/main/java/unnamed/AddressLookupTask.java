@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Looks a place name up at the config's map.geoCodingURL ([query] is the typed text). The answer
+ * Looks a place name up at the config's map.geoCodingURL ([query] is the typed text, or "lat,lng" for the address of a point). The answer
  * is a list [{"name":..,"state":..,"lat":..,"lng":..}]; with a map.geoStateFilter only the places
  * in its states are kept.
  */

@@ -16,14 +16,12 @@ public class BlurBitmapTask extends AsyncTask<Bitmap, Void, Bitmap> {
     private static final int RADIUS = 3;
 
     private final LoggedInHeaderView view;
-    private final Bitmap outBitmap;
 
     /**
-     * @param outBitmap a bitmap of the reduced size to write into, or null for a new one
+     * The header hands no bitmap to write into (null): the blurred copy is always a new one.
      */
     public BlurBitmapTask(LoggedInHeaderView view, Bitmap outBitmap) {
         this.view = view;
-        this.outBitmap = outBitmap;
     }
 
     @Override
@@ -52,7 +50,7 @@ public class BlurBitmapTask extends AsyncTask<Bitmap, Void, Bitmap> {
                 blurred[y * w + x] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
             }
         }
-        Bitmap result = outBitmap != null ? outBitmap : Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         result.setPixels(blurred, 0, w, 0, 0, w, h);
         return result;
     }

@@ -7,13 +7,11 @@ import com.fennovo.fragments.FennovoMapFragment;
  * FennovoMapFragment.showRouteWithCallback.
  */
 public class CachedRouteTask extends BackgroundTask<ElevationData> {
-    final FennovoMapFragment fragment;
     private final RouteCache cache;
     private final String type;
     private final String id;
 
     public CachedRouteTask(FennovoMapFragment fragment, RouteCache cache, String type, String id) {
-        this.fragment = fragment;
         this.cache = cache;
         this.type = type;
         this.id = id;

@@ -11,11 +11,9 @@ import com.fennovo.fragments.SidebarFragment;
  */
 public class ChildShowListener extends AnimatorListenerAdapter {
 
-    private final SidebarFragment fragment;
     private final View child;
 
     public ChildShowListener(SidebarFragment fragment, View child) {
-        this.fragment = fragment;
         this.child = child;
     }
 

@@ -1,21 +1,11 @@
 package unnamed;
 
-import android.graphics.Bitmap;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Bitmaps a screen loaded for its content, recycled together when the screen goes.
+ * What a screen loaded for its content, released together when the screen goes. The route screen
+ * loads nothing that needs it, so there is nothing to release.
  */
 public class ContentResources {
 
-    private final List<Bitmap> bitmaps = new ArrayList<>();
-
     public void release() {
-        for (Bitmap bitmap : bitmaps) {
-            bitmap.recycle();
-        }
-        bitmaps.clear();
     }
 }

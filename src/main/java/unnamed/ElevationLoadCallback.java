@@ -7,14 +7,10 @@ import com.fennovo.fragments.FennovoMapFragment;
  */
 public class ElevationLoadCallback implements LoadCallback<ElevationData> {
     final FennovoMapFragment fragment;
-    final String type;
-    final String id;
     final RouteCallback callback;
 
     public ElevationLoadCallback(FennovoMapFragment fragment, String type, String id, RouteCallback callback) {
         this.fragment = fragment;
-        this.type = type;
-        this.id = id;
         this.callback = callback;
     }
 

@@ -8,11 +8,9 @@ import com.fennovo.views.LocationSearchView;
  * Opens or closes the search controls.
  */
 public class ExpandClickListener implements View.OnClickListener {
-    final LocationSearchView view;
     final View searchControls;
 
     public ExpandClickListener(LocationSearchView view, View searchControls) {
-        this.view = view;
         this.searchControls = searchControls;
     }
 

@@ -14,7 +14,7 @@ public class FacebookLoginCallback implements LoginResultCallback {
 
     @Override
     public void onSuccess() {
-        // Records the login source, then continues via triggerLogout.
+        // Records the login source, then continues via logoutUser.
         LoginFragment.setPendingEmail(fragment, "Facebook");
         LoginFragment.logoutUser(fragment);
     }

@@ -7,10 +7,8 @@ import java.util.Comparator;
  * Orders files by name.
  */
 class FileNameComparator implements Comparator<File> {
-    final ToursLoader loader;
 
     FileNameComparator(ToursLoader loader) {
-        this.loader = loader;
     }
 
     @Override

@@ -12,10 +12,8 @@ import com.fennovo.views.LoggedInHeaderView;
  */
 public class LoginClickListener2 implements View.OnClickListener {
 
-    private final LoggedInHeaderView view;
 
     public LoginClickListener2(LoggedInHeaderView view) {
-        this.view = view;
     }
 
     @Override

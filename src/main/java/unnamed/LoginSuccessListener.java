@@ -17,7 +17,7 @@ public class LoginSuccessListener implements Response.Listener<String> {
 
     /**
      * The response body is not read; this records the login source and continues via
-     * triggerLogout.
+     * logoutUser.
      */
     public void onLoginResponse(String response) {
         LoginFragment.setPendingEmail(fragment, "Outdoorish");

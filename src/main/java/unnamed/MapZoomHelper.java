@@ -8,6 +8,9 @@ import com.fennovo.views.FennovoMapView;
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * Zooms a laid-out map out so that two points (e.g. a route's start and end) are both in view.
  */
@@ -20,11 +23,7 @@ public class MapZoomHelper {
         }
         BoundingBoxE6 visible = map.getBoundingBoxE6();
         if (!visible.contains(first) || !visible.contains(second)) {
-            map.zoomToBoundingBox(new BoundingBoxE6(
-                    Math.max(first.getLatitude(), second.getLatitude()),
-                    Math.max(first.getLongitude(), second.getLongitude()),
-                    Math.min(first.getLatitude(), second.getLatitude()),
-                    Math.min(first.getLongitude(), second.getLongitude())));
+            map.zoomToBoundingBox(BoundingBoxE6.fromGeoPoints(new ArrayList<>(Arrays.asList(first, second))));
         }
     }
 }

@@ -27,8 +27,8 @@ import java.util.Map;
  * key means it is saved as it came) as "Authorization: Bearer". A refused outdoorish token is
  * refreshed once with a RefreshTokenRequest and the request sent again.
  *
- * Token grants (the second constructor) post the client and the grant to a URL and hand the
- * answer, the token JSON, to saveToken.
+ * Token grants (the second constructor) post the client and the grant to a URL; their
+ * deliverResponse hands the answer, the token JSON, to saveToken.
  */
 public abstract class OAuthRequest<T> extends BaseVolleyRequest<T> {
 

@@ -88,7 +88,7 @@ public class PoiListAdapter extends BaseAdapter {
 
 	/**
 	 * The distances come with the POIs from the position they were loaded for, so a first or a
-	 * much changed position loads them again.
+	 * much changed position loads them again (a list from a file carries none).
 	 */
 	public void setLocation(Location location) {
 		boolean moved = location != null
@@ -96,7 +96,7 @@ public class PoiListAdapter extends BaseAdapter {
 		if (location != null) {
 			this.location = location;
 		}
-		if (moved && poiProvider != null) {
+		if (moved && poiProvider instanceof ResourcePoiProvider) {
 			poiProvider.reload();
 		}
 	}

@@ -16,7 +16,6 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  */
 public class FennovoApplication extends Application {
 
-    private FennovoSettings settings;
     private RequestQueue2 appServices;
     private PersistentTaskQueue taskQueue;
 
@@ -32,10 +31,7 @@ public class FennovoApplication extends Application {
     }
 
     public FennovoSettings getSettings() {
-        if (settings == null) {
-            settings = FennovoSettings.getInstance(this);
-        }
-        return settings;
+        return FennovoSettings.getInstance(this);
     }
 
     public RequestQueue2 getAppServices() {

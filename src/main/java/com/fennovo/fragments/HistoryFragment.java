@@ -61,9 +61,6 @@ public class HistoryFragment extends FennovoFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (loader != null) {
-			loader.cancel();
-		}
 		loader = new HistoryLoader(getActivity(), settings, appServices);
 		appServices.execute(loader, new HistoryLoadCallback(this));
 	}

@@ -261,10 +261,6 @@ public class SidebarFragment extends SelectionFragment {
     }
 
     /**
-     * Called only with login enabled. It runs before the menu loop, so the header sits above the
-     * menu in contentLayout.
-     */
-    /**
      * The market address that a "more apps" action entry opens, here or inside a group.
      */
     public String getMoreAppsUrl() {
@@ -272,6 +268,10 @@ public class SidebarFragment extends SelectionFragment {
                 ? "market://search?q=pub:Demo+Apps" : "market://search?q=pub:Example+Apps";
     }
 
+    /**
+     * Called only with login enabled. It runs before the menu loop, so the header sits above the
+     * menu in contentLayout.
+     */
     private void addLoggedInHeader() {
         headerView = new LoggedInHeaderView(getActivity());
         headerView.setLanguage(settings.getLanguage());

@@ -11,7 +11,7 @@ import unnamed.AnalyticsTracker2;
 import unnamed.Condition;
 
 /**
- * Shows a web page: the URL of a sidebar entry (aUrl / url, wildcards already replaced), or the
+ * Shows a web page: the URL of a sidebar entry (aUrl, or a url string or per-language url), or the
  * EXTRA_URL that GenericActivity callers pass. Back goes back in the page's history while it has one.
  */
 public class UrlViewFragment extends FennovoFragment implements Condition {

@@ -136,29 +136,8 @@ public class CategoryFilter extends Filter {
 		return bits.toString();
 	}
 
-	@Override
-	public boolean hasMTKFilter() {
-		return isRestricting();
-	}
-
-	@Override
-	public String getMTKFilter() {
-		return "\"" + getKey() + "\":[" + getSelectedBits() + "]";
-	}
-
-	@Override
-	public boolean hasDatabaseFilter() {
-		return isRestricting();
-	}
-
-	@Override
-	public String getDatabaseFilter() {
-		return "(p.t" + (mType == TYPE_GROUND ? "Ground" : "Category") + " IN (" + getSelectedBits() + "))";
-	}
-
 	/**
-	 * Only the POI category can be tested on a loaded POI; the surface is left to the server and
-	 * the database.
+	 * Only the POI category can be tested on a loaded POI; the surface is left to the server.
 	 */
 	@Override
 	public boolean hasObjectFilter() {

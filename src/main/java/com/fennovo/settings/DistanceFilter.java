@@ -57,31 +57,8 @@ public class DistanceFilter extends Filter {
 		return mStartIndex > 0 || mEndIndex < mStepTexts.length - 1;
 	}
 
-	@Override
-	public boolean hasMTKFilter() {
-		return isRestricting();
-	}
-
-	@Override
-	public String getMTKFilter() {
-		return "\"distance\":[" + mStepTexts[mStartIndex] + "," + mStepTexts[mEndIndex] + "]";
-	}
-
-	@Override
-	public boolean hasDatabaseFilter() {
-		return isRestricting();
-	}
-
 	/**
-	 * Route lengths are stored in metres.
-	 */
-	@Override
-	public String getDatabaseFilter() {
-		return "(p.tDistance BETWEEN " + mStepTexts[mStartIndex] + "*1000 AND " + mStepTexts[mEndIndex] + "*1000)";
-	}
-
-	/**
-	 * A plain POI carries no length, so the range is left to the server and the database.
+	 * A plain POI carries no length, so the range is left to the server.
 	 */
 	@Override
 	public boolean hasObjectFilter() {
@@ -139,11 +116,6 @@ public class DistanceFilter extends Filter {
 
 	private double km(int index) {
 		return Double.parseDouble(mStepTexts[index]) * (mSettings.getCurrentUnit() == SettingsProvider.Unit.Feet ? 1.609344 : 1);
-	}
-
-	@Override
-	public Object clone() throws CloneNotSupportedException {
-		return super.clone();
 	}
 
 	/**

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import com.fennovo.model.PointOfInterest;
 
 /**
- * One POI filter of a resource. A filter gives its condition in four forms: a search-URL part, a
- * JSON ("MTK") part, an SQL condition and a test on a loaded POI. Each has* method tells whether
- * that form currently restricts anything.
+ * One POI filter of a resource. A filter gives its condition as a search-URL part and as a test on
+ * a loaded POI; the premium and rating filters also give a JSON ("MTK") part and an SQL condition.
+ * Each has* method tells whether that form currently restricts anything.
  */
 public abstract class Filter implements Cloneable {
 
@@ -21,13 +21,21 @@ public abstract class Filter implements Cloneable {
 		mName = name;
 	}
 
-	public abstract boolean hasMTKFilter();
+	public boolean hasMTKFilter() {
+		return false;
+	}
 
-	public abstract String getMTKFilter();
+	public String getMTKFilter() {
+		return null;
+	}
 
-	public abstract boolean hasDatabaseFilter();
+	public boolean hasDatabaseFilter() {
+		return false;
+	}
 
-	public abstract String getDatabaseFilter();
+	public String getDatabaseFilter() {
+		return null;
+	}
 
 	public abstract boolean hasObjectFilter();
 

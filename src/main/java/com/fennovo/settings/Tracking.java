@@ -1,7 +1,7 @@
 package com.fennovo.settings;
 
 /**
- * Config section kept for its wildcards; no value of it is read yet.
+ * Config section that the settings load; none of its values is read.
  */
 public class Tracking extends Setting {
 }

@@ -82,11 +82,11 @@ public class CircleProgressView extends View {
                 progressAnimator = null;
             }
         };
-        // Once the running animation ends, a new one follows to the latest progress.
+        // Once the running animation ends (startListener, added first, has let it go), a new one
+        // follows to the latest progress.
         endListener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                progressAnimator = null;
                 updateAnimation();
             }
         };

@@ -101,6 +101,8 @@ public class TourFragment extends FennovoFragment {
      */
     private void initDownloaders() {
 
+        downloadingCount = 0;
+        readyCount = 0;
         downloaders = new MBTilesDownloader[tour.getStages().size()];
         downloadListeners = new MBTilesDownloadCallback[downloaders.length];
 
@@ -218,9 +220,6 @@ public class TourFragment extends FennovoFragment {
         tour = event.getTours().get(index);
         // If the view does not exist yet, onCreateView picks up this adapter instead.
         adapter = new StageListAdapter(tour, getActivity(), settings);
-        // The stages' downloads and counts are those of the new tour.
-        downloadingCount = 0;
-        readyCount = 0;
         initDownloaders();
         if (listView != null) {
             listView.setAdapter(adapter);
