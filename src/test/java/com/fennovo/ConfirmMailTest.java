@@ -21,7 +21,7 @@ import static com.fennovo.LoginTest.logIn;
 import static com.fennovo.LoginTest.loginActivity;
 import static com.fennovo.LoginTest.session;
 import static com.fennovo.LoginTest.settle;
-import static com.fennovo.LoginTest.waitFor;
+import static com.fennovo.PoiScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

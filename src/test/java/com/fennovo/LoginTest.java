@@ -22,9 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import unnamed.IdRes;
 import unnamed.SessionManager;
@@ -36,6 +33,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.fennovo.PoiScreens.find;
+import static com.fennovo.PoiScreens.texts;
+import static com.fennovo.PoiScreens.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -164,22 +163,8 @@ public class LoginTest {
     }
 
     /** Lets the main looper deliver the server's answers until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not reached", condition.call());
-    }
 
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
-    static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        MainActivityTest.collectTexts(root, texts);
-        return texts;
     }
 }

@@ -7,8 +7,6 @@ import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fennovo.activities.MainActivity;
 
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.IdRes;
@@ -44,22 +41,11 @@ public class MainActivityTest {
 
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(IdRes.drawer_layout);
         View leftDrawer = activity.findViewById(IdRes.left_drawer);
-        List<String> texts = new ArrayList<>();
-        collectTexts(leftDrawer, texts);
+        List<String> texts = PoiScreens.texts(leftDrawer);
         for (String entry : new String[]{"Map", "Routes", "My tour", "Tours", "More", "Help", "More apps"}) {
             assertTrue(entry + " in " + texts, texts.contains(entry));
         }
         // The first entry opens at start and gives the toolbar its title.
         assertEquals("Map", ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
-    }
-
-    public static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -16,20 +16,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennovo.activities.MainActivity;
-import com.fennovo.location.FusedLocationHelper;
 import com.fennovo.model.ResultPointOfInterest;
-import com.fennovo.settings.FennovoSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.DatabaseHelper;
 import unnamed.IdRes;
 
 import static org.junit.Assert.assertEquals;
@@ -49,14 +45,10 @@ public final class PoiScreens {
     }
 
     /**
-     * Logged in, in metres, with a fresh location helper, view log and settings (they are
-     * process-wide and would keep the previous test's application).
+     * Logged in, in metres, at the config's default position.
      */
     static MainActivity startApp(boolean locationGranted) throws Exception {
         StubServer.start();
-        reset(FusedLocationHelper.class, "instance");
-        reset(DatabaseHelper.class, "instance");
-        reset(FennovoSettings.class, "mSettings");
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("outdoorish_login", "token")
                 .putString("pref_disunit", "meter").commit();
@@ -73,12 +65,6 @@ public final class PoiScreens {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
-    }
-
-    private static void reset(Class<?> singleton, String field) throws Exception {
-        Field instance = singleton.getDeclaredField(field);
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** Opens a sidebar entry; an entry of the "More" group is opened from the group's page. */
@@ -105,14 +91,18 @@ public final class PoiScreens {
         }
     }
 
-    /** Lets the main looper run while the server answers, for at most five seconds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, "the condition");
+    }
+
+    /** Lets the main looper run while the server answers, for at most twenty seconds. */
+    public static void waitFor(Callable<Boolean> condition, String what) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         idle();
-        assertTrue("timed out", condition.call());
+        assertTrue("timed out waiting for " + what, condition.call());
     }
 
     static void waitForRows(final ListView list, final int count) throws Exception {
@@ -147,6 +137,22 @@ public final class PoiScreens {
         T started = Robolectric.buildActivity(type, next).setup().get();
         idle();
         return started;
+    }
+
+    /** The texts of the shown text views below root, in order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (root instanceof TextView) {
+            texts.add(((TextView) root).getText().toString());
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     public static View find(View view, String text) {

@@ -52,6 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fennovo.PoiScreens.waitFor;
 
 /**
  * The route screen against the stub server: a route POI opened as DetailNavigator opens it.
@@ -71,21 +72,21 @@ public class RouteScreenTest {
     }
 
     @Test
-    public void routeOpensWithItsLineAndFilledElevationProfile() {
+    public void routeOpensWithItsLineAndFilledElevationProfile() throws Exception {
         Activity activity = open("101");
-        waitUntil(() -> gone(activity, IdRes.routeProgress));
+        waitFor(() -> gone(activity, IdRes.routeProgress));
 
         assertTrue("route line on the map", mapOf(activity).getOverlayManager().get(1) instanceof RouteOverlay);
         SlidingDrawer drawer = activity.findViewById(IdRes.slidingDrawer);
         drawer.open();
         settle(1500);
-        assertTrue("elevation graph drawn", count(draw(activity.findViewById(IdRes.heightprofileview)), PROFILE) > 500);
+        assertTrue("elevation graph drawn", count(draw(activity.findViewById(IdRes.heightprofileview))) > 500);
     }
 
     @Test
     public void scrubbingTheProfileMovesTheMarkerWhileTheDrawerIsOpen() throws Exception {
         Activity activity = open("102");
-        waitUntil(() -> gone(activity, IdRes.routeProgress));
+        waitFor(() -> gone(activity, IdRes.routeProgress));
         SlidingDrawer drawer = activity.findViewById(IdRes.slidingDrawer);
         MarkerOverlay marker = markerOf(activity);
         assertFalse("marker hidden with the drawer closed", marker.isEnabled());
@@ -112,7 +113,7 @@ public class RouteScreenTest {
         Activity activity;
         try {
             activity = open("103");
-            waitUntil(() -> activity.findViewById(IdRes.errorText) != null
+            waitFor(() -> activity.findViewById(IdRes.errorText) != null
                     && activity.findViewById(IdRes.errorText).isShown());
             assertFalse(mapOf(activity).isShown());
             // Once every request has failed, the text still names the missing connection.
@@ -126,34 +127,34 @@ public class RouteScreenTest {
             StubServer.start();
         }
         activity.findViewById(IdRes.retry).performClick();
-        waitUntil(() -> gone(activity, IdRes.routeProgress));
+        waitFor(() -> gone(activity, IdRes.routeProgress));
         assertFalse(activity.findViewById(IdRes.errorText).isShown());
         assertTrue(mapOf(activity).isShown());
         assertTrue("route line on the map", mapOf(activity).getOverlayManager().get(1) instanceof RouteOverlay);
     }
 
     @Test
-    public void favouriteIsAddedAndRemovedAtTheServer() {
+    public void favouriteIsAddedAndRemovedAtTheServer() throws Exception {
         logIn("hiker", "secret123");
         Activity activity = open("104");
-        waitUntil(() -> gone(activity, IdRes.routeProgress));
+        waitFor(() -> gone(activity, IdRes.routeProgress));
         SessionManager session = new SessionManager(activity, app.getSettings());
 
         assertTrue(shadowOf(activity).clickMenuItem(IdRes.tsi_favorites_add));
-        waitUntil(() -> !session.isFavoriteUpdating("104"));
+        waitFor(() -> !session.isFavoriteUpdating("104"));
         assertTrue(session.isFavorite("104"));
         assertTrue(serverUser().getFavorite("104") != null);
 
         assertTrue(shadowOf(activity).clickMenuItem(IdRes.tsi_favorites_remove));
-        waitUntil(() -> !session.isFavoriteUpdating("104"));
+        waitFor(() -> !session.isFavoriteUpdating("104"));
         assertFalse(session.isFavorite("104"));
         assertTrue(serverUser().getFavorite("104") == null);
     }
 
     @Test
-    public void favouriteWhileLoggedOutOpensTheInfoScreenWithTheLogin() {
+    public void favouriteWhileLoggedOutOpensTheInfoScreenWithTheLogin() throws Exception {
         Activity activity = open("105");
-        waitUntil(() -> gone(activity, IdRes.routeProgress));
+        waitFor(() -> gone(activity, IdRes.routeProgress));
 
         assertTrue(shadowOf(activity).clickMenuItem(IdRes.tsi_favorites_add));
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -168,8 +169,6 @@ public class RouteScreenTest {
 
     // ---- helpers ----
 
-    private static final int PROFILE = 2;
-
     private Activity open(String id) {
         Intent intent = new Intent(app, RouteActivity.class);
         Bundle extras = new Bundle();
@@ -179,18 +178,18 @@ public class RouteScreenTest {
         return Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
     }
 
-    private void logIn(String username, String password) {
+    private void logIn(String username, String password) throws Exception {
         AtomicReference<Object> done = new AtomicReference<>();
         app.getAppServices().addToRequestQueue(OAuthPasswordRequest.create(username, password,
                 done::set, done::set, app.getResources(), app.getSettings().getOutdoorish(), prefs));
-        waitUntil(() -> done.get() != null);
+        waitFor(() -> done.get() != null);
         new SessionManager(app, app.getSettings()).saveUser(serverUser());
     }
 
-    private User serverUser() {
+    private User serverUser() throws Exception {
         AtomicReference<Object> done = new AtomicReference<>();
         app.getAppServices().addToRequestQueue(new UserRequest(app.getSettings(), done::set, done::set, app, prefs));
-        waitUntil(() -> done.get() != null);
+        waitFor(() -> done.get() != null);
         assertTrue("user loaded: " + done.get(), done.get() instanceof User);
         return (User) done.get();
     }
@@ -236,17 +235,13 @@ public class RouteScreenTest {
         return bitmap;
     }
 
-    private static boolean matches(int pixel, int kind) {
-        // the graph's green fill over the white profile
-        int r = Color.red(pixel), g = Color.green(pixel), b = Color.blue(pixel);
-        return g > r + 30 && g > b + 30;
-    }
-
-    private static int count(Bitmap bitmap, int kind) {
+    /** Pixels of the graph's green fill over the white profile. */
+    private static int count(Bitmap bitmap) {
         int n = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
-                if (matches(bitmap.getPixel(x, y), kind)) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.green(pixel) > Color.red(pixel) + 30 && Color.green(pixel) > Color.blue(pixel) + 30) {
                     n++;
                 }
             }
@@ -257,17 +252,5 @@ public class RouteScreenTest {
     private static void settle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            settle(20);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("condition met in time", condition.getAsBoolean());
     }
 }

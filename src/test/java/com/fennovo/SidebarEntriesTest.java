@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -157,8 +156,7 @@ public class SidebarEntriesTest {
         tap(leftDrawer, "More");
 
         View group = content().getView();
-        List<String> texts = new ArrayList<>();
-        MainActivityTest.collectTexts(group, texts);
+        List<String> texts = PoiScreens.texts(group);
         texts.remove("");
         assertEquals(texts.toString(), 3, texts.size());
         assertTrue(texts.contains("Huts") && texts.contains("Tips") && texts.contains("History"));

@@ -21,6 +21,7 @@ public final class StubServer {
         if (isUp()) {
             return;
         }
+        new File("target").mkdirs();
         Process process = new ProcessBuilder("python3", "stubs/server.py", String.valueOf(PORT))
                 .directory(new File(System.getProperty("user.dir")))
                 .redirectErrorStream(true)

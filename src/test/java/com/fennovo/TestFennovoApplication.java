@@ -5,11 +5,16 @@ import org.robolectric.TestLifecycleApplication;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import com.fennovo.location.FusedLocationHelper;
+import com.fennovo.settings.FennovoSettings;
+
 import de.greenrobot.event.EventBus;
+import unnamed.DatabaseHelper;
 
 /**
  * The app under Robolectric (host's part): after each test the event bus starts afresh, so that the
- * activities a test left running (they unregister only when paused) hear nothing of the next test.
+ * activities a test left running (they unregister only when paused) hear nothing of the next test,
+ * and so do the other process-wide singletons, which would keep that test's application.
  */
 public class TestFennovoApplication extends FennovoApplication implements TestLifecycleApplication {
 
@@ -23,10 +28,17 @@ public class TestFennovoApplication extends FennovoApplication implements TestLi
 
     @Override
     public void afterTest(Method method) {
+        reset(EventBus.class, "defaultInstance");
+        reset(FusedLocationHelper.class, "instance");
+        reset(DatabaseHelper.class, "instance");
+        reset(FennovoSettings.class, "mSettings");
+    }
+
+    private static void reset(Class<?> singleton, String field) {
         try {
-            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
-            defaultInstance.setAccessible(true);
-            defaultInstance.set(null, null);
+            Field instance = singleton.getDeclaredField(field);
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

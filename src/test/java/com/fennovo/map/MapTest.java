@@ -62,7 +62,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.fennovo.MainActivityTest.collectTexts;
+import static com.fennovo.PoiScreens.texts;
 
 /**
  * The map entry, opened at start, against the stub server: POIs, callouts, my location, search.
@@ -165,8 +165,7 @@ public class MapTest {
             tap(map, point.x, point.y - 8);
             settle(() -> callout() != null);
             MapMarkerView callout = callout();
-            List<String> texts = new ArrayList<>();
-            collectTexts(callout, texts);
+            List<String> texts = texts(callout);
             assertTrue(texts.toString(), texts.contains("Arzler Alm"));
 
             tap(callout, 10, 10);

@@ -8,8 +8,6 @@ import com.fennovo.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +17,6 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
@@ -31,14 +28,6 @@ import static org.junit.Assert.assertTrue;
 public class FennovoSettingsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    @After
-    public void forgetEarlierSettings() throws Exception {
-        Field instance = FennovoSettings.class.getDeclaredField("mSettings");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void mergesFlavourConfigOverGeneral() {

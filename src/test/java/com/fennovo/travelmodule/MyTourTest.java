@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.fennovo.StubServer;
 import com.fennovo.activities.GenericActivity;
 import com.fennovo.activities.MainActivity;
-import com.fennovo.location.FusedLocationHelper;
 import com.fennovo.travelmodule.fragments.TourFragment;
 import com.fennovo.map.overlay.MarkerOverlay;
 import com.fennovo.map.overlay.RouteOverlay;
@@ -49,12 +48,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import unnamed.IdRes;
 import unnamed.ViewIds;
@@ -65,6 +62,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.fennovo.PoiScreens.find;
+import static com.fennovo.PoiScreens.waitFor;
+import com.fennovo.PoiScreens;
 
 /**
  * My tour against the stub server: adding a tour by its number, its stage list, the offline maps
@@ -85,10 +84,6 @@ public class MyTourTest {
         StubServer.start();
         // The device's storage is there (osmdroid reads offline tiles only then).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The location helper is one per process; each test has a new application.
-        Field helper = FusedLocationHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("outdoorish_login", "token").commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -245,7 +240,7 @@ public class MyTourTest {
         Point end = map.getProjection().toPixels(new GeoPoint(47.4380, 11.8940), null);
         tap(map, end.x, end.y - 5);
         View callout = waitForView(map, MapMarkerView.class);
-        assertTrue(texts(callout).contains("Hotel Schloss"));
+        assertTrue(PoiScreens.texts(callout).contains("Hotel Schloss"));
         tap(callout, 1, 1);
         Intent dial = shadowOf(stage).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -271,7 +266,7 @@ public class MyTourTest {
         assertTrue(new File(activity.getFilesDir(), "tours/482915_0.mbtiles").delete());
 
         AppCompatActivity stage = openStage(stages, 0);
-        waitFor(() -> texts(stage.getWindow().getDecorView()).contains("Offline map broken"), "error notice");
+        waitFor(() -> PoiScreens.texts(stage.getWindow().getDecorView()).contains("Offline map broken"), "error notice");
     }
 
     @Test
@@ -403,38 +398,8 @@ public class MyTourTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(Callable<Boolean> condition, String what) throws Exception {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
     private List<String> texts() {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    static List<String> texts(View root) {
-        List<String> texts = new ArrayList<String>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return PoiScreens.texts(activity.getWindow().getDecorView());
     }
 
     static String text(View row, int id) {
