@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Receives the answer of one PoiService.fetchPois call on the main thread.
+ * Receives the answer of one PoiService.fetchPois call or poisRequest on the main thread.
  */
 public interface PoiListCallback<T> {
 

@@ -30,8 +30,15 @@ public class PoiService {
         appServices.execute(task, callback);
     }
 
-    public void fetchPois(String url, final PoiListCallback<PoiListResult> callback) {
-        appServices.addToRequestQueue(new StringRequest(url, new Response.Listener<String>() {
+    public void fetchPois(String url, PoiListCallback<PoiListResult> callback) {
+        appServices.addToRequestQueue(poisRequest(url, callback));
+    }
+
+    /**
+     * A request for a POI server's answer {"pois": [...]}, parsed for the callback.
+     */
+    public static StringRequest poisRequest(String url, final PoiListCallback<PoiListResult> callback) {
+        return new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 PoiListResult result;
@@ -48,7 +55,7 @@ public class PoiService {
             public void onErrorResponse(VolleyError error) {
                 callback.onError(error);
             }
-        }));
+        });
     }
 
     /**

@@ -5,15 +5,10 @@ import android.widget.ListView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.fennovo.model.ResultPointOfInterest;
 import com.fennovo.settings.FennovoSettings;
 import com.squareup.picasso.Picasso;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.osmdroid.util.BoundingBoxE6;
 
 import java.util.ArrayList;
@@ -94,19 +89,15 @@ public class ResourcePoiProvider implements PoiProvider {
 		String url = PoiRequestFactory.create(settings, resources, box.getLatNorthE6() / 1E6, box.getLonEastE6() / 1E6,
 				box.getLatSouthE6() / 1E6, box.getLonWestE6() / 1E6, adapter.getLocation());
 		adapter.setLoading(true);
-		pending = requestQueue.add(new StringRequest(url, new Response.Listener<String>() {
+		pending = requestQueue.add(PoiService.poisRequest(url, new PoiListCallback<PoiListResult>() {
 			@Override
-			public void onResponse(String response) {
-				try {
-					onLoaded(PoiService.parsePois(new JSONObject(response).getJSONArray("pois")));
-				} catch (JSONException e) {
-					onFailed(e);
-				}
+			public void onSuccess(PoiListResult result) {
+				onLoaded(result.getPois());
 			}
-		}, new Response.ErrorListener() {
+
 			@Override
-			public void onErrorResponse(VolleyError error) {
-				onFailed(error);
+			public void onError(Exception e) {
+				onFailed(e);
 			}
 		}));
 	}

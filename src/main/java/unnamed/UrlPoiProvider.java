@@ -2,14 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.fennovo.model.ResultPointOfInterest;
 import com.fennovo.settings.FennovoSettings;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,23 +51,19 @@ public class UrlPoiProvider implements PoiProvider {
 	public void reload() {
 		destroy();
 		adapter.setLoading(true);
-		pending = new StringRequest(url, new Response.Listener<String>() {
+		pending = PoiService.poisRequest(url, new PoiListCallback<PoiListResult>() {
 			@Override
-			public void onResponse(String response) {
+			public void onSuccess(PoiListResult result) {
 				pending = null;
+				results = result.getPois();
 				adapter.setLoaded(null);
-				try {
-					results = PoiService.parsePois(new JSONObject(response).getJSONArray("pois"));
-					adapter.setResults(results);
-				} catch (JSONException e) {
-					adapter.setLoaded(e);
-				}
+				adapter.setResults(results);
 			}
-		}, new Response.ErrorListener() {
+
 			@Override
-			public void onErrorResponse(VolleyError error) {
+			public void onError(Exception e) {
 				pending = null;
-				adapter.setLoaded(error);
+				adapter.setLoaded(e);
 			}
 		});
 		appServices.addToRequestQueue(pending);
