@@ -148,24 +148,17 @@ public abstract class OAuthRequest<T> extends BaseVolleyRequest<T> {
 		if (refused && grantType == null && !refreshed && "outdoorish_login".equals(preferenceKey)) {
 			refreshed = true;
 			final OAuthRequest<T> request = this;
-			RefreshTokenRequest refresh;
-			try {
-				refresh = RefreshTokenRequest.createRefreshRequest(new Response.Listener<String>() {
-					@Override
-					public void onResponse(String response) {
-						getAppServices().addToRequestQueue(request);
-					}
-				}, new Response.ErrorListener() {
-					@Override
-					public void onErrorResponse(VolleyError refreshError) {
-						request.deliverRefusal(error);
-					}
-				}, context.getResources(), settings.getOutdoorish(), sharedPreferences);
-			} catch (RuntimeException e) {
-				// The saved token could not be read with the refresh request's key.
-				AppLogger.log("Token refresh not possible: " + e);
-				refresh = null;
-			}
+			RefreshTokenRequest refresh = RefreshTokenRequest.createRefreshRequest(new Response.Listener<String>() {
+				@Override
+				public void onResponse(String response) {
+					getAppServices().addToRequestQueue(request);
+				}
+			}, new Response.ErrorListener() {
+				@Override
+				public void onErrorResponse(VolleyError refreshError) {
+					request.deliverRefusal(error);
+				}
+			}, context.getResources(), settings.getOutdoorish(), sharedPreferences);
 			if (refresh != null) {
 				refresh.setPriority(Request.Priority.IMMEDIATE);
 				getAppServices().addToRequestQueue(refresh);

@@ -34,7 +34,7 @@ public class RefreshTokenRequest extends OAuthPasswordRequest {
 
         String jsonString = sharedPreferences.getString("outdoorish_login", "");
         if (!TextUtils.isEmpty(jsonString))
-            jsonString = desCipher.decrypt("CIPHER_KEY_PLACEHOLDER", jsonString);
+            jsonString = desCipher.decrypt("ENCRYPTION_KEY_PLACEHOLDER", jsonString);
 
         JSONObject savedTaskJson = null;
         try {
@@ -49,8 +49,8 @@ public class RefreshTokenRequest extends OAuthPasswordRequest {
             return null;
         }
         else {
-            return new RefreshTokenRequest(outdoorish, errorListener, desCipher.decrypt("CIPHER_KEY_PLACEHOLDER", resources.getString(StringRes.oauth_clientId)),
-                    desCipher.decrypt("CIPHER_KEY_PLACEHOLDER", resources.getString(StringRes.oauth_clientSecret)), savedTaskJson.optString("refresh_token", null), sharedPreferences, listener);
+            return new RefreshTokenRequest(outdoorish, errorListener, desCipher.decrypt("ENCRYPTION_KEY_PLACEHOLDER", resources.getString(StringRes.oauth_clientId)),
+                    desCipher.decrypt("ENCRYPTION_KEY_PLACEHOLDER", resources.getString(StringRes.oauth_clientSecret)), savedTaskJson.optString("refresh_token", null), sharedPreferences, listener);
         }
     }
 
@@ -81,7 +81,7 @@ public class RefreshTokenRequest extends OAuthPasswordRequest {
     protected void saveToken(String response) {
 
         // retry until the encrypted response is persisted
-        while (!sharedPreferences.edit().putString(preferenceKey, cipherHelper.encrypt("CIPHER_KEY_PLACEHOLDER", response)).commit()) {
+        while (!sharedPreferences.edit().putString(preferenceKey, cipherHelper.encrypt("ENCRYPTION_KEY_PLACEHOLDER", response)).commit()) {
         }
 
         if (responseListener != null)

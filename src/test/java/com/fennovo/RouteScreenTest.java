@@ -24,6 +24,7 @@ import com.fennovo.map.overlay.RouteOverlay;
 import com.fennovo.outdoorish.fragments.InfoFragment;
 import com.fennovo.outdoorish.model.User;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import unnamed.DesCipher;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.OAuthPasswordRequest;
@@ -81,6 +83,15 @@ public class RouteScreenTest {
         drawer.open();
         settle(1500);
         assertTrue("elevation graph drawn", count(draw(activity.findViewById(IdRes.heightprofileview))) > 500);
+    }
+
+    @Test
+    public void routeOpenedAgainIsShownFromTheCache() throws Exception {
+        Activity first = open("101");
+        waitFor(() -> gone(first, IdRes.routeProgress));
+        Activity again = open("101");
+        waitFor(() -> gone(again, IdRes.routeProgress));
+        assertTrue("route line on the map", mapOf(again).getOverlayManager().get(1) instanceof RouteOverlay);
     }
 
     @Test
@@ -149,6 +160,24 @@ public class RouteScreenTest {
         waitFor(() -> !session.isFavoriteUpdating("104"));
         assertFalse(session.isFavorite("104"));
         assertTrue(serverUser().getFavorite("104") == null);
+    }
+
+    @Test
+    public void refusedTokenIsRefreshedAndTheRequestSentAgain() throws Exception {
+        logIn("hiker", "secret123");
+        DesCipher cipher = new DesCipher();
+        JSONObject token = new JSONObject(cipher.decrypt("ENCRYPTION_KEY_PLACEHOLDER", prefs.getString("outdoorish_login", null)));
+        token.put("access_token", "refused");
+        prefs.edit().putString("outdoorish_login", cipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", token.toString())).commit();
+        Activity activity = open("102");
+        waitFor(() -> gone(activity, IdRes.routeProgress));
+        SessionManager session = new SessionManager(activity, app.getSettings());
+
+        assertTrue(shadowOf(activity).clickMenuItem(IdRes.tsi_favorites_add));
+        waitFor(() -> !session.isFavoriteUpdating("102"));
+        assertTrue(serverUser().getFavorite("102") != null);
+        JSONObject saved = new JSONObject(cipher.decrypt("ENCRYPTION_KEY_PLACEHOLDER", prefs.getString("outdoorish_login", null)));
+        assertFalse(saved.getString("refresh_token").equals(token.getString("refresh_token")));
     }
 
     @Test

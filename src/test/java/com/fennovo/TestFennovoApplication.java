@@ -10,6 +10,8 @@ import com.fennovo.settings.FennovoSettings;
 
 import de.greenrobot.event.EventBus;
 import unnamed.DatabaseHelper;
+import unnamed.PointOfInterestCache;
+import unnamed.RouteCache;
 
 /**
  * The app under Robolectric (host's part): after each test the event bus starts afresh, so that the
@@ -32,6 +34,9 @@ public class TestFennovoApplication extends FennovoApplication implements TestLi
         reset(FusedLocationHelper.class, "instance");
         reset(DatabaseHelper.class, "instance");
         reset(FennovoSettings.class, "mSettings");
+        reset(PointOfInterestCache.class, "instance");
+        reset(RouteCache.class, "instance");
+        reset(com.fennovo.outdoorish.model.RouteCache.class, "instance");
     }
 
     private static void reset(Class<?> singleton, String field) {

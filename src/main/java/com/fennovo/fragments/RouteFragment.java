@@ -193,7 +193,7 @@ public class RouteFragment extends FennovoMapFragment {
 
     private void showRoute(final Route route) {
         // Returns early when not attached, since getActivity() is used below.
-        if (!isAdded()) {
+        if (getActivity() == null) {
             return;
         }
         mRoute = route;
