@@ -16,7 +16,8 @@ import unnamed.RouteCache;
 /**
  * The app under Robolectric (host's part): after each test the event bus starts afresh, so that the
  * activities a test left running (they unregister only when paused) hear nothing of the next test,
- * and so do the other process-wide singletons, which would keep that test's application.
+ * and so do the other process-wide singletons, which would keep that test's application or the
+ * POIs and routes it loaded.
  */
 public class TestFennovoApplication extends FennovoApplication implements TestLifecycleApplication {
 
