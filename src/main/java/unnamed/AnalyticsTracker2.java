@@ -186,13 +186,14 @@ public class AnalyticsTracker2 {
         }
     }
 
-    public static void trackLoginResult(boolean success, String provider, String error) {
-        // Route events go out only on success; AnalyticsLogger receives every result.
+    public static void trackLoginResult(boolean success, String reason, String method) {
+        // Route events go out only on success, labelled with the login method as sign-ups are with
+        // theirs; AnalyticsLogger receives every result, named by the method.
         if (success) {
-            trackRouteEvent("outdoorish", "Login", error);
-            trackRouteEvent("User", "log in", error);
+            trackRouteEvent("outdoorish", "Login", method);
+            trackRouteEvent("User", "log in", method);
         }
-        AnalyticsLogger.trackEventWithReason(error, success, provider);
+        AnalyticsLogger.trackEventWithReason(method, success, reason);
     }
 
     public static void trackSignUpResult(boolean success, String provider) {

@@ -67,7 +67,7 @@ public class ErrorUtils {
             } else if (e instanceof NetworkError) {
                 AnalyticsTracker2.trackNetworkError(null, e.getMessage());
             } else {
-                long memory = Runtime.getRuntime().totalMemory();
+                long memory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
                 AppLogger.setLong("usedMemory", memory);
                 AppLogger.logException(new Exception(e));
             }

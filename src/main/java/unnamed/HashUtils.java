@@ -12,7 +12,7 @@ public class HashUtils {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			byte[] md5hash = md.digest(data);
 			BigInteger bi = new BigInteger(1, md5hash);
-			digest = bi.toString(16);
+			digest = String.format("%032x", bi);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}

@@ -48,14 +48,14 @@ public class OAuthPasswordRequest extends OAuthRequest<String> {
 
 	@Override
 	protected void saveToken(String response) {
-		// Retry until the token has been persisted
-		while (!sharedPreferences
+		// Tries up to three times to persist the token
+		for (int attempt = 0; attempt < 3 && !sharedPreferences
 				.edit()
 				.putString("outdoorish_login",
 						cipherHelper.encrypt("ENCRYPTION_KEY_PLACEHOLDER", response))
 				.putString("outdoorish_login_username", username)
 				.putString("outdoorish_login_displayname", username)
-				.commit())
+				.commit(); attempt++)
 			;
 		AppLogger.log("Changed Token");
 		if (responseListener != null) {

@@ -80,8 +80,8 @@ public class RefreshTokenRequest extends OAuthPasswordRequest {
     @Override
     protected void saveToken(String response) {
 
-        // retry until the encrypted response is persisted
-        while (!sharedPreferences.edit().putString(preferenceKey, cipherHelper.encrypt("ENCRYPTION_KEY_PLACEHOLDER", response)).commit()) {
+        // tries up to three times to persist the encrypted response
+        for (int attempt = 0; attempt < 3 && !sharedPreferences.edit().putString(preferenceKey, cipherHelper.encrypt("ENCRYPTION_KEY_PLACEHOLDER", response)).commit(); attempt++) {
         }
 
         if (responseListener != null)

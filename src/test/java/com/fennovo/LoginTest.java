@@ -12,6 +12,9 @@ import com.fennovo.activities.LoginActivity;
 import com.fennovo.activities.MainActivity;
 import com.fennovo.fragments.LoginFragment;
 import com.fennovo.fragments.UrlViewFragment;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.IdRes;
 import unnamed.SessionManager;
@@ -56,6 +62,47 @@ public class LoginTest {
         assertEquals("Heidi Hiker", session().getSavedUser().getDisplayname());
         assertTrue(session().isLoggedIn());
         assertTrue(texts(main.findViewById(IdRes.left_drawer)).contains("Heidi Hiker"));
+    }
+
+    @Test
+    public void headerBackgroundStopsLoadingOnceTheFallbackImageFails() throws Exception {
+        final AtomicInteger backgroundLoads = new AtomicInteger();
+        // The device is offline: every image load fails at once.
+        setPicasso(new Picasso.Builder(RuntimeEnvironment.getApplication()).addRequestHandler(new RequestHandler() {
+            @Override
+            public boolean canHandleRequest(Request data) {
+                return true;
+            }
+
+            @Override
+            public Result load(Request request, int networkPolicy) throws IOException {
+                if (request.uri.toString().endsWith("?blur=true")) {
+                    backgroundLoads.incrementAndGet();
+                }
+                throw new IOException("offline");
+            }
+        }).build());
+        try {
+            logIn(loginActivity(), "hiker", "secret123");
+            waitFor(() -> session().getSavedUser() != null);
+            Robolectric.buildActivity(MainActivity.class).setup().get();
+
+            // Two routes, one favourite, two previews, then the fallback once.
+            waitFor(() -> backgroundLoads.get() >= 6);
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+            assertEquals(6, backgroundLoads.get());
+        } finally {
+            setPicasso(null);
+        }
+    }
+
+    private static void setPicasso(Picasso picasso) throws ReflectiveOperationException {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, picasso);
     }
 
     @Test

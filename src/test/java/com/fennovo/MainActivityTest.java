@@ -9,6 +9,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.fennovo.activities.MainActivity;
+import com.fennovo.settings.FennovoSettings;
+import com.fennovo.settings.SidebarMenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import unnamed.IdRes;
+import unnamed.MenuOptionSelectedEvent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,5 +51,19 @@ public class MainActivityTest {
         }
         // The first entry opens at start and gives the toolbar its title.
         assertEquals("Map", ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void entryPendingAtLaunchOpensInsteadOfTheFirst() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("outdoorish_login", "token").commit();
+        SidebarMenuItem[] mainPoints = FennovoSettings.getInstance(RuntimeEnvironment.getApplication()).getMainPoints();
+        // "Huts", an entry of the group "More", was picked while no main screen listened.
+        EventBus.getDefault().postSticky(new MenuOptionSelectedEvent(mainPoints[mainPoints.length - 1].getPoints()[0]));
+
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Huts", ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
     }
 }

@@ -28,6 +28,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import unnamed.BackPressEvent;
+import unnamed.DrawerToggleEvent;
 import unnamed.IdRes;
 
 import static org.junit.Assert.assertEquals;
@@ -190,6 +191,20 @@ public class SidebarEntriesTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void drawerToggleEventOpensOrClosesTheDrawer() {
+        drawer.closeDrawers();
+        settle();
+
+        EventBus.getDefault().post(new DrawerToggleEvent(true));
+        settle();
+        assertTrue(drawer.isDrawerOpen(leftDrawer));
+
+        EventBus.getDefault().post(new DrawerToggleEvent(false));
+        settle();
+        assertFalse(drawer.isDrawerOpen(leftDrawer));
     }
 
     @Test

@@ -234,15 +234,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void clearOldPreferences(SharedPreferences defaultSharedPreferences) {
-        // commit() returns false when the write fails. The loop repeats the whole removal until it
-        // succeeds, blocking the calling thread until then.
-        while (!defaultSharedPreferences.edit()
+        // commit() returns false when the write fails. The whole removal is tried up to three
+        // times, so a storage that keeps failing does not block the calling thread for good.
+        for (int attempt = 0; attempt < 3 && !defaultSharedPreferences.edit()
                 .remove("pref_password")
                 .remove("pref_usedFacebook")
                 .remove("firstStart")
                 .remove("pref_display")
                 .remove("pref_username")
-                .commit());
+                .commit(); attempt++);
     }
 
     private void applyFirstStartDefaults() {
@@ -255,11 +255,11 @@ public class MainActivity extends AppCompatActivity {
                 Locale current = getResources().getConfiguration().locale;
                 if (current.equals(Locale.US) || current.equals(Locale.UK)) {
                     //Default unit is imperial
-                    while (!defaultSharedPreferences.edit().putString("pref_disunit", "feet").commit());
+                    for (int attempt = 0; attempt < 3 && !defaultSharedPreferences.edit().putString("pref_disunit", "feet").commit(); attempt++);
                 }
             }
         }
-        while (!defaultSharedPreferences.edit().putBoolean("firstAppStart", false).commit());
+        for (int attempt = 0; attempt < 3 && !defaultSharedPreferences.edit().putBoolean("firstAppStart", false).commit(); attempt++);
     }
 
     private String title;
@@ -477,7 +477,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onEvent(DrawerToggleEvent event) {
-        drawerLayout.closeDrawers();
+        if (!event.isOpen()) {
+            drawerLayout.closeDrawers();
+        }
     }
 
     private boolean backHandled;

@@ -188,10 +188,11 @@ public class SidebarFragment extends SelectionFragment {
 
                 entry.setOnClickListener(poiClickListener);
 
-                // An entry is selected if it is the first shown entry and nothing is selected yet,
-                // if its English title matches selectedTitle ignoring case, or if its name matches
-                // the pending menu event. Items with sub points are never selected.
-                if (((first && selectedTitle.length() == 0) || point.getTitleEN().equalsIgnoreCase(selectedTitle)
+                // An entry is selected if it is the first shown entry and neither a selection nor a
+                // menu event is pending, if its English title matches selectedTitle ignoring case,
+                // or if its name matches the pending menu event. Items with sub points are never
+                // selected.
+                if (((first && selectedTitle.length() == 0 && menuExtra == null) || point.getTitleEN().equalsIgnoreCase(selectedTitle)
                         || (menuExtra != null
                         && point.getName() != null && point.getName().equalsIgnoreCase(menuExtra.getMenuItem().getName()))
                 ) && point.getPoints() == null) {

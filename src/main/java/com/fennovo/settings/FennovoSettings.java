@@ -343,6 +343,7 @@ public class FennovoSettings extends SettingsProvider
 
 	private void initializeSettings()
 	{
+		int priority = Process.getThreadPriority(Process.myTid());
 		try
 		{
 			Gson jsonMapper = new GsonBuilder()
@@ -351,8 +352,8 @@ public class FennovoSettings extends SettingsProvider
 					.create();
 
 			Resources res = mContext.getResources();
-			// Changes the priority of the calling thread itself, and the change outlasts this
-			// method.
+			// Lowers the priority of the calling thread itself while loading; the end of this
+			// method restores it.
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
 			InputStream inputStream = mContext.getResources().openRawResource(RawRes.config_general);
@@ -364,6 +365,7 @@ public class FennovoSettings extends SettingsProvider
 				// readLine drops line breaks, so the lines are joined with no separator.
 				total.append(line);
 			}
+			reader.close();
 
 			JsonObject jsonTree = (JsonObject) jsonMapper.fromJson(total.toString(), JsonElement.class);
 			String filePath = "config_" + res.getString(StringRes.configName);
@@ -378,6 +380,7 @@ public class FennovoSettings extends SettingsProvider
 			{
 				total.append(line);
 			}
+			reader.close();
 			JsonObject specialTree = (JsonObject) jsonMapper.fromJson(total.toString(), JsonElement.class);
 
 			// The flavour-specific values override the general ones.
@@ -472,8 +475,9 @@ public class FennovoSettings extends SettingsProvider
 			// Fields loaded before the failure keep their values; later ones stay null or at their
 			// sentinels.
 			e.printStackTrace();
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 		}
+		Process.setThreadPriority(priority);
 	}
 
 	private void loadGeneral(JsonObject jsonTree)
@@ -667,7 +671,7 @@ public class FennovoSettings extends SettingsProvider
 		if (share != null)
 		{
 			// Texts are keyed by the language code chosen in loadGeneral.
-			mShareText = share.get(getLanguage()).getAsString();
+			mShareText = share.has(getLanguage()) ? share.get(getLanguage()).getAsString() : null;
 			if (mShareText == null)
 			{
 				mShareText = "";
@@ -676,7 +680,7 @@ public class FennovoSettings extends SettingsProvider
 		}
 
 		JsonObject route = social.get("routeShareText").getAsJsonObject();
-		mRouteShareText = route.get(getLanguage()).getAsString();
+		mRouteShareText = route.has(getLanguage()) ? route.get(getLanguage()).getAsString() : null;
 		if (mRouteShareText == null)
 		{
 			mRouteShareText = "";

@@ -39,7 +39,7 @@ public class POIResource {
         this.useRoutes = false;
 
         this.name = name;
-        this.useCategoryInsteadOfNameInMarker = root.get("markerName").getAsString().equalsIgnoreCase("[category]");
+        this.useCategoryInsteadOfNameInMarker = root.has("markerName") && root.get("markerName").getAsString().equalsIgnoreCase("[category]");
         if (root.has("tintClusterImage")) {
             tintClusterImage = root.get("tintClusterImage").getAsInt() == 1;
         } else {

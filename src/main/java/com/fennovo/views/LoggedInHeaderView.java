@@ -333,11 +333,11 @@ public class LoggedInHeaderView extends FrameLayout implements Target {
     @Override
     public void onBitmapFailed(final Drawable drawable) {
         // Each failure moves to the next candidate from getMapUrl. After the fifth failure the
-        // first preview image is loaded without a resize.
+        // first preview image is loaded once without a resize; when that fails too, loading stops.
         routeIndex += 1;
         if (routeIndex < 5) {
             loadMapBackground();
-        } else {
+        } else if (routeIndex == 5) {
             Picasso.with(getContext()).load(PREVIEW_IMAGE_URLS[0] + "?blur=true").into(this);
         }
     }

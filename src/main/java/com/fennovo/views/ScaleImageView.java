@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import unnamed.ImageChangeListener;
 
@@ -111,11 +111,10 @@ public class ScaleImageView extends ImageView {
 		else {
 			// Check if parent view has padding
 			int paddingHeight = 0;
-			// The cast requires the grandparent to be a RelativeLayout; any other type throws
-			// ClassCastException.
+			// The grandparent's vertical padding, whatever its type.
 			if (getParent() != null && getParent().getParent() != null) {
-				paddingHeight += ((RelativeLayout) getParent().getParent()).getPaddingTop();
-				paddingHeight += ((RelativeLayout) getParent().getParent()).getPaddingBottom();
+				paddingHeight += ((View) getParent().getParent()).getPaddingTop();
+				paddingHeight += ((View) getParent().getParent()).getPaddingBottom();
 			}
 			
 			// Width uses the full spec height, e.g. 400 x 300 at height 600 gives 800, while the

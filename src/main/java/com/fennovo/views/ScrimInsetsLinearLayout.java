@@ -1,8 +1,10 @@
 package com.fennovo.views;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import unnamed.InsetsCallback;
@@ -95,7 +97,7 @@ public class ScrimInsetsLinearLayout extends LinearLayout {
 		insetsCallback = listener;
 	}
 
-	protected ScrimInsetsLinearLayout() {
-		super(null);
+	public ScrimInsetsLinearLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

@@ -3,6 +3,7 @@ package com.fennovo.settings;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
+import android.os.Process;
 
 import com.fennovo.R;
 import com.google.gson.JsonObject;
@@ -75,15 +76,14 @@ public class FennovoSettingsTest {
 
     @Test
     public void stopsLoadingAtFirstBrokenSection() throws Exception {
-        JsonObject flavour = JsonParser.parseReader(new InputStreamReader(
-                app.getResources().openRawResource(R.raw.config_fennovo), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject flavour = read(R.raw.config_fennovo);
         JsonObject design = new JsonObject();
         design.addProperty("lineColor", "dark red");
         JsonObject routes = new JsonObject();
         routes.add("design", design);
         flavour.add("routes", routes);
 
-        FennovoSettings settings = FennovoSettings.getInstance(withFlavour(flavour.toString()));
+        FennovoSettings settings = FennovoSettings.getInstance(withConfig(R.raw.config_fennovo, flavour.toString()));
 
         // Sections before "routes" are loaded, the rest stay unset.
         assertNotNull(settings.getMainPoints());
@@ -92,16 +92,60 @@ public class FennovoSettingsTest {
         assertNull(settings.getLogin());
     }
 
+    @Test
+    public void resourceWithoutMarkerNameLoadsAndSoDoTheLaterSections() throws Exception {
+        JsonObject flavour = read(R.raw.config_fennovo);
+        flavour.getAsJsonObject("poi").getAsJsonObject("resources").getAsJsonObject("routes").remove("markerName");
+
+        FennovoSettings settings = FennovoSettings.getInstance(withConfig(R.raw.config_fennovo, flavour.toString()));
+
+        assertTrue(settings.getResource("routes").usesRoutes());
+        assertNotNull(settings.getLogin());
+    }
+
+    @Test
+    public void shareTextsWithoutTheLanguageAreEmptyAndTheLaterSectionsLoad() throws Exception {
+        JsonObject general = read(R.raw.config_general);
+        general.getAsJsonObject("social").getAsJsonObject("routeShareText").remove("en");
+        general.getAsJsonObject("social").getAsJsonObject("poiShareText").remove("en");
+
+        FennovoSettings settings = FennovoSettings.getInstance(withConfig(R.raw.config_general, general.toString()));
+
+        assertEquals("", settings.getRouteShareText());
+        assertNotNull(settings.getLogin());
+    }
+
+    @Test
+    public void loadingKeepsTheCallingThreadsPriority() {
+        int priority = Process.getThreadPriority(Process.myTid());
+
+        FennovoSettings.getInstance(app);
+
+        assertEquals(priority, Process.getThreadPriority(Process.myTid()));
+    }
+
+    @Test
+    public void tourUrlCarriesAllThirtyTwoDigitsOfTheHash() {
+        // md5("fennovo100003") starts with a zero.
+        assertEquals("http://127.0.0.1:8765/tours/0cfc7b52d796aa9ea4bb8794ee977f2f",
+                FennovoSettings.getInstance(app).getMyTourSettings().getTourURL("100003"));
+    }
+
+    private JsonObject read(int id) {
+        return JsonParser.parseReader(new InputStreamReader(
+                app.getResources().openRawResource(id), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
     /**
-     * The app's context, with config_fennovo read from the given text.
+     * The app's context, with the given raw config read from the given text.
      */
-    private Context withFlavour(String json) {
+    private Context withConfig(final int rawId, String json) {
         Resources base = app.getResources();
         final byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         final Resources resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
             @Override
             public InputStream openRawResource(int id) {
-                return id == R.raw.config_fennovo ? new ByteArrayInputStream(bytes) : super.openRawResource(id);
+                return id == rawId ? new ByteArrayInputStream(bytes) : super.openRawResource(id);
             }
         };
         return new ContextWrapper(app) {
