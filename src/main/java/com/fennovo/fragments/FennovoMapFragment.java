@@ -291,9 +291,13 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
     }
 
     public void clearRoute() {
-        // Cancels only the network request, then removes the overlay and redraws the map.
+        // Cancels both loaders of showRoute, then removes the overlay and redraws the map.
         if (routeRequest != null) {
             routeRequest.cancel();
+        }
+
+        if (routeLoader != null) {
+            routeLoader.cancel();
         }
 
         if (routeOverlay != null) {

@@ -26,6 +26,7 @@ import com.fennovo.StubServer;
 import com.fennovo.activities.MainActivity;
 import com.fennovo.fragments.MapWithPOIsFragment;
 import com.fennovo.map.overlay.POIOverlay;
+import com.fennovo.map.overlay.RouteOverlay;
 import com.fennovo.model.PointOfInterest;
 import com.fennovo.settings.FennovoSettings;
 import com.fennovo.views.FennovoMapView;
@@ -45,6 +46,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -179,6 +182,29 @@ public class MapTest {
         for (int i = 0; i < map.getChildCount(); i++) {
             if (map.getChildAt(i) instanceof MapMarkerView && map.getChildAt(i).getVisibility() == View.VISIBLE) {
                 return (MapMarkerView) map.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRoutesLineStillLoadingIsNotDrawnOnceItsCalloutIsClosed() throws Exception {
+        // A line stored by an earlier run.
+        File line = new File(activity.getCacheDir(), "routes/routes_101.json");
+        line.getParentFile().mkdirs();
+        Files.write(line.toPath(), ("{\"points\":[[47.2685,11.385,575],[47.267,11.415,577]],\"distanceFractions\":[0,1],"
+                + "\"metricDistanceTicks\":[],\"metricElevationTicks\":[],\"imperialDistanceTicks\":[],"
+                + "\"imperialElevationTicks\":[]}").getBytes("UTF-8"));
+        fragment.showPoi("routes", "101");
+        fragment.clearSelection();
+        settle(() -> routeLine() != null);
+        assertNull(routeLine());
+    }
+
+    private RouteOverlay routeLine() {
+        for (Overlay overlay : map.getOverlayManager()) {
+            if (overlay instanceof RouteOverlay) {
+                return (RouteOverlay) overlay;
             }
         }
         return null;
