@@ -3,6 +3,7 @@ package com.fennovo;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -105,6 +106,19 @@ public class PoiListTest {
         // The file holds Rauschbrunnen, Hungerburg Trail Run, Hungerburg Hut and Arzler Alm.
         waitFor(() -> titles(rows).equals(asList("Arzler Alm", "Hungerburg Hut", "Hungerburg Trail Run",
                 "Rauschbrunnen")));
+    }
+
+    @Test
+    public void fileEntryKeepsItsOrderWhenItsViewIsMadeAgain() throws Exception {
+        MainActivity activity = startApp(true);
+        Fragment list = open(activity, "Tips");
+        waitForRows((ListView) list.getView().findViewById(IdRes.list), 4);
+
+        // As on a rotation, the retained list makes its view again.
+        activity.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        assertEquals(asList("Arzler Alm", "Hungerburg Hut", "Hungerburg Trail Run", "Rauschbrunnen"),
+                titles((ListView) list.getView().findViewById(IdRes.list)));
     }
 
     @Test

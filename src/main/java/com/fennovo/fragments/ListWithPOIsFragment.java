@@ -166,10 +166,17 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 				this.menuItem.getName());
 		listView.setAdapter(adapter);
 
-		// After a recreation the retained provider is reused and only the new adapter is attached
-		// to it.
+		// After a recreation the retained provider is reused, and the new adapter gets the
+		// resources and the order that setupPoiProvider gave the first one.
 		if (poiProvider == null) {
 			setupPoiProvider();
+		} else if (resourceStates != null) {
+			for (FilterHost resourceState : resourceStates) {
+				adapter.addResource(resourceState);
+			}
+			adapter.setComparator(new ListScoreComparator(this));
+		} else {
+			adapter.setComparator(new ListNameComparator(this));
 		}
 
 		poiProvider.setAdapter(adapter);
