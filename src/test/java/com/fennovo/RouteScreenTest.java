@@ -119,6 +119,19 @@ public class RouteScreenTest {
     }
 
     @Test
+    public void scrubbingToTheProfilesRightEdgePutsTheMarkerOnTheRoutesEnd() throws Exception {
+        Activity activity = open("102");
+        waitFor(() -> gone(activity, IdRes.routeProgress));
+        ((SlidingDrawer) activity.findViewById(IdRes.slidingDrawer)).open();
+        settle(1500);
+        View profile = activity.findViewById(IdRes.heightprofileview);
+        drag(profile, profile.getWidth() * 0.5f, profile.getWidth());
+        // Route 102 is a loop: it ends where it starts.
+        GeoPoint end = locationOf(markerOf(activity));
+        assertTrue("marker at " + end, end.distanceTo(new GeoPoint(47.258, 11.39)) < 20);
+    }
+
+    @Test
     public void failedLoadShowsTheErrorAndRetryLoadsTheRoute() throws Exception {
         StubServer.stop();
         Activity activity;

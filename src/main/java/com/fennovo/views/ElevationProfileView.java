@@ -425,9 +425,9 @@ public class ElevationProfileView extends View {
                     break;
             }
 
-            // fall back to the first chunk when no chunk contains the position
+            // no chunk contains the right edge (factor 1), which ends the last chunk
             if (fromHeightPoint >= elevationData.getPointCount() - 1) {
-                fromHeightPoint = 0;
+                fromHeightPoint = elevationData.getPointCount() - 2;
             }
 
             double chunkStart = elevationData.getDistanceFractions()[fromHeightPoint];
