@@ -208,8 +208,8 @@ public class Route extends PointOfInterest implements Parcelable, VerticeList {
     @Override
     public int getPointCount() {
         // The arrays are null for a route built without points, for example one that had no
-        // "route" points or came from a parcel with count -1.
-        return this.latitudes.length;
+        // "route" points or came from a parcel with count -1; such a route has no points.
+        return this.latitudes == null ? 0 : this.latitudes.length;
     }
 
   /**
