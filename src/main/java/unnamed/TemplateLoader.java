@@ -53,6 +53,12 @@ public class TemplateLoader implements Runnable {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            r.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     String data = total.toString();

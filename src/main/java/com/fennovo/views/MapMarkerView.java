@@ -218,10 +218,8 @@ public class MapMarkerView extends FrameLayout implements CalloutView {
 
 		setClickable(false);
 
-		// Once hidden here, nothing in this class makes the disclosure visible again.
-		if (!disclosureShown) {
-			disclosureView.setVisibility(View.INVISIBLE);
-		}
+		// Applies the last showDisclosure, so a disclosure hidden once can show again.
+		disclosureView.setVisibility(disclosureShown ? View.VISIBLE : View.INVISIBLE);
 
 		// While already open, open() only re-measures. opened is set before the 320 ms animation
 		// starts, so repeated calls during it don't restart it.

@@ -32,7 +32,8 @@ public class SearchEditText extends EditText {
 		boolean handled = false;
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (backPressedListener != null) {
+			// Both the key's down and up events come here; the listener hears of the press once.
+			if (backPressedListener != null && event.getAction() == KeyEvent.ACTION_DOWN) {
 				backPressedListener.onBackPressed();
 			}
 			
