@@ -231,9 +231,9 @@ public class GeometryUtils {
         double a = A1lat - A0lat;
         double b = A1lon - A0lon;
         double t = ((B0lat - A0lat) * a + (B0lon - A0lon) * b) / (a*a + b*b);
-        // A segment of one point gives NaN, which the second clamp takes as 0: the distance to A0.
+        // A segment of one point gives NaN, which is taken as 0: the distance to A0.
         if (t > 1) t = 1;
-        else if (!(t >= 0)) t = 0;
+        else if (t < 0 || Double.isNaN(t)) t = 0;
         double lat = A0lat + a*t;
         double lon = A0lon + b*t;
         GeoPoint C1 = new GeoPoint(lat, lon);

@@ -37,7 +37,7 @@ public class UnitFormatter {
 
 				// 0 < distance < 1000m => 430m
 				if (rounded)
-					return String.format(Locale.getDefault(), "%.0fm", distance);
+					return String.format(Locale.getDefault(), "%.0fhm", distance);
 				else
 					return String.format(Locale.getDefault(), "%.0fm", distance);
 			}

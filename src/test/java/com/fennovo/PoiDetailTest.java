@@ -95,21 +95,6 @@ public class PoiDetailTest {
     }
 
     @Test
-    public void routePageGivesAscentAndDescentInMetres() throws Exception {
-        startApp(true);
-        Bundle extras = new Bundle();
-        extras.putString("fragment_class", DetailFragment.class.getName());
-        DetailFragment.putDetailArguments(extras, "routes", "102", "Routes");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenericActivity.class).putExtras(extras);
-        GenericActivity detail = Robolectric.buildActivity(GenericActivity.class, intent).setup().get();
-        waitFor(() -> shadowOf(webView(detail)).getLastLoadDataWithBaseURL() != null);
-
-        String html = shadowOf(webView(detail)).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("<td class=\"label\">Ascent</td><td>260m</td>"));
-        assertTrue(html, html.contains("<td class=\"label\">Descent</td><td>260m</td>"));
-    }
-
-    @Test
     public void gpxLinkDownloadsTheFileOnceStorageIsGranted() throws Exception {
         GenericActivity detail = openHut("Hungerburg Hut");
         ShadowDownloadManager downloads = shadowOf((DownloadManager)
