@@ -48,6 +48,7 @@ public class TourRequest extends OAuthRequest<Tour> {
 	@Override
 	protected Response<Tour> parseNetworkResponse(NetworkResponse response) {
 		OutputStreamWriter out = null;
+		File tourFile = null;
 		Tour tour = null;
 		try {
 			String tourJson;
@@ -58,12 +59,12 @@ public class TourRequest extends OAuthRequest<Tour> {
 			}
 
 			File tourDir = new File(context.getFilesDir(), "tours");
-			File tourFile = new File(tourDir, this.tourId + "_tour.json");
-			out = new OutputStreamWriter(new FileOutputStream(tourFile));
+			tourFile = new File(tourDir, this.tourId + "_tour.json");
 			Gson gson = Tour.createGson();
 			tour = gson.fromJson(tourJson, Tour.class);
 			deleteTourFiles(tour);
 
+			out = new OutputStreamWriter(new FileOutputStream(tourFile));
 			out.write(tourJson);
 			out.flush();
 
@@ -75,7 +76,9 @@ public class TourRequest extends OAuthRequest<Tour> {
 				File routeFile = Ion.with(context).load(stage.getRoute_url())
 						.write(new File(tourDir, tour.getRouteFilename(i))).get();
 
-				List<Vertice> route = gson.fromJson(new InputStreamReader(new FileInputStream(routeFile)), new VerticeListType(this).getType());
+				InputStreamReader routeReader = new InputStreamReader(new FileInputStream(routeFile));
+				List<Vertice> route = gson.fromJson(routeReader, new VerticeListType(this).getType());
+				routeReader.close();
 				stage.setRoute(route);
 			}
 
@@ -86,6 +89,7 @@ public class TourRequest extends OAuthRequest<Tour> {
 
 		} catch (Exception e) {
 			if (tour != null) deleteTourFiles(tour);
+			if (out != null) tourFile.delete();
 			return Response.error(new ParseError(e));
 		} finally {
 			if (out != null) {

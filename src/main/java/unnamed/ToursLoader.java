@@ -13,6 +13,7 @@ import com.google.gson.JsonParseException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +54,9 @@ public class ToursLoader extends BackgroundTask<List<Tour>> {
 			// not start with it.
 			if(!file.getName().endsWith("_tour.json") || (!TextUtils.isEmpty(filter) && !file.getName().startsWith(filter))) continue;
 			try {
-				Tour tour = gson.fromJson(new InputStreamReader(new FileInputStream(file)), Tour.class);
+				InputStreamReader tourReader = new InputStreamReader(new FileInputStream(file));
+				Tour tour = gson.fromJson(tourReader, Tour.class);
+				tourReader.close();
 				for(int i = 0; i < tour.getStages().size(); i++) {
 					Stage stage = (Stage) tour.getStages().get(i);
 					File mbtile = new File(base, tour.getMBTileFilename(i));
@@ -62,12 +65,16 @@ public class ToursLoader extends BackgroundTask<List<Tour>> {
 						stage.setHasMBTiles(true);
 					}
 					File route = new File(base, tour.getRouteFilename(i));
-					stage.setRoute((List<Vertice>) gson.fromJson(new InputStreamReader(new FileInputStream(route)), new RouteTypeToken(this).getType()));
+					InputStreamReader routeReader = new InputStreamReader(new FileInputStream(route));
+					stage.setRoute((List<Vertice>) gson.fromJson(routeReader, new RouteTypeToken(this).getType()));
+					routeReader.close();
 				}
 				tour.precalculate(new SettingsCalculator(settings), context.getResources().getDimensionPixelSize(DimenResourceIds.stage_staticmap_size));
 				current.add(tour);
 			} catch(JsonParseException e) {
 				file.delete();
+			} catch(IOException e) {
+				// A tour whose file or route file cannot be read is skipped; the other tours still load.
 			}
 		}
 		return current;

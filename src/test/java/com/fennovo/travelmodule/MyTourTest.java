@@ -184,6 +184,29 @@ public class MyTourTest {
     }
 
     @Test
+    public void aTourWhoseStageFilesCannotBeSavedLeavesNoTourFile() throws Exception {
+        open("My tour");
+        // The second stage's route cannot be written: a folder holds its place.
+        File tours = new File(activity.getFilesDir(), "tours");
+        assertTrue(new File(tours, "482915_1_route.json/x").mkdirs());
+        addTour(INN);
+        waitFor(() -> texts().contains("The tour could not be downloaded."), "error notice");
+        assertFalse(new File(tours, "482915_tour.json").exists());
+    }
+
+    @Test
+    public void aTourWithoutItsRouteFileIsLeftOutOfTheTours() throws Exception {
+        open("My tour");
+        addTour(LAKE);
+        waitForStageList();
+        assertTrue(new File(activity.getFilesDir(), "tours/731604_1_route.json").delete());
+
+        open("Contact");
+        open("My tour");
+        waitFor(() -> texts().contains("You have no tour yet. Add yours with its tour number."), "the empty notice");
+    }
+
+    @Test
     public void theTourListListsTheDownloadedTourAndOpensItsStages() throws Exception {
         open("My tour");
         addTour(LAKE);
