@@ -43,7 +43,7 @@ public class MBTilesDownloader {
 		if(downloaders.containsKey(url)) {
 			MBTilesDownloader downloader = downloaders.get(url);
 			downloader.updateCallbacks(progressListener, callback);
-			return downloaders.get(url);
+			return downloader;
 		}
 		
 		return new MBTilesDownloader(context, url, file, progressListener, callback);
@@ -53,7 +53,7 @@ public class MBTilesDownloader {
 		if(downloaders.containsKey(url)) {
 			MBTilesDownloader downloader = downloaders.get(url);
 			downloader.updateCallbacks(progressListener, callback);
-			return downloaders.get(url);
+			return downloader;
 		}
 		return null;
 	}

@@ -29,7 +29,7 @@ class TempFileRenameCallback implements FutureCallback<File> {
 		if(!success) {
 			tempFile.delete();
 			targetFile.delete();
-			owner.error = new Exception("Couldn't rename file");
+			if(e == null) e = new Exception("Couldn't rename file");
 		}
 		if(owner.callback != null) {
 			owner.callback.onCompleted(e, targetFile);

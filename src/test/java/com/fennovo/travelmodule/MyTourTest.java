@@ -226,6 +226,17 @@ public class MyTourTest {
     }
 
     @Test
+    public void anOfflineMapThatCannotBePutInPlaceIsReportedAsFailed() throws Exception {
+        ListView stages = addInnTour();
+        assertTrue(new File(activity.getFilesDir(), "tours/482915_1.mbtiles/x").mkdirs());
+
+        stages.performItemClick(stages.getChildAt(3), 3, 0);
+        waitFor(() -> texts().stream().filter("Offline map ready"::equals).count() >= 2
+                && !texts().contains("Downloading map…"), "the downloads");
+        assertEquals("No offline map", text(stages.getChildAt(1), ViewIds.mapstatus));
+    }
+
+    @Test
     public void aStageOpensOnItsMapWithRouteOfflineTilesAndProfile() throws Exception {
         ListView stages = addInnTour();
         downloadOfflineMaps(stages);
