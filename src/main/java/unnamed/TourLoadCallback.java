@@ -20,6 +20,7 @@ public class TourLoadCallback implements LoadCallback<List<Tour>> {
 				// Only the first loaded tour is used and cached.
 				TourCache.getInstance(fragment.getActivity()).storeTour(TourFragment.getTour(fragment));
 				TourFragment.setAdapter(fragment, new StageListAdapter(TourFragment.getTour(fragment), fragment.getActivity(), TourFragment.getSettings(fragment)));
+				TourFragment.initDownloaders(fragment);
 				// The list view may not exist yet, so the new adapter is attached only when it
 				// does.
 				if(TourFragment.getListView(fragment) != null) 

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.os.Looper;
@@ -48,12 +49,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import unnamed.IdRes;
+import unnamed.TourCache;
 import unnamed.ViewIds;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -234,6 +237,34 @@ public class MyTourTest {
         waitFor(() -> texts().stream().filter("Offline map ready"::equals).count() >= 2
                 && !texts().contains("Downloading map…"), "the downloads");
         assertEquals("No offline map", text(stages.getChildAt(1), ViewIds.mapstatus));
+    }
+
+    @Test
+    public void aStageListRestoredAndLeftWhileItsTourLoadsKeepsItsDownloadRowOff() throws Exception {
+        downloadOfflineMaps(addInnTour());
+        open("Tours");
+        waitFor(() -> {
+            ListView list = (ListView) activity.findViewById(ViewIds.listview);
+            return list != null && list.getChildCount() == 1;
+        }, "one tour");
+        ListView list = (ListView) activity.findViewById(ViewIds.listview);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle();
+
+        // The app's process ends in the background: its tour cache goes, the files stay. Started
+        // anew, the stage list is left again before its tour has loaded.
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        Field cache = TourCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        controller = Robolectric.buildActivity(MainActivity.class).create(state).start().postCreate(state).resume();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        controller.restart().resume().visible();
+        activity = controller.get();
+        waitFor(() -> texts().stream().filter("Offline map ready"::equals).count() == 3, "the stages");
+        ListView stages = (ListView) activity.getSupportFragmentManager().findFragmentById(IdRes.content_frame).getView();
+        assertFalse(stages.getAdapter().isEnabled(3));
     }
 
     @Test

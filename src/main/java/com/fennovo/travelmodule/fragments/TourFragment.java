@@ -77,8 +77,8 @@ public class TourFragment extends FennovoFragment {
             tour = TourCache.getInstance(getActivity()).getFromCache(accessCode, "");
         }
         // Neither the field nor the cache had the tour, so it is loaded asynchronously. In that
-        // case adapter and downloaders stay null here, and the adapter is only built in
-        // onEventMainThread.
+        // case adapter and downloaders stay null here; TourLoadCallback builds them once the tour
+        // is loaded.
         if (tour == null) {
             ToursLoader loader = new ToursLoader(getActivity(), settings);
             loader.setFilter(accessCode);
@@ -264,6 +264,10 @@ public class TourFragment extends FennovoFragment {
         return fragment.getArguments() == null ? null : new Bundle(fragment.getArguments());
     }
 
+    public static void initDownloaders(TourFragment fragment) {
+        fragment.initDownloaders();
+    }
+
     public static void startDownloadMbtiles(TourFragment fragment) {
         fragment.downloadMbtiles();
     }
@@ -287,8 +291,10 @@ public class TourFragment extends FennovoFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Requires tour to be non-null when state is saved.
-        outState.putString(tourKey, tour.getAccess_code());
+        // While the tour is still loading there is no access code to save.
+        if (tour != null) {
+            outState.putString(tourKey, tour.getAccess_code());
+        }
     }
 
 }
