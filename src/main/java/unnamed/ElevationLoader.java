@@ -37,8 +37,12 @@ public class ElevationLoader extends BackgroundTask<ElevationData> {
 		String line = null;
 		StringBuilder sb = new StringBuilder();
 		
-		while((line = reader.readLine()) != null) {
-			sb.append(line);
+		try {
+			while((line = reader.readLine()) != null) {
+				sb.append(line);
+			}
+		} finally {
+			reader.close();
 		}
 		
 		JSONObject object = new JSONObject(sb.toString());
@@ -46,7 +50,6 @@ public class ElevationLoader extends BackgroundTask<ElevationData> {
 		ElevationData data = new ElevationData();
 		ElevationData.populate(data, object);
 		
-		reader.close();
 		return data;
 	}
 

@@ -55,7 +55,8 @@ public class StageListAdapter extends BaseAdapter {
 	
 	@Override
 	public boolean areAllItemsEnabled() {
-		return tour.isFinal();
+		// The download row can be disabled, so not all rows are always enabled.
+		return false;
 	}
 	
 	@Override

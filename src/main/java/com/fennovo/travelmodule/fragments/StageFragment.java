@@ -115,6 +115,11 @@ public class StageFragment extends FennovoFragment {
                 e.printStackTrace();
             }
         }
+        // Without its tour there is no stage to show, so the screen closes.
+        if (tour == null) {
+            getActivity().finish();
+            return;
+        }
 
         // Zero-based index into the tour's stages. The title in onStart shows it plus one.
         stageIndex = getFragmentArguments().getInt("stage");
@@ -132,6 +137,9 @@ public class StageFragment extends FennovoFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (tour == null) {
+            return null;
+        }
         View contentView = inflater.inflate(LayoutIds.fragment_stage, container, false);
 
         mapControls = (MapControls) contentView.findViewById(ViewIds.map_controls);
@@ -198,6 +206,7 @@ public class StageFragment extends FennovoFragment {
 
         elevationView = (ElevationProfileView) contentView.findViewById(ViewIds.heightprofileview);
         elevationView.initPaints(settings);
+        drawer = (SlidingDrawer) contentView.findViewById(ViewIds.slidingDrawer);
 
         // Loads the elevation data asynchronously the first time. Later views reuse the retained
         // data but still wire up the new profile view.
@@ -209,7 +218,6 @@ public class StageFragment extends FennovoFragment {
 
         viewReady = true;
 
-        drawer = (SlidingDrawer) contentView.findViewById(ViewIds.slidingDrawer);
         drawer.setOnDrawerCloseListener(new StageDrawerCloseListener(this));
         drawer.setOnDrawerOpenListener(new StageDrawerOpenListener(this));
 
@@ -317,6 +325,9 @@ public class StageFragment extends FennovoFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (tour == null) {
+            return;
+        }
         locationOverlay.startUpdates(getActivity());
 
         // This local shadows the settings field. Zoom buttons show when the preference is missing.
@@ -331,6 +342,9 @@ public class StageFragment extends FennovoFragment {
     @Override
     public void onStop() {
         super.onStop();
+        if (tour == null) {
+            return;
+        }
         locationOverlay.stopUpdates(getActivity());
     }
 
