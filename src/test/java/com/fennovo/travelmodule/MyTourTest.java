@@ -215,17 +215,21 @@ public class MyTourTest {
         addTour(LAKE);
         waitForStageList();
 
-        open("Tours");
-        waitFor(() -> {
-            ListView list = (ListView) activity.findViewById(ViewIds.listview);
-            return list != null && list.getChildCount() == 1;
-        }, "one tour");
-        ListView list = (ListView) activity.findViewById(ViewIds.listview);
+        ListView list = openTourListOfOne();
         assertEquals("Lake Constance: Bregenz to Konstanz", text(list.getChildAt(0), ViewIds.title));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitFor(() -> texts().contains("Bregenz → Friedrichshafen"), "the picked tour's stages");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(IdRes.content_frame) instanceof TourFragment);
+    }
+
+    private ListView openTourListOfOne() throws Exception {
+        open("Tours");
+        waitFor(() -> {
+            ListView list = (ListView) activity.findViewById(ViewIds.listview);
+            return list != null && list.getChildCount() == 1;
+        }, "one tour");
+        return (ListView) activity.findViewById(ViewIds.listview);
     }
 
     @Test
@@ -242,12 +246,7 @@ public class MyTourTest {
     @Test
     public void aStageListRestoredAndLeftWhileItsTourLoadsKeepsItsDownloadRowOff() throws Exception {
         downloadOfflineMaps(addInnTour());
-        open("Tours");
-        waitFor(() -> {
-            ListView list = (ListView) activity.findViewById(ViewIds.listview);
-            return list != null && list.getChildCount() == 1;
-        }, "one tour");
-        ListView list = (ListView) activity.findViewById(ViewIds.listview);
+        ListView list = openTourListOfOne();
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
 
