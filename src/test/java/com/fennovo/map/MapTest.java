@@ -107,9 +107,13 @@ public class MapTest {
     }
 
     private POIOverlay overlay() {
+        return overlay(POIOverlay.class);
+    }
+
+    private <T extends Overlay> T overlay(Class<T> type) {
         for (Overlay overlay : map.getOverlayManager()) {
-            if (overlay instanceof POIOverlay) {
-                return (POIOverlay) overlay;
+            if (type.isInstance(overlay)) {
+                return type.cast(overlay);
             }
         }
         return null;
@@ -197,17 +201,8 @@ public class MapTest {
                 + "\"imperialElevationTicks\":[]}").getBytes("UTF-8"));
         fragment.showPoi("routes", "101");
         fragment.clearSelection();
-        settle(() -> routeLine() != null);
-        assertNull(routeLine());
-    }
-
-    private RouteOverlay routeLine() {
-        for (Overlay overlay : map.getOverlayManager()) {
-            if (overlay instanceof RouteOverlay) {
-                return (RouteOverlay) overlay;
-            }
-        }
-        return null;
+        settle(() -> overlay(RouteOverlay.class) != null);
+        assertNull(overlay(RouteOverlay.class));
     }
 
     private View locateButton() {
