@@ -186,11 +186,11 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
      ***********************************************************************************************
      */
 
-    public void showRoute(String shortID, String routeType) {
-        showRouteWithCallback(shortID, routeType, null);
+    public void showRoute(String type, String id) {
+        showRouteWithCallback(type, id, null);
     }
 
-    public void showRouteWithCallback(String shortID, String routeType, RouteCallback callback) {
+    public void showRouteWithCallback(String type, String id, RouteCallback callback) {
         if (settingsProvider == null) {
             throw new RuntimeException("You need to provide a SettingsProvider");
         }
@@ -215,8 +215,8 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
         RouteCache cache = RouteCache.getInstance(getActivity().getApplicationContext());
         // A cached route is delivered at once with no request. The callback gets it before it is
         // drawn, and routeLoaded stays false.
-        if (cache.getFromCache(shortID, routeType) != null) {
-            ElevationData routePoints = cache.getFromCache(shortID, routeType);
+        if (cache.getFromCache(type, id) != null) {
+            ElevationData routePoints = cache.getFromCache(type, id);
             if (callback != null) {
                 callback.onRouteLoaded(routePoints);
             }
@@ -227,8 +227,8 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
                     new RouteSuccessListener(this, callback),
                     new ElevationErrorListener(this, callback),
                     getActivity(),
-                    new FilterHost(shortID, true),
-                    routeType);
+                    new FilterHost(type, true),
+                    id);
             // Volley retry policy: first timeout 2500 ms, 3 retries, backoff multiplier 1, so each
             // retry doubles the timeout. That gives up to four attempts of 2500, 5000, 10000 and
             // 20000 ms.
@@ -237,8 +237,8 @@ public class FennovoMapFragment extends Fragment implements MapViewHost {
 
             // The cache task runs alongside the network request; whichever delivers first is
             // drawn.
-            routeLoader = new CachedRouteTask(this, cache, shortID, routeType);
-            localRequestQueue.execute(routeLoader, new ElevationLoadCallback(this, shortID, routeType, callback));
+            routeLoader = new CachedRouteTask(this, cache, type, id);
+            localRequestQueue.execute(routeLoader, new ElevationLoadCallback(this, type, id, callback));
         }
     }
 
