@@ -25,14 +25,14 @@ public class FacebookLoginCallback implements LoginResultCallback {
         // report.
         if (e instanceof FacebookOperationCanceledException || e instanceof FacebookAuthorizationException) {
             AppLogger.log("Logging out user because facebook login was not completed");
-            fragment.settingsHelper.logout();
+            fragment.sessionManager.logout();
             LoginFragment.endLoading(fragment);
         } else if (e instanceof FacebookException && ((FacebookException) e).getMessage()
             .equalsIgnoreCase("Log in attempt aborted.")) {
             // A FacebookException whose message equals "Log in attempt aborted.", ignoring case,
             // also counts as cancelled.
             AppLogger.log("Logging out user because facebook login was aborted");
-            fragment.settingsHelper.logout();
+            fragment.sessionManager.logout();
             LoginFragment.endLoading(fragment);
         } else {
             // Any other failure shows the exception text, ends the session, and is tracked and
@@ -41,7 +41,7 @@ public class FacebookLoginCallback implements LoginResultCallback {
                 DialogHelper.showDialogInLayout(DialogType.Error, fragment.getActivity(), LoginFragment.getMainLayout(fragment),
                     fragment.settings, fragment.getString(StringRes.login_failed), e.toString());
             }
-            fragment.settingsHelper.logout();
+            fragment.sessionManager.logout();
             AnalyticsTracker2.trackLoginResult(false, "facebook", "Facebook");
             LoginFragment.endLoading(fragment);
             ErrorUtils.reportError(e);

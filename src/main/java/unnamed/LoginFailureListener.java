@@ -37,7 +37,7 @@ public class LoginFailureListener implements Response.ErrorListener {
         AppLogger.log("Logging out user because we failed to load his info");
         ErrorUtils.reportError(error);
         LoginFragment.clearLoginState(fragment);
-        fragment.settingsHelper.logout();
+        fragment.sessionManager.logout();
         LoginFragment.endLoading(fragment);
     }
 }

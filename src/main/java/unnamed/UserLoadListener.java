@@ -22,7 +22,7 @@ public class UserLoadListener implements Response.Listener<User> {
     public void onUserLoaded(User user) {
         // State is reset and the user saved first, even if the fragment is detached.
         LoginFragment.clearLoginState(fragment);
-        fragment.settingsHelper.saveUser(user);
+        fragment.sessionManager.saveUser(user);
 
         if (fragment.isAdded()) {
             LoginFragment.endLoading(fragment);

@@ -44,7 +44,7 @@ public class FennovoFragment extends Fragment {
     public FennovoSettings settings;
     public RequestQueue2 appServices;
     public BitmapCache imageCache;
-    public SessionManager settingsHelper;
+    public SessionManager sessionManager;
     public FennovoApplication application;
 
     private boolean isInitialState = true;
@@ -123,7 +123,7 @@ public class FennovoFragment extends Fragment {
             menuItem = getFragmentArguments().getParcelable(ARG_MENU_ITEM);
         }
 
-        settingsHelper = new SessionManager(activity, settings);
+        sessionManager = new SessionManager(activity, settings);
         imageCache = BitmapCache.getInstance(activity);
     }
 

@@ -148,7 +148,7 @@ public class LoginFragment extends FennovoFragment {
         super.onAttach(activity);
 
         // An already logged-in user finishes the activity, but the rest of onAttach still runs.
-        if(settingsHelper.isLoggedIn()) {
+        if(sessionManager.isLoggedIn()) {
             activity.finish();
         }
 
@@ -279,7 +279,7 @@ public class LoginFragment extends FennovoFragment {
      */
     private void logoutUser() {
         if(isAdded()) {
-            settingsHelper.onLoggedIn(appServices);
+            sessionManager.onLoggedIn(appServices);
 
             // The request is kept in a field so onDestroy can cancel it.
             logoutRequest = new UserRequest(settings,
@@ -291,7 +291,7 @@ public class LoginFragment extends FennovoFragment {
             appServices.addToRequestQueue(logoutRequest);
         } else {
             AppLogger.log("Logging out user because login was not finished");
-            settingsHelper.logout();
+            sessionManager.logout();
             clearLoginState();
         }
     }

@@ -276,7 +276,7 @@ public class SidebarFragment extends SelectionFragment {
     private void addLoggedInHeader() {
         headerView = new LoggedInHeaderView(getActivity());
         headerView.setLanguage(settings.getLanguage());
-        headerView.setUser(settingsHelper.getSavedUser());
+        headerView.setUser(sessionManager.getSavedUser());
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
