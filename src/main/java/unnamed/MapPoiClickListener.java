@@ -23,7 +23,7 @@ public class MapPoiClickListener extends POIOverlay.OnPOIClickedListener {
     @Override
     public void OnPOIClicked(ResultPointOfInterest poi, final View marker) {
         DetailNavigator.openPoi(poi.getPoi(), fragment.getArguments(), fragment.settings, fragment.getActivity(),
-                fragment.appServicesHolder.getAppServices(), fragment.menuItem.getTitleEN());
+                fragment.application.getAppServices(), fragment.menuItem.getTitleEN());
         AnalyticsTracker2.trackMarkerTap();
     }
 

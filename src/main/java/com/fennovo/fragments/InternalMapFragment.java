@@ -28,15 +28,15 @@ public class InternalMapFragment extends FennovoMapFragment {
     public SidebarMenuItem menuItem;
     public FennovoSettings settings;
     public AppCompatActivity activity;
-    public FennovoApplication appServicesHolder;
+    public FennovoApplication application;
     public FilterHost[] resourceStates;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (AppCompatActivity) context;
-        appServicesHolder = (FennovoApplication) activity.getApplication();
-        settings = appServicesHolder.getSettings();
+        application = (FennovoApplication) activity.getApplication();
+        settings = application.getSettings();
         menuItem = getArguments().getParcelable(FennovoFragment.ARG_MENU_ITEM);
     }
 
@@ -52,8 +52,8 @@ public class InternalMapFragment extends FennovoMapFragment {
             resourceStates[i].setLabelProvider(resource.getMarkerNameResolver());
         }
         setSettingsProvider(settings);
-        setRequestQueues(appServicesHolder.getAppServices().getRequestQueue(),
-                appServicesHolder.getAppServices().getLocalRequestQueue());
+        setRequestQueues(application.getAppServices().getRequestQueue(),
+                application.getAppServices().getLocalRequestQueue());
     }
 
     @Override

@@ -138,7 +138,7 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 		if (settings.getMapSettings().isLocationSearchAllowed()) {
 			LocationSearchView searchView = mapControls.getLocationSearchView();
 			searchView.setSettings(settings);
-			searchView.setRequestQueue(appServicesHolder.getAppServices().getRequestQueue());
+			searchView.setRequestQueue(application.getAppServices().getRequestQueue());
 			searchView.setSearchCallback(new MapSearchCallback(this));
 			searchView.setVisibility(View.VISIBLE);
 		}
