@@ -127,7 +127,7 @@ public class RouteFragment extends FennovoMapFragment {
     private View secondColumn;
     private ViewStub errorStub;
     private View errorView;
-    private RouteFavoriteController loginManager;
+    private RouteFavoriteController favoriteController;
     private boolean showDetails;
     private LocationOverlay locationOverlay;
 
@@ -154,9 +154,9 @@ public class RouteFragment extends FennovoMapFragment {
         loadRoute();
         setHasOptionsMenu(true);
 
-        // loginManager stays null when login is disabled; every use below checks for null.
+        // favoriteController stays null when login is disabled; every use below checks for null.
         if (mSettings.getLogin().isFennovoLoginEnabled()) {
-            loginManager = new RouteFavoriteController(getActivity(), new SessionManager(getActivity(), mSettings),
+            favoriteController = new RouteFavoriteController(getActivity(), new SessionManager(getActivity(), mSettings),
                     mSettings, mRequestManager);
         }
         trackingSession = new TrackingSession(mSettings, getActivity());
@@ -206,8 +206,8 @@ public class RouteFragment extends FennovoMapFragment {
             trackingSession.setRoute(mRoute);
             getActivity().supportInvalidateOptionsMenu();
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(mRoute.getTitle(mSettings.getLanguage()));
-            if (loginManager != null) {
-                loginManager.setRoute(mRoute);
+            if (favoriteController != null) {
+                favoriteController.setRoute(mRoute);
             }
             // Draw the route line and zoom to it
             if (mRoute.getPointCount() >= 2) {
@@ -433,8 +433,8 @@ public class RouteFragment extends FennovoMapFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (loginManager != null) {
-            loginManager.registerEvents();
+        if (favoriteController != null) {
+            favoriteController.registerEvents();
         }
         // Registration is paired with unregister in onPause.
         EventBus.getDefault().register(this);
@@ -467,8 +467,8 @@ public class RouteFragment extends FennovoMapFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (loginManager != null) {
-            loginManager.unregisterEvents();
+        if (favoriteController != null) {
+            favoriteController.unregisterEvents();
         }
         RouteViewTracker.pause(getActivity());
         EventBus.getDefault().unregister(this);
@@ -501,8 +501,8 @@ public class RouteFragment extends FennovoMapFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (loginManager != null) {
-            loginManager.deferUpdates();
+        if (favoriteController != null) {
+            favoriteController.deferUpdates();
         }
         if (mResources != null) {
             mResources.release();
@@ -521,8 +521,8 @@ public class RouteFragment extends FennovoMapFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (loginManager != null) {
-            loginManager.setupMenu(menu, inflater);
+        if (favoriteController != null) {
+            favoriteController.setupMenu(menu, inflater);
         }
         inflater.inflate(MiscRes.activity_route, menu);
 
@@ -591,8 +591,8 @@ public class RouteFragment extends FennovoMapFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (loginManager != null) {
-            if (loginManager.handleMenuItem(item)) {
+        if (favoriteController != null) {
+            if (favoriteController.handleMenuItem(item)) {
                 return true;
             }
         }
