@@ -117,7 +117,7 @@ public class RouteFragment extends FennovoMapFragment {
     private MarkerOverlay elevationMarker;
     private boolean viewCreated;
     private Runnable drawerCallback;
-    private SessionManager cacheHelper;
+    private SessionManager sessionManager;
     private ProgressBar progressBar;
     private MapControls mapControls;
     private TrackingSession trackingSession;
@@ -146,7 +146,7 @@ public class RouteFragment extends FennovoMapFragment {
         mApplication = (FennovoApplication) getActivity().getApplication();
         mRequestManager = mApplication.getAppServices();
         mSettings = mApplication.getSettings();
-        cacheHelper = new SessionManager(getActivity(), mSettings);
+        sessionManager = new SessionManager(getActivity(), mSettings);
         final Bundle extras = getFragmentArguments();
         sidebarItem = extras.getParcelable(FennovoFragment.ARG_MENU_ITEM);
         setSettingsProvider(mSettings);
