@@ -112,7 +112,7 @@ public class RouteFragment extends FennovoMapFragment {
     private boolean mapSettled = false;
     private SlidingDrawer drawer;
     private Runnable mapReadyCallback;
-    private MapInfoController mPopupExtensions;
+    private MapInfoController mapInfoController;
     private ElevationProfileView elevationProfile;
     private MarkerOverlay elevationMarker;
     private boolean viewCreated;
@@ -367,7 +367,7 @@ public class RouteFragment extends FennovoMapFragment {
                     new BoundsPreDrawListener(this, boundingBoxE6));
         }
 
-        mPopupExtensions = new MapInfoController(getMapView(), getActivity(), mSettings,
+        mapInfoController = new MapInfoController(getMapView(), getActivity(), mSettings,
                 BitmapCache.getInstance(getActivity()), getFragmentManager());
 
         final Bundle extras = getFragmentArguments();
