@@ -122,7 +122,7 @@ public class RouteFragment extends FennovoMapFragment {
     private MapControls mapControls;
     private TrackingSession trackingSession;
     private SidebarMenuItem sidebarItem;
-    private MapInteractionController mapStateHelper;
+    private MapInteractionController mapInteraction;
     private ShareActionProvider shareProvider;
     private View secondColumn;
     private ViewStub errorStub;
@@ -342,8 +342,8 @@ public class RouteFragment extends FennovoMapFragment {
         locationOverlay.setFollowing(true);
         getMapView().getOverlayManager().add(locationOverlay);
 
-        mapStateHelper = new MapInteractionController(getActivity(), mapControls, this, locationOverlay);
-        mapStateHelper.restoreState(savedInstanceState);
+        mapInteraction = new MapInteractionController(getActivity(), mapControls, this, locationOverlay);
+        mapInteraction.restoreState(savedInstanceState);
 
         mapView.getViewTreeObserver().addOnPreDrawListener(new RouteMapPreDrawListener(this, mapView));
 
@@ -515,8 +515,8 @@ public class RouteFragment extends FennovoMapFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // mapStateHelper is created in onCreateView; restoreState there reads what is saved here.
-        mapStateHelper.saveState(outState);
+        // mapInteraction is created in onCreateView; restoreState there reads what is saved here.
+        mapInteraction.saveState(outState);
     }
 
     @Override
@@ -636,7 +636,7 @@ public class RouteFragment extends FennovoMapFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mapStateHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mapInteraction.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
