@@ -60,7 +60,6 @@ public class SidebarFragment extends SelectionFragment {
      */
     private HashMap<String, View> menuViews = new HashMap<>();
     private boolean selectedFromArguments;
-    private BitmapCache imageCache2;
     Activity activity;
 
     /**
@@ -94,8 +93,6 @@ public class SidebarFragment extends SelectionFragment {
         if (savedInstanceState != null) {
             selectedTitle = savedInstanceState.getString("selected");
         }
-
-        imageCache2 = BitmapCache.getInstance(getActivity());
     }
 
     @Override
@@ -297,7 +294,7 @@ public class SidebarFragment extends SelectionFragment {
         if (scaleImageView.getWidth() == 0) {
             scaleImageView.getViewTreeObserver().addOnPreDrawListener(new SidebarPreDrawListener(this, scaleImageView));
         } else {
-            scaleImageView.setImageBitmap(ImageLoaders.loadMainMenuImage(imageCache2, settings
+            scaleImageView.setImageBitmap(ImageLoaders.loadMainMenuImage(imageCache, settings
                     .getLanguage(), scaleImageView.getWidth(), scaleImageView.getHeight()));
         }
 
@@ -359,7 +356,7 @@ public class SidebarFragment extends SelectionFragment {
     }
 
     public static BitmapCache getImageCache(SidebarFragment sidebarFragment) {
-        return sidebarFragment.imageCache2;
+        return sidebarFragment.imageCache;
     }
 
     public static View getLogoutItemView(SidebarFragment sidebarFragment) {
