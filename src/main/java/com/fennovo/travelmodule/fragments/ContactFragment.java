@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.fennovo.fragments.FennovoFragment;
 import com.fennovo.location.FusedLocationHelper;
-import com.fennovo.settings.FennovoSettings;
 
 import java.util.Locale;
 import java.util.Observer;
@@ -37,7 +36,6 @@ import unnamed.ViewIds;
  */
 public class ContactFragment extends FennovoFragment {
     private FusedLocationHelper locationHelper;
-    private FennovoSettings settings2;
     private Location currentLocation;
 
     private TextView addressView;
@@ -98,9 +96,8 @@ public class ContactFragment extends FennovoFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Both helpers are obtained here so they exist before onCreateView, onStart and any click.
+        // The helper is obtained here so it exists before onCreateView, onStart and any click.
         locationHelper = FusedLocationHelper.getInstance(activity);
-        settings2 = FennovoSettings.getInstance(activity);
     }
 
     @Override
@@ -143,7 +140,7 @@ public class ContactFragment extends FennovoFragment {
         if (locationTask != null) {
             locationTask.cancel();
         }
-        locationTask = new AddressLookupTask(settings2, responseListener, errorListener, getActivity(),
+        locationTask = new AddressLookupTask(settings, responseListener, errorListener, getActivity(),
                 String.format(Locale.US, "%f,%f", location.getLatitude(), location.getLongitude()));
         appServices.addToRequestQueue(locationTask);
     }
