@@ -298,13 +298,13 @@ public class SidebarFragment extends SelectionFragment {
                     .getLanguage(), scaleImageView.getWidth(), scaleImageView.getHeight()));
         }
 
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        layoutParams2.gravity = Gravity.CENTER;
+        layoutParams.gravity = Gravity.CENTER;
 
-        contentLayout.addView(scaleImageView, layoutParams2);
+        contentLayout.addView(scaleImageView, layoutParams);
     }
 
     /**
