@@ -180,10 +180,10 @@ public class SidebarFragment extends SelectionFragment {
                         inflater);
                 menuViews.put(point.getTitle(), entry);
 
-                SidebarItemClickListener poiClickListener = new SidebarItemClickListener(point, activity, this,
+                SidebarItemClickListener clickListener = new SidebarItemClickListener(point, activity, this,
                         getMoreAppsUrl());
 
-                entry.setOnClickListener(poiClickListener);
+                entry.setOnClickListener(clickListener);
 
                 // An entry is selected if it is the first shown entry and neither a selection nor a
                 // menu event is pending, if its English title matches selectedTitle ignoring case,
@@ -199,7 +199,7 @@ public class SidebarFragment extends SelectionFragment {
                     if (!TextUtils.isEmpty(selectedTitle) && !selectedFromArguments) {
                         // restored selection: only mark the entry as selected
                     } else {
-                        poiClickListener.onClick(entry);
+                        clickListener.onClick(entry);
                     }
 
                     select(entry);
@@ -325,8 +325,8 @@ public class SidebarFragment extends SelectionFragment {
         // Also stored in menuViews, so a menu event carrying the logout title selects it.
         menuViews.put(logoutItem.getTitle(), logoutItemView);
 
-        SidebarItemClickListener poiClickListener = new SidebarItemClickListener(logoutItem, activity, this, null);
-        logoutItemView.setOnClickListener(poiClickListener);
+        SidebarItemClickListener clickListener = new SidebarItemClickListener(logoutItem, activity, this, null);
+        logoutItemView.setOnClickListener(clickListener);
         logoutItemView.setVisibility(View.GONE);
         logoutLayout.addView(logoutItemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
