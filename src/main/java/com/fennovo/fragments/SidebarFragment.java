@@ -105,7 +105,7 @@ public class SidebarFragment extends SelectionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // May be null; then only the title rules below decide the selection.
-        MenuOptionSelectedEvent menuExtra = EventBus.getDefault().getStickyEvent(MenuOptionSelectedEvent.class);
+        MenuOptionSelectedEvent menuEvent = EventBus.getDefault().getStickyEvent(MenuOptionSelectedEvent.class);
 
         // The selection source is taken in this order: saved state, then arguments, then the
         // currently selected view, which overrides both. Only an argument-given title sets
@@ -189,9 +189,9 @@ public class SidebarFragment extends SelectionFragment {
                 // menu event is pending, if its English title matches selectedTitle ignoring case,
                 // or if its name matches the pending menu event. Items with sub points are never
                 // selected.
-                if (((first && selectedTitle.length() == 0 && menuExtra == null) || point.getTitleEN().equalsIgnoreCase(selectedTitle)
-                        || (menuExtra != null
-                        && point.getName() != null && point.getName().equalsIgnoreCase(menuExtra.getMenuItem().getName()))
+                if (((first && selectedTitle.length() == 0 && menuEvent == null) || point.getTitleEN().equalsIgnoreCase(selectedTitle)
+                        || (menuEvent != null
+                        && point.getName() != null && point.getName().equalsIgnoreCase(menuEvent.getMenuItem().getName()))
                 ) && point.getPoints() == null) {
                     // A title restored from state or from the selected view only gets marked. A
                     // first-entry default, or a title given by arguments, also runs the click and
@@ -367,8 +367,8 @@ public class SidebarFragment extends SelectionFragment {
      * Titles not in the sidebar, such as the about item or hidden entries, find no view and are
      * ignored.
      */
-    public void onEventMainThread(MenuOptionSelectedEvent menuExtra) {
-        View view = menuViews.get(menuExtra.getMenuItem().getTitle());
+    public void onEventMainThread(MenuOptionSelectedEvent menuEvent) {
+        View view = menuViews.get(menuEvent.getMenuItem().getTitle());
         if (view != null) {
             select(view);
         }
