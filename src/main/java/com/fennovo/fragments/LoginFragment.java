@@ -81,7 +81,7 @@ public class LoginFragment extends FennovoFragment {
     private Response.ErrorListener errorListener = new PasswordErrorListener(this);
 
     // The current user request, cancelled in onDestroy.
-    private UserRequest logoutRequest;
+    private UserRequest userRequest;
 
     private LoginResultCallback facebookCallback = new FacebookLoginCallback(this);
     private SharedPreferences preferences;
@@ -282,13 +282,13 @@ public class LoginFragment extends FennovoFragment {
             sessionManager.onLoggedIn(appServices);
 
             // The request is kept in a field so onDestroy can cancel it.
-            logoutRequest = new UserRequest(settings,
+            userRequest = new UserRequest(settings,
                     new UserLoadListener(this),
                     new LoginFailureListener(this),
                     getActivity(),
 					preferences);
-            logoutRequest.setPriority(Request.Priority.IMMEDIATE);
-            appServices.addToRequestQueue(logoutRequest);
+            userRequest.setPriority(Request.Priority.IMMEDIATE);
+            appServices.addToRequestQueue(userRequest);
         } else {
             AppLogger.log("Logging out user because login was not finished");
             sessionManager.logout();
@@ -402,8 +402,8 @@ public class LoginFragment extends FennovoFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(logoutRequest != null) {
-            logoutRequest.cancel();
+        if(userRequest != null) {
+            userRequest.cancel();
         }
     }
 
