@@ -14,9 +14,9 @@ public class FacebookLoginCallback implements LoginResultCallback {
 
     @Override
     public void onSuccess() {
-        // Records the login source, then continues via logoutUser.
+        // Records the login source, then continues via finishLogin.
         LoginFragment.setPendingEmail(fragment, "Facebook");
-        LoginFragment.logoutUser(fragment);
+        LoginFragment.finishLogin(fragment);
     }
 
     @Override

@@ -17,10 +17,10 @@ public class LoginSuccessListener implements Response.Listener<String> {
 
     /**
      * The response body is not read; this records the login source and continues via
-     * logoutUser.
+     * finishLogin.
      */
     public void onLoginResponse(String response) {
         LoginFragment.setPendingEmail(fragment, "Outdoorish");
-        LoginFragment.logoutUser(fragment);
+        LoginFragment.finishLogin(fragment);
     }
 }

@@ -107,8 +107,8 @@ public class LoginFragment extends FennovoFragment {
         return email;
     }
 
-    public static void logoutUser(LoginFragment fragment) {
-        fragment.logoutUser();
+    public static void finishLogin(LoginFragment fragment) {
+        fragment.finishLogin();
     }
 
     public static void startUrlPage(LoginFragment fragment, String url, String title) {
@@ -277,7 +277,7 @@ public class LoginFragment extends FennovoFragment {
      * While attached, this completes the login by loading the user. Once detached, the unfinished
      * login is undone with logout and clearLoginState.
      */
-    private void logoutUser() {
+    private void finishLogin() {
         if(isAdded()) {
             sessionManager.onLoggedIn(appServices);
 
