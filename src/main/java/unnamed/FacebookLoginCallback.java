@@ -15,7 +15,7 @@ public class FacebookLoginCallback implements LoginResultCallback {
     @Override
     public void onSuccess() {
         // Records the login source, then continues via finishLogin.
-        LoginFragment.setPendingEmail(fragment, "Facebook");
+        LoginFragment.setLoginSource(fragment, "Facebook");
         LoginFragment.finishLogin(fragment);
     }
 

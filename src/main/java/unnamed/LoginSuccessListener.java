@@ -20,7 +20,7 @@ public class LoginSuccessListener implements Response.Listener<String> {
      * finishLogin.
      */
     public void onLoginResponse(String response) {
-        LoginFragment.setPendingEmail(fragment, "Outdoorish");
+        LoginFragment.setLoginSource(fragment, "Outdoorish");
         LoginFragment.finishLogin(fragment);
     }
 }

@@ -40,7 +40,7 @@ public class UserLoadListener implements Response.Listener<User> {
 
         AppLogger.logInfo(user.getUsername());
 
-        AnalyticsTracker2.trackLoginResult(true, null, LoginFragment.getPendingEmail(fragment));
+        AnalyticsTracker2.trackLoginResult(true, null, LoginFragment.getLoginSource(fragment));
         AnalyticsTracker2.trackLogin(LoginFragment.getLoginStartTime(fragment), SystemClock.elapsedRealtime());
 
         if (user.getId().equalsIgnoreCase("350525")) {
@@ -49,9 +49,9 @@ public class UserLoadListener implements Response.Listener<User> {
 
         // Counted as a Facebook sign-up when the account was created within 10 hours either side
         // of now: 1000*60*60*10 = 36,000,000 ms.
-        if (LoginFragment.getPendingEmail(fragment).equalsIgnoreCase("facebook")
+        if (LoginFragment.getLoginSource(fragment).equalsIgnoreCase("facebook")
             && Math.abs(user.getCreated().getTime() - System.currentTimeMillis()) <= 1000 * 60 * 60 * 10) {
-            AnalyticsTracker2.trackSignUpResult(true, LoginFragment.getPendingEmail(fragment));
+            AnalyticsTracker2.trackSignUpResult(true, LoginFragment.getLoginSource(fragment));
         }
     }
 }

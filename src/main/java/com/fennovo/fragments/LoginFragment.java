@@ -91,7 +91,7 @@ public class LoginFragment extends FennovoFragment {
     private long loginStartTime;
 
     private boolean registerRequested;
-	private String pendingEmail;
+	private String loginSource;
 
     /**
      * These static accessors let listener classes outside the fragment reach its private state.
@@ -102,9 +102,9 @@ public class LoginFragment extends FennovoFragment {
         return time;
     }
 
-    public static String setPendingEmail(LoginFragment fragment, String email) {
-        fragment.pendingEmail = email;
-        return email;
+    public static String setLoginSource(LoginFragment fragment, String source) {
+        fragment.loginSource = source;
+        return source;
     }
 
     public static void finishLogin(LoginFragment fragment) {
@@ -135,8 +135,8 @@ public class LoginFragment extends FennovoFragment {
         fragment.beginLoading();
     }
 
-    public static String getPendingEmail(LoginFragment fragment) {
-        return fragment.pendingEmail;
+    public static String getLoginSource(LoginFragment fragment) {
+        return fragment.loginSource;
     }
 
     public static long getLoginStartTime(LoginFragment fragment) {
