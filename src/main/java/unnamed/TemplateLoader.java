@@ -67,7 +67,7 @@ public class TemplateLoader implements Runnable {
                         data = tp.process(data);
                     }
 
-                    if (!DetailFragment.isHeaderShown(fragment)) {
+                    if (!DetailFragment.hasNoHeaderImage(fragment)) {
                         // Only a literal "<body>" tag gets the 238px margin.
                         data = data.replace("<body>", "<body style='margin-top : 238px'>");
                     }

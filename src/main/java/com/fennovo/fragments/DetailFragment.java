@@ -109,7 +109,7 @@ public class DetailFragment extends FennovoFragment implements LoadCallback<Poin
 	 * True when the POI has no header image: the page then starts at the top. Otherwise the page
 	 * leaves room at its top for the header image above it.
 	 */
-	public static boolean isHeaderShown(DetailFragment f) {
+	public static boolean hasNoHeaderImage(DetailFragment f) {
 		return f.poi.getPreviewImage() == null;
 	}
 
