@@ -10,9 +10,9 @@ public class SquareImageView extends ImageView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 		// With useWidth true both sides take the measured width, otherwise the measured height.
-		int width = getMeasuredHeight();
-		int height = getMeasuredWidth();
-		setMeasuredDimension(useWidth ? height : width, useWidth ? height : width);
+		int height = getMeasuredHeight();
+		int width = getMeasuredWidth();
+		setMeasuredDimension(useWidth ? width : height, useWidth ? width : height);
 	}
 
 	public void setUseWidth(boolean value) {
