@@ -56,16 +56,16 @@ public class TourListFragment extends FennovoFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragment = inflater.inflate(LayoutIds.fragment_tourlist, container, false);
-        ListView listView = (ListView)fragment.findViewById(ViewIds.listview);
+        View view = inflater.inflate(LayoutIds.fragment_tourlist, container, false);
+        ListView listView = (ListView)view.findViewById(ViewIds.listview);
         // The loading view is shown for as long as the adapter has no items.
-        listView.setEmptyView(fragment.findViewById(ViewIds.loading));
+        listView.setEmptyView(view.findViewById(ViewIds.loading));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new TourListItemClickListener(this));
 
 
 
-        return fragment;
+        return view;
     }
 
     @Override
