@@ -330,9 +330,9 @@ public class StageFragment extends FennovoFragment {
         }
         locationOverlay.startUpdates(getActivity());
 
-        // This local shadows the settings field. Zoom buttons show when the preference is missing.
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        mapControls.setZoomVisible(settings.getBoolean("pref_zoombtn", true));
+        // Zoom buttons show when the preference is missing.
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        mapControls.setZoomVisible(preferences.getBoolean("pref_zoombtn", true));
 
         // Combines the product name with the stage title, for example index 0 passes 1.
         getActionBarCompat().setTitle(tour.getProduct_name() + " - "
