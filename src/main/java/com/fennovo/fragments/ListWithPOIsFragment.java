@@ -69,7 +69,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 	private DrawerLayout drawerLayout;
 	private FilterManager filterPanel;
 	private View filterContainer;
-	private FilterCallback poiListener = new PoiSortController(this);
+	private FilterCallback sortCallback = new PoiSortController(this);
 	private FusedLocationHelper locationHelper;
 
 	public static PoiListAdapter getAdapter(ListWithPOIsFragment f) {
@@ -195,7 +195,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 		// filterContainer is then handled below instead of getting a panel.
 		try {
 			int resourceCount = resourceStates.length;
-			poiListener.onSortModeChanged("startEnd");
+			sortCallback.onSortModeChanged("startEnd");
 			// A panel is built only for exactly one resource. For any other count filterPanel
 			// stays null, and the filter menu item stays disabled.
 			if (resourceCount == 1) {
@@ -205,7 +205,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 						poiProvider.getCategories());
 				filterPanel = new FilterManager(getActivity(),
 						this.settings, this, filterContainer,
-						resourceStates[0], poiListener,
+						resourceStates[0], sortCallback,
 						savedInstanceState);
 				if (!this.settings.getPOISettings().areFiltersEnabled()) {
 					filterPanel.resetFilterViews();
