@@ -73,7 +73,7 @@ public class LoggedInHeaderView extends FrameLayout implements Target {
      * The avatar loads into a separate target so that its results never reach onBitmapLoaded,
      * which handles only the background.
      */
-    private Target imageTarget = new AvatarTarget(this);
+    private Target avatarTarget = new AvatarTarget(this);
 
     private SessionManager userManager;
 
@@ -270,7 +270,7 @@ public class LoggedInHeaderView extends FrameLayout implements Target {
 
             usernameView.setOnClickListener(new ProfileClickListener(this));
 
-            Picasso.with(getContext()).load(this.user.getAvatar_image()).into(imageTarget);
+            Picasso.with(getContext()).load(this.user.getAvatar_image()).into(avatarTarget);
 
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             // The prompt appears only if the user is unconfirmed and the preference has not
@@ -417,7 +417,7 @@ public class LoggedInHeaderView extends FrameLayout implements Target {
             // Updates arriving while logged out are ignored. Only the avatar is reloaded, not the
             // background.
             user = event.user;
-            Picasso.with(getContext()).load(user.getAvatar_image()).into(imageTarget);
+            Picasso.with(getContext()).load(user.getAvatar_image()).into(avatarTarget);
         }
     }
 
