@@ -145,7 +145,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 
 		drawerLayout = (DrawerLayout) view.findViewById(IdRes.drawer_layout);
 		if (drawerLayout != null) {
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				drawerLayout.setDrawerShadow(DrawableRes.drawer_shadow_inverted,
 						Gravity.RIGHT);
 			}

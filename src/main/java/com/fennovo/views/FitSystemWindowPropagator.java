@@ -39,7 +39,7 @@ public class FitSystemWindowPropagator extends FrameLayout {
         findFitSystemWindowsMethod();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public FitSystemWindowPropagator(final Context context, final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         findFitSystemWindowsMethod();
