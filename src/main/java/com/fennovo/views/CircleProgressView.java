@@ -117,7 +117,7 @@ public class CircleProgressView extends View {
     private void updateAnimation() {
 
         // Fraction of the full circle, for example 3 of 4 gives 0.75; 0 while no maximum is set.
-        float newProgress = maxProgress == 0 ? 0 : ((float) progress + 0) / ((float) maxProgress);
+        float newProgress = maxProgress == 0 ? 0 : (float) progress / maxProgress;
 
         if (this.progressAnimator == null) {
             // Duration scales with the distance to travel: a full circle takes 3000 ms, and a

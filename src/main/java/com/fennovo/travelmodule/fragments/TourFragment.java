@@ -150,7 +150,7 @@ public class TourFragment extends FennovoFragment {
         // downloadListeners by index.
         if (downloaders == null) {
             initDownloaders();
-            ErrorUtils.reportError((Throwable) new RuntimeException("Tried to downloadMbtiles with no filedownload managers"));
+            ErrorUtils.reportError(new RuntimeException("Tried to downloadMbtiles with no filedownload managers"));
         }
 
         downloadingCount = 0;
