@@ -11,8 +11,9 @@ import java.io.IOException;
 import com.google.gson.Gson;
 import com.squareup.tape.FileObjectQueue;
 import com.squareup.tape.ObjectQueue;
+import com.squareup.tape.TaskQueue;
 
-public class PersistentTaskQueue extends ValueHolder<FennovoTask> {
+public class PersistentTaskQueue extends TaskQueue<FennovoTask> {
     private static final String TAG = PersistentTaskQueue.class.getSimpleName();
     private final Context context;
 
