@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Work that RequestQueue2.execute runs off the main thread; its result goes to a LoadCallback. A
+ * Work that AppServices.execute runs off the main thread; its result goes to a LoadCallback. A
  * cancelled task's result is dropped.
  */
 public abstract class BackgroundTask<T> {

@@ -18,7 +18,7 @@ public class DetailNavigator {
 
     public static NavigationHandler navigationHandler;
 
-    public static void openPoi(PointOfInterest poi, Bundle arguments, FennovoSettings settings, Activity activity, RequestQueue2 requestQueue, String deliveryId) {
+    public static void openPoi(PointOfInterest poi, Bundle arguments, FennovoSettings settings, Activity activity, AppServices requestQueue, String deliveryId) {
         if (poi == null) {
             throw new RuntimeException("You need to pass a POI to this method");
         }
@@ -52,7 +52,7 @@ public class DetailNavigator {
      * @param context   Android Context - can be activity
      * @param deliveryId The delivery id
      */
-    public static void openRoute(Route route, String resource, Bundle arguments, Context context, RequestQueue2 requestQueue, String deliveryId) {
+    public static void openRoute(Route route, String resource, Bundle arguments, Context context, AppServices requestQueue, String deliveryId) {
         if (navigationHandler != null) {
             navigationHandler.openRoute(route, resource, arguments, context, requestQueue, deliveryId);
         } else {
@@ -106,7 +106,7 @@ public class DetailNavigator {
      * @param context    Android Context - can be activity
      * @param deliveryId The delivery id
      */
-    public static void openDetailById(String resource, String id, Bundle arguments, FennovoSettings settings, Context context, RequestQueue2 requestQueue, String deliveryId) {
+    public static void openDetailById(String resource, String id, Bundle arguments, FennovoSettings settings, Context context, AppServices requestQueue, String deliveryId) {
         if (arguments == null) {
             arguments = new Bundle();
         } else {
@@ -130,14 +130,14 @@ public class DetailNavigator {
     /**
      * Track a given poi view event
      */
-    public static void trackPoiView(PointOfInterest object, RequestQueue2 requestQueue,
+    public static void trackPoiView(PointOfInterest object, AppServices requestQueue,
                                     DatabaseHelper databaseHelper) {
         String id = object.getId();
         String resource = object.getResource();
         trackView(id, resource, requestQueue, databaseHelper);
     }
 
-    public static void trackView(String id, String resource, RequestQueue2 requestQueue, DatabaseHelper databaseHelper) {
+    public static void trackView(String id, String resource, AppServices requestQueue, DatabaseHelper databaseHelper) {
         BackgroundTask task = new SaveViewTask(id, resource, databaseHelper);
         requestQueue.execute(task, null);
     }

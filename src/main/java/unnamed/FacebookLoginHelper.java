@@ -24,7 +24,7 @@ public class FacebookLoginHelper {
 
     private final CallbackManager callbackManager = CallbackManager.Factory.create();
 
-    public FacebookLoginHelper(final Activity activity, Fragment fragment, final RequestQueue2 appServices,
+    public FacebookLoginHelper(final Activity activity, Fragment fragment, final AppServices appServices,
                                final FennovoSettings settings, final LoginResultCallback callback) {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override

@@ -16,9 +16,9 @@ public class HistoryLoader extends BackgroundTask<ResultCollector> {
 
     private final Context context;
     private final FennovoSettings settings;
-    private final RequestQueue2 requestQueue;
+    private final AppServices requestQueue;
 
-    public HistoryLoader(Context context, FennovoSettings settings, RequestQueue2 requestQueue) {
+    public HistoryLoader(Context context, FennovoSettings settings, AppServices requestQueue) {
         this.context = context.getApplicationContext();
         this.settings = settings;
         this.requestQueue = requestQueue;

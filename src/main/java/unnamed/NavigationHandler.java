@@ -11,6 +11,6 @@ import com.fennovo.settings.FennovoSettings;
  * Custom handler for opening POI and route details.
  */
 public interface NavigationHandler {
-    void openPoi(PointOfInterest poi, Bundle bundle, FennovoSettings settings, Context context, RequestQueue2 requestQueue, String deliveryId);
-    void openRoute(Route route, String type, Bundle arguments, Context context, RequestQueue2 requestQueue, String deliveryId);
+    void openPoi(PointOfInterest poi, Bundle bundle, FennovoSettings settings, Context context, AppServices requestQueue, String deliveryId);
+    void openRoute(Route route, String type, Bundle arguments, Context context, AppServices requestQueue, String deliveryId);
 }

@@ -172,7 +172,7 @@ public abstract class OAuthRequest<T> extends BaseVolleyRequest<T> {
 		super.deliverError(error);
 	}
 
-	private RequestQueue2 getAppServices() {
+	private AppServices getAppServices() {
 		return ((FennovoApplication) context).getAppServices();
 	}
 }

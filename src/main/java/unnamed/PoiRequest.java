@@ -24,11 +24,11 @@ public class PoiRequest extends BackgroundTask<PointOfInterest> {
 
     private final Context context;
     private final FennovoSettings settings;
-    private final RequestQueue2 requestQueue;
+    private final AppServices requestQueue;
     private final String dataSource;
     private final String id;
 
-    public PoiRequest(Context context, FennovoSettings settings, RequestQueue2 requestQueue, String dataSource, String id) {
+    public PoiRequest(Context context, FennovoSettings settings, AppServices requestQueue, String dataSource, String id) {
         this.context = context.getApplicationContext();
         this.settings = settings;
         this.requestQueue = requestQueue;

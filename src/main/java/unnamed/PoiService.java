@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class PoiService {
 
-    private final RequestQueue2 appServices;
+    private final AppServices appServices;
 
-    public PoiService(RequestQueue2 appServices) {
+    public PoiService(AppServices appServices) {
         this.appServices = appServices;
     }
 

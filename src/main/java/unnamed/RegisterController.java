@@ -18,10 +18,10 @@ public class RegisterController implements Presenter {
 
 	private final FennovoSettings settings;
 	private final FennovoApplication application;
-	private final RequestQueue2 requestQueue;
+	private final AppServices requestQueue;
 	boolean inProgress,registrationComplete;
 
-	public RegisterController (FennovoSettings settings, FennovoApplication application, RequestQueue2 requestQueue) {
+	public RegisterController (FennovoSettings settings, FennovoApplication application, AppServices requestQueue) {
 		this.settings = settings;
 		this.application = application;
 		this.requestQueue = requestQueue;

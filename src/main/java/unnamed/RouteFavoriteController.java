@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
 public class RouteFavoriteController {
 	private final Activity activity;
 	private final FennovoSettings settings;
-	private final RequestQueue2 requestQueue;
+	private final AppServices requestQueue;
 	final SessionManager userSession;
 	Route route;
 	private MenuItem addFavoriteItem;
@@ -40,7 +40,7 @@ public class RouteFavoriteController {
 
 	public RouteFavoriteController(Activity activity,
 			SessionManager userSession, FennovoSettings settings,
-			RequestQueue2 requestQueue) {
+			AppServices requestQueue) {
 		this.notifyUser = true;
 		this.activity = activity;
 		this.userSession = userSession;

@@ -44,7 +44,7 @@ public class SessionManager {
     /**
      * A token has been saved: answers cached for whoever was logged in before are dropped.
      */
-    public void onLoggedIn(RequestQueue2 appServices) {
+    public void onLoggedIn(AppServices appServices) {
         appServices.addToRequestQueue(new ClearCacheRequest(appServices.getRequestQueue().getCache(), null));
     }
 

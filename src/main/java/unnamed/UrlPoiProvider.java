@@ -15,14 +15,14 @@ import java.util.List;
  */
 public class UrlPoiProvider implements PoiProvider {
 
-	private final RequestQueue2 appServices;
+	private final AppServices appServices;
 	private final String url;
 	private PoiListAdapter adapter;
 	private List<ResultPointOfInterest> results;
 	private List<CategoryFilter2> categories = new ArrayList<>();
 	private StringRequest pending;
 
-	public UrlPoiProvider(Context context, FennovoSettings settings, RequestQueue2 appServices, String server, String file) {
+	public UrlPoiProvider(Context context, FennovoSettings settings, AppServices appServices, String server, String file) {
 		this.appServices = appServices;
 		this.url = server + file;
 	}

@@ -7,7 +7,7 @@ import com.fennovo.settings.FennovoSettings;
 import com.google.gson.Gson;
 
 import unnamed.PersistentTaskQueue;
-import unnamed.RequestQueue2;
+import unnamed.AppServices;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
@@ -16,7 +16,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  */
 public class FennovoApplication extends Application {
 
-    private RequestQueue2 appServices;
+    private AppServices appServices;
     private PersistentTaskQueue taskQueue;
 
     @Override
@@ -34,9 +34,9 @@ public class FennovoApplication extends Application {
         return FennovoSettings.getInstance(this);
     }
 
-    public RequestQueue2 getAppServices() {
+    public AppServices getAppServices() {
         if (appServices == null) {
-            appServices = new RequestQueue2(this);
+            appServices = new AppServices(this);
         }
         return appServices;
     }

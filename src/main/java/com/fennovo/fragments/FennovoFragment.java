@@ -18,7 +18,7 @@ import com.fennovo.settings.FennovoSettings;
 
 import unnamed.AppLogger;
 import unnamed.BitmapCache;
-import unnamed.RequestQueue2;
+import unnamed.AppServices;
 import unnamed.SessionManager;
 
 /**
@@ -42,7 +42,7 @@ public class FennovoFragment extends Fragment {
     public AppCompatActivity appActivity;
     private boolean isOnMainActivity;
     public FennovoSettings settings;
-    public RequestQueue2 appServices;
+    public AppServices appServices;
     public BitmapCache imageCache;
     public SessionManager settingsHelper;
     public FennovoApplication application;

@@ -71,7 +71,7 @@ import unnamed.MiscRes;
 import unnamed.PoiLoadListener;
 import unnamed.PoiRequest;
 import unnamed.PointOfInterestCache;
-import unnamed.RequestQueue2;
+import unnamed.AppServices;
 import unnamed.RetryClickListener;
 import unnamed.RouteMapPreDrawListener;
 import unnamed.RouteErrorListener;
@@ -105,7 +105,7 @@ public class RouteFragment extends FennovoMapFragment {
     private RouteOverlay mRouteOverlay;
     private FennovoApplication mApplication;
     private FennovoSettings mSettings;
-    private RequestQueue2 mRequestManager;
+    private AppServices mRequestManager;
     private FrameLayout mMapContainer;
     private boolean routeDrawn = false;
     private boolean routeInitialized;

@@ -57,7 +57,7 @@ import unnamed.ColorRes;
 import unnamed.DetailNavigator;
 import unnamed.IdRes;
 import unnamed.NavigationHandler;
-import unnamed.RequestQueue2;
+import unnamed.AppServices;
 import unnamed.StringRes;
 
 import static org.junit.Assert.assertEquals;
@@ -155,13 +155,13 @@ public class MapTest {
         DetailNavigator.navigationHandler = new NavigationHandler() {
             @Override
             public void openPoi(PointOfInterest poi, Bundle bundle, FennovoSettings settings, Context context,
-                                RequestQueue2 requestQueue, String deliveryId) {
+                                AppServices requestQueue, String deliveryId) {
                 opened.add(poi.getId());
             }
 
             @Override
             public void openRoute(com.fennovo.outdoorish.model.Route route, String type, Bundle arguments, Context context,
-                                  RequestQueue2 requestQueue, String deliveryId) {
+                                  AppServices requestQueue, String deliveryId) {
             }
         };
         try {

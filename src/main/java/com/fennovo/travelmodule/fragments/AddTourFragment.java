@@ -25,7 +25,7 @@ import unnamed.AddTourSuccessListener;
 import unnamed.DesCipher;
 import unnamed.LayoutIds;
 import unnamed.OAuthRequest;
-import unnamed.RequestQueue2;
+import unnamed.AppServices;
 import unnamed.ShowMessageEvent;
 import unnamed.StringRes;
 import unnamed.TourNumberWatcher;
@@ -46,7 +46,7 @@ public class AddTourFragment extends DialogFragment {
     private View progressView;
     private EditText tourNumberInput;
     private TextView statusView;
-    private RequestQueue2 requestQueue;
+    private AppServices requestQueue;
 
     private String message;
 

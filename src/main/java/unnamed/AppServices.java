@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  * The app's services: one Volley queue for network requests shared by every screen, and a thread
  * pool for background tasks whose results are handed back on the main thread.
  */
-public class RequestQueue2 {
+public class AppServices {
 
     private final Context context;
     private final RequestQueue requestQueue;
@@ -27,7 +27,7 @@ public class RequestQueue2 {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PoiService localRequestQueue;
 
-    public RequestQueue2(Context context) {
+    public AppServices(Context context) {
         requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
                 new BasicNetwork(new HurlStack()));
         requestQueue.start();
