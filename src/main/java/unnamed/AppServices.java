@@ -25,7 +25,7 @@ public class AppServices {
     private final RequestQueue requestQueue;
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private PoiService localRequestQueue;
+    private PoiService poiService;
 
     public AppServices(Context context) {
         requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
@@ -41,11 +41,11 @@ public class AppServices {
     /**
      * The map and list screens' services, built on the two above.
      */
-    public synchronized PoiService getLocalRequestQueue() {
-        if (localRequestQueue == null) {
-            localRequestQueue = new PoiService(this);
+    public synchronized PoiService getPoiService() {
+        if (poiService == null) {
+            poiService = new PoiService(this);
         }
-        return localRequestQueue;
+        return poiService;
     }
 
     public <T> Request<T> addToRequestQueue(Request<T> request) {

@@ -53,7 +53,7 @@ public class InternalMapFragment extends FennovoMapFragment {
         }
         setSettingsProvider(settings);
         setRequestQueues(appServicesHolder.getAppServices().getRequestQueue(),
-                appServicesHolder.getAppServices().getLocalRequestQueue());
+                appServicesHolder.getAppServices().getPoiService());
     }
 
     @Override

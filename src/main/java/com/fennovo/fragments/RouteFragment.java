@@ -150,7 +150,7 @@ public class RouteFragment extends FennovoMapFragment {
         final Bundle extras = getFragmentArguments();
         sidebarItem = extras.getParcelable(FennovoFragment.ARG_MENU_ITEM);
         setSettingsProvider(mSettings);
-        setRequestQueues(mRequestManager.getRequestQueue(), mRequestManager.getLocalRequestQueue());
+        setRequestQueues(mRequestManager.getRequestQueue(), mRequestManager.getPoiService());
         loadRoute();
         setHasOptionsMenu(true);
 

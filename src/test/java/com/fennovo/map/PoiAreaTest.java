@@ -51,7 +51,7 @@ public class PoiAreaTest {
         here.setLatitude(47.27);
         here.setLongitude(11.39);
         final List<ResultPointOfInterest> found = new ArrayList<>();
-        application.getAppServices().getLocalRequestQueue().fetchPois(
+        application.getAppServices().getPoiService().fetchPois(
                 PoiRequestFactory.create(settings, Arrays.asList(huts, new FilterHost("routes", true)),
                         47.30, 11.45, 47.24, 11.35, here),
                 new PoiListCallback<PoiListResult>() {
