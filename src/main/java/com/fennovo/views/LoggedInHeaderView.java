@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Picasso.LoadedFrom;
 import com.squareup.picasso.Target;
 import unnamed.LayoutRes;
-import unnamed.LoginClickListener2;
+import unnamed.HeaderLoginClickListener;
 import unnamed.MapBlurEvent;
 import unnamed.MapPreDrawListener;
 import unnamed.ProfileClickListener;
@@ -144,7 +144,7 @@ public class LoggedInHeaderView extends FrameLayout implements Target {
         layoutInflater.inflate(LayoutRes.tsi_loggedin_header, this, true);
 
         loginView = findViewById(IdRes.login);
-        loginView.setOnClickListener(new LoginClickListener2(this));
+        loginView.setOnClickListener(new HeaderLoginClickListener(this));
 
         usernameView = (TextView) findViewById(IdRes.username);
         avatarView = (ImageView) findViewById(IdRes.avatar);

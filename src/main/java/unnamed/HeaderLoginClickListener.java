@@ -10,10 +10,10 @@ import com.fennovo.views.LoggedInHeaderView;
 /**
  * With nobody logged in, the header's login row opens the login screen.
  */
-public class LoginClickListener2 implements View.OnClickListener {
+public class HeaderLoginClickListener implements View.OnClickListener {
 
 
-    public LoginClickListener2(LoggedInHeaderView view) {
+    public HeaderLoginClickListener(LoggedInHeaderView view) {
     }
 
     @Override
