@@ -23,7 +23,7 @@ import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.StringRes;
 import unnamed.ControllerListener;
-import unnamed.RegisterClickListener2;
+import unnamed.CreateAccountClickListener;
 import unnamed.EmailTextWatcher;
 import unnamed.UsernameTextWatcher;
 import unnamed.PasswordTextWatcher;
@@ -92,7 +92,7 @@ public class RegisterFragment extends FennovoFragment implements ControllerListe
 
     createAccountButton = (Button) contentView
         .findViewById(IdRes.createAccount);
-    createAccountButton.setOnClickListener(new RegisterClickListener2(this));
+    createAccountButton.setOnClickListener(new CreateAccountClickListener(this));
 
     emailLayout = (TextInputLayout) contentView.findViewById(IdRes.til_email);
     emailField = (EditText) contentView.findViewById(IdRes.email);

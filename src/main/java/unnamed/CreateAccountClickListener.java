@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fennovo.outdoorish.fragments.RegisterFragment;
 
-public class RegisterClickListener2 implements View.OnClickListener {
+public class CreateAccountClickListener implements View.OnClickListener {
 
 	final RegisterFragment fragment;
 
-	public RegisterClickListener2(RegisterFragment fragment) {
+	public CreateAccountClickListener(RegisterFragment fragment) {
 		this.fragment = fragment;
 	}
 
