@@ -63,7 +63,7 @@ public class GpxDownloader implements PoiActionHandler {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(StringRes.tsi_access_to_files_required);
 			builder.setMessage(StringRes.tsi_access_to_files_reason);
-			builder.setPositiveButton(StringRes.ok, new PermissionRationaleListener2(this, activity));
+			builder.setPositiveButton(StringRes.ok, new StoragePermissionRationaleListener(this, activity));
 			builder.show();
 		} else {
 			ActivityCompat.requestPermissions((Activity) activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 22);

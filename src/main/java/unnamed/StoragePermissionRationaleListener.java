@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
-class PermissionRationaleListener2 implements DialogInterface.OnClickListener {
+class StoragePermissionRationaleListener implements DialogInterface.OnClickListener {
     final Context context;
 
-    PermissionRationaleListener2(GpxDownloader owner, Context context) {
+    StoragePermissionRationaleListener(GpxDownloader owner, Context context) {
         this.context = context;
     }
 
