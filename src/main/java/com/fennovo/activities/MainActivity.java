@@ -43,7 +43,7 @@ import unnamed.DrawerToggleEvent;
 import unnamed.ErrorUtils;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.LogoutListener;
+import unnamed.LoginAgainListener;
 import unnamed.MenuOptionSelectedEvent;
 import unnamed.SessionManager;
 import unnamed.TourHolder;
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
                 String username = defaultSharedPreferences.getBoolean("pref_usedFacebook", false)
                         ? null : defaultSharedPreferences.getString("pref_username", null);
 
-                oldLoginAlert.setPositiveButton(getString(StringRes.login), new LogoutListener(this, username));
+                oldLoginAlert.setPositiveButton(getString(StringRes.login), new LoginAgainListener(this, username));
                 oldLoginAlert.setNegativeButton(StringRes.no, null);
 
                 oldLoginAlert.show();

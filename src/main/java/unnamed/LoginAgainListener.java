@@ -9,12 +9,12 @@ import com.fennovo.activities.MainActivity;
 /**
  * The login button of the "log in again" dialog: opens the login screen with the stored name.
  */
-public class LogoutListener implements DialogInterface.OnClickListener {
+public class LoginAgainListener implements DialogInterface.OnClickListener {
 
     private final MainActivity activity;
     private final String username;
 
-    public LogoutListener(MainActivity activity, String username) {
+    public LoginAgainListener(MainActivity activity, String username) {
         this.activity = activity;
         this.username = username;
     }
