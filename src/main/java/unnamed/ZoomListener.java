@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A map's zoom buttons: one level in or out. On the POI map, MapReadyListener then updates the
+ * A map's zoom buttons: one level in or out. On the POI map, ZoomButtonsMapListener then updates the
  * buttons.
  */
 public class ZoomListener {

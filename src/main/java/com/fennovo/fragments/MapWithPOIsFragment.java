@@ -35,7 +35,7 @@ import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.MapDrawerListener;
 import unnamed.MapLocationClickListener;
-import unnamed.MapReadyListener;
+import unnamed.ZoomButtonsMapListener;
 import unnamed.MapSearchCallback;
 import unnamed.DialogType;
 import unnamed.MiscRes;
@@ -123,7 +123,7 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 
 		mapRoot.addView(mapContent, 0);
 
-		setMapListener(new MapReadyListener(this));
+		setMapListener(new ZoomButtonsMapListener(this));
 		// The scroll area is limited only when a bounding box is configured.
 		if (settings.getBoundingBoxE6() != null) {
 			mapView.setScrollableAreaLimit(settings.getBoundingBoxE6());

@@ -9,10 +9,10 @@ import org.osmdroid.events.ZoomEvent;
 /**
  * After the map moved or zoomed: the zoom buttons show whether the map can zoom further.
  */
-public class MapReadyListener implements MapListener {
+public class ZoomButtonsMapListener implements MapListener {
     final MapWithPOIsFragment fragment;
 
-    public MapReadyListener(MapWithPOIsFragment fragment) {
+    public ZoomButtonsMapListener(MapWithPOIsFragment fragment) {
         this.fragment = fragment;
     }
 
