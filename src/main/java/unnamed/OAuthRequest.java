@@ -76,7 +76,7 @@ public abstract class OAuthRequest<T> extends BaseVolleyRequest<T> {
 	/**
 	 * Reads the access token from the saved token JSON.
 	 */
-	protected void makeRequest() {
+	protected void readAccessToken() {
 		String saved = sharedPreferences.getString(preferenceKey, null);
 		if (saved != null && cipherKey != null) {
 			saved = cipher.decrypt(cipherKey, saved);
@@ -95,7 +95,7 @@ public abstract class OAuthRequest<T> extends BaseVolleyRequest<T> {
 	public Map<String, String> getHeaders() throws AuthFailureError {
 		Map<String, String> headers = new HashMap<String, String>(super.getHeaders());
 		if (grantType == null) {
-			makeRequest();
+			readAccessToken();
 			if (accessToken != null) {
 				headers.put("Authorization", "Bearer " + accessToken);
 			}

@@ -39,7 +39,7 @@ public class RouteRequest extends OutdoorishRequest<Route> {
                         new TrackedMetadataDeserializer()).create();
         setRetryPolicy(new DefaultRetryPolicy(30000, 1,
                 1.0f));
-        makeRequest();
+        readAccessToken();
     }
 
 
