@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fennovo.travelmodule.fragments.TourFragment;
-import com.fennovo.travelmodule.model.Stage;
 
 import com.koushikdutta.async.future.FutureCallback;
 
@@ -20,7 +19,7 @@ public class MBTilesDownloadCallback implements FutureCallback<File> {
 	@Override
 	public void onCompleted(Exception e, File result) {
 		if(e == null) {
-			((Stage) TourFragment.getTour(fragment).getStages().get(stageIndex)).setHasMBTiles(true);
+			TourFragment.getTour(fragment).getStages().get(stageIndex).setHasMBTiles(true);
 			DialogHelper.showDialog(DialogType.Success, fragment.getActivity(), TourFragment.getSettings(fragment), fragment.getString(StringRes.tour_mbtile_success), "");
 			TourFragment.incrementReadyCount(fragment);
 		} else {

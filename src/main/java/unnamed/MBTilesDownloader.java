@@ -5,7 +5,6 @@ import android.content.Context;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.ProgressCallback;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.io.File;
 import java.util.HashMap;
@@ -29,8 +28,8 @@ public class MBTilesDownloader {
 		// Data goes to a ".temp" file next to the target, and TempFileRenameCallback moves it into
 		// place at the end.
 		final File tmpFile = new File(file.getAbsolutePath() + ".temp");
-		((Builders.Any.B) ((Builders.Any.B) Ion.with(context).load(key))
-		.progress(new DownloadProgressForwarder(this)))
+		Ion.with(context).load(key)
+		.progress(new DownloadProgressForwarder(this))
 		.write(tmpFile)
 		.setCallback(new TempFileRenameCallback(this, tmpFile, file, key));
 	}

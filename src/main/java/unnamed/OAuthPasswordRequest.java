@@ -13,7 +13,7 @@ public class OAuthPasswordRequest extends OAuthRequest<String> {
 
 	@Override
 	protected void deliverResponse(String response) {
-		saveToken((String)response);
+		saveToken(response);
 	}
 
 	protected OAuthPasswordRequest(

@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.List;
 
 /**
  * Background job that loads the POI type's HTML template, applies the processors in order and
@@ -63,7 +62,7 @@ public class TemplateLoader implements Runnable {
 
                     String data = total.toString();
 
-                    for (TemplateProcessor tp : (List<TemplateProcessor>) DetailFragment.getTemplateProcessors(fragment)) {
+                    for (TemplateProcessor tp : DetailFragment.getTemplateProcessors(fragment)) {
                         data = tp.process(data);
                     }
 

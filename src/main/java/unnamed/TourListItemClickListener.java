@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.fennovo.travelmodule.fragments.TourListFragment;
-import com.fennovo.travelmodule.model.Tour;
 import de.greenrobot.event.EventBus;
 
 public class TourListItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,7 +17,7 @@ public class TourListItemClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> adapter, View v, int pos, long id) {
 		// Positions index the fragment's tour list directly, so that list must keep the adapter's
 		// order.
-		TourHolder holder = new TourHolder((Tour) TourListFragment.getTours(fragment).get(pos));
+		TourHolder holder = new TourHolder(TourListFragment.getTours(fragment).get(pos));
 		EventBus.getDefault().post(holder);
 	}
 }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fennovo.model.Vertice;
 import com.fennovo.settings.FennovoSettings;
 import com.fennovo.travelmodule.model.Stage;
 import com.fennovo.travelmodule.model.Tour;
@@ -58,7 +57,7 @@ public class ToursLoader extends BackgroundTask<List<Tour>> {
 				Tour tour = gson.fromJson(tourReader, Tour.class);
 				tourReader.close();
 				for(int i = 0; i < tour.getStages().size(); i++) {
-					Stage stage = (Stage) tour.getStages().get(i);
+					Stage stage = tour.getStages().get(i);
 					File mbtile = new File(base, tour.getMBTileFilename(i));
 					// A stage counts as downloaded when its tile file exists.
 					if(mbtile.isFile()) {
@@ -66,7 +65,7 @@ public class ToursLoader extends BackgroundTask<List<Tour>> {
 					}
 					File route = new File(base, tour.getRouteFilename(i));
 					InputStreamReader routeReader = new InputStreamReader(new FileInputStream(route));
-					stage.setRoute((List<Vertice>) gson.fromJson(routeReader, new RouteTypeToken(this).getType()));
+					stage.setRoute(gson.fromJson(routeReader, new RouteTypeToken(this).getType()));
 					routeReader.close();
 				}
 				tour.precalculate(new SettingsCalculator(settings), context.getResources().getDimensionPixelSize(DimenResourceIds.stage_staticmap_size));
