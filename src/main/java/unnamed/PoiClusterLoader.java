@@ -59,8 +59,6 @@ public class PoiClusterLoader {
 		int zoomLevel = this.mapView.getZoomLevel(true);
 		boundingBox = mapView.getBoundingBoxE6();
 
-		final int zoom = zoomLevel;
-
 		TileSystem.LatLongToPixelXY(boundingBox.getLatNorthE6() / 1E6, boundingBox.getLonWestE6() / 1E6, zoomLevel, topLeft);
 		TileSystem.LatLongToPixelXY(boundingBox.getLatSouthE6() / 1E6, boundingBox.getLonEastE6() / 1E6, zoomLevel, bottomRight);
 		TileSystem.PixelXYToTileXY(topLeft.x, topLeft.y, topLeft);
@@ -96,7 +94,7 @@ public class PoiClusterLoader {
 				poiService.fetchPois(
 					PoiRequestFactory.create(settings, hosts, boundingBox.getLatNorthE6() / 1E6, boundingBox.getLonEastE6() / 1E6,
 						boundingBox.getLatSouthE6() / 1E6, boundingBox.getLonWestE6() / 1E6, currentPosition),
-					new ClusterLoadCallback(this, zoom, tileX, tileY, callback, timeStart));
+					new ClusterLoadCallback(this, zoomLevel, tileX, tileY, callback, timeStart));
 			}
 		}
 	}
