@@ -21,8 +21,8 @@ public class RefreshTokenRequest extends OAuthPasswordRequest {
         saveToken(response);
     }
 
-    private RefreshTokenRequest(Outdoorish outdoorish, Response.ErrorListener listener, String clientId, String clientSecret, String refreshToken, SharedPreferences sharedPreferences, Response.Listener<String> responseListener) {
-        super(outdoorish, listener, clientId, clientSecret, null, refreshToken, sharedPreferences, responseListener);
+    private RefreshTokenRequest(Outdoorish outdoorish, Response.ErrorListener errorListener, String clientId, String clientSecret, String refreshToken, SharedPreferences sharedPreferences, Response.Listener<String> responseListener) {
+        super(outdoorish, errorListener, clientId, clientSecret, null, refreshToken, sharedPreferences, responseListener);
         this.refreshToken = refreshToken;
         setRetryPolicy(new DefaultRetryPolicy(30000, 3, 1.5f));
     }
@@ -36,21 +36,21 @@ public class RefreshTokenRequest extends OAuthPasswordRequest {
         if (!TextUtils.isEmpty(jsonString))
             jsonString = desCipher.decrypt("ENCRYPTION_KEY_PLACEHOLDER", jsonString);
 
-        JSONObject savedTaskJson = null;
+        JSONObject savedToken = null;
         try {
-            savedTaskJson = new JSONObject(jsonString);
+            savedToken = new JSONObject(jsonString);
         } catch (JSONException e) {
             return null;
         }
 
-        String oauthPassword = savedTaskJson.optString("refresh_token", "");
+        String refreshToken = savedToken.optString("refresh_token", "");
 
-        if (oauthPassword.isEmpty()) {
+        if (refreshToken.isEmpty()) {
             return null;
         }
         else {
             return new RefreshTokenRequest(outdoorish, errorListener, desCipher.decrypt("ENCRYPTION_KEY_PLACEHOLDER", resources.getString(StringRes.oauth_clientId)),
-                    desCipher.decrypt("ENCRYPTION_KEY_PLACEHOLDER", resources.getString(StringRes.oauth_clientSecret)), savedTaskJson.optString("refresh_token", null), sharedPreferences, listener);
+                    desCipher.decrypt("ENCRYPTION_KEY_PLACEHOLDER", resources.getString(StringRes.oauth_clientSecret)), savedToken.optString("refresh_token", null), sharedPreferences, listener);
         }
     }
 
