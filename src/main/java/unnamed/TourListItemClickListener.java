@@ -17,7 +17,7 @@ public class TourListItemClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> adapter, View v, int pos, long id) {
 		// Positions index the fragment's tour list directly, so that list must keep the adapter's
 		// order.
-		TourHolder holder = new TourHolder(TourListFragment.getTours(fragment).get(pos));
-		EventBus.getDefault().post(holder);
+		TourPickedEvent event = new TourPickedEvent(TourListFragment.getTours(fragment).get(pos));
+		EventBus.getDefault().post(event);
 	}
 }

@@ -46,7 +46,7 @@ import unnamed.LayoutRes;
 import unnamed.LoginAgainListener;
 import unnamed.MenuOptionSelectedEvent;
 import unnamed.SessionManager;
-import unnamed.TourHolder;
+import unnamed.TourPickedEvent;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import unnamed.XmlRes;
 import de.greenrobot.event.EventBus;
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * A tour picked in the tour list: its stage list takes the list's place.
      */
-    public void onEventMainThread(TourHolder holder) {
+    public void onEventMainThread(TourPickedEvent holder) {
         currentFragment = TourFragment.newInstance(holder.getTour(), 0);
         getSupportFragmentManager().beginTransaction().replace(IdRes.content_frame, currentFragment).commit();
     }

@@ -5,10 +5,10 @@ import com.fennovo.travelmodule.model.Tour;
 /**
  * Event carrying the tour picked in the tour list.
  */
-public class TourHolder {
+public class TourPickedEvent {
     private final Tour tour;
 
-    public TourHolder(Tour tour) {
+    public TourPickedEvent(Tour tour) {
         this.tour = tour;
     }
 
