@@ -43,10 +43,10 @@ import unnamed.DrawerToggleEvent;
 import unnamed.ErrorUtils;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.LogoutListener;
+import unnamed.LoginAgainListener;
 import unnamed.MenuOptionSelectedEvent;
 import unnamed.SessionManager;
-import unnamed.TourHolder;
+import unnamed.TourPickedEvent;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import unnamed.XmlRes;
 import de.greenrobot.event.EventBus;
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
                 String username = defaultSharedPreferences.getBoolean("pref_usedFacebook", false)
                         ? null : defaultSharedPreferences.getString("pref_username", null);
 
-                oldLoginAlert.setPositiveButton(getString(StringRes.login), new LogoutListener(this, username));
+                oldLoginAlert.setPositiveButton(getString(StringRes.login), new LoginAgainListener(this, username));
                 oldLoginAlert.setNegativeButton(StringRes.no, null);
 
                 oldLoginAlert.show();
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * A tour picked in the tour list: its stage list takes the list's place.
      */
-    public void onEventMainThread(TourHolder holder) {
+    public void onEventMainThread(TourPickedEvent holder) {
         currentFragment = TourFragment.newInstance(holder.getTour(), 0);
         getSupportFragmentManager().beginTransaction().replace(IdRes.content_frame, currentFragment).commit();
     }

@@ -53,7 +53,7 @@ public class InternalMapFragment extends FennovoMapFragment {
         }
         setSettingsProvider(settings);
         setRequestQueues(application.getAppServices().getRequestQueue(),
-                application.getAppServices().getLocalRequestQueue());
+                application.getAppServices().getPoiService());
     }
 
     @Override

@@ -19,15 +19,15 @@ import java.util.concurrent.Executors;
  * The app's services: one Volley queue for network requests shared by every screen, and a thread
  * pool for background tasks whose results are handed back on the main thread.
  */
-public class RequestQueue2 {
+public class AppServices {
 
     private final Context context;
     private final RequestQueue requestQueue;
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private PoiService localRequestQueue;
+    private PoiService poiService;
 
-    public RequestQueue2(Context context) {
+    public AppServices(Context context) {
         requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
                 new BasicNetwork(new HurlStack()));
         requestQueue.start();
@@ -41,11 +41,11 @@ public class RequestQueue2 {
     /**
      * The map and list screens' services, built on the two above.
      */
-    public synchronized PoiService getLocalRequestQueue() {
-        if (localRequestQueue == null) {
-            localRequestQueue = new PoiService(this);
+    public synchronized PoiService getPoiService() {
+        if (poiService == null) {
+            poiService = new PoiService(this);
         }
-        return localRequestQueue;
+        return poiService;
     }
 
     public <T> Request<T> addToRequestQueue(Request<T> request) {
