@@ -105,14 +105,14 @@ public class POIResource {
             mCategoryFilter = new CategoryFilter(filter.get(ts.getLanguage()).getAsString(),
                     filters.get("category").getAsJsonObject(),
                     ts.getLanguage(),
-                    (byte) 1);
+                    CategoryFilter.TYPE_CATEGORY);
         }
 
         if ("ground".equalsIgnoreCase(category)) {
             mGroundFilter = new GroundFilter(filter.get(ts.getLanguage()).getAsString(),
                     filters.get("ground").getAsJsonObject(),
                     ts.getLanguage(),
-                    (byte) 2);
+                    CategoryFilter.TYPE_GROUND);
         }
 
         if ("is_premium".equalsIgnoreCase(category)) {
