@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 public class GroundFilter extends CategoryFilter {
 
 
-    public GroundFilter(String language, JsonObject root, String preferenceLanguage, byte type) {
-        super(language, root, preferenceLanguage, type);
+    public GroundFilter(String name, JsonObject root, String language, byte type) {
+        super(name, root, language, type);
     }
 
     public GroundFilter(String name, Category[] categories, int[] categoryBits, boolean[] selected, byte type) {

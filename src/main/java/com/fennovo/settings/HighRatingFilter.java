@@ -18,15 +18,15 @@ public class HighRatingFilter extends Filter implements Cloneable {
     private boolean mEnabled;
     private static final String PF_ENABLED = "HRF_ENABLED";
 
-    public HighRatingFilter(String language, JsonObject root, String preferenceLanguage) {
-        super(language);
+    public HighRatingFilter(String name, JsonObject root, String language) {
+        super(name);
 
         // Texts come from the "1" child: the preference language key holds the label, and brief
         // holds a short version per language.
         JsonObject highRatedTexts = root.get("1").getAsJsonObject();
 
-        mOnlyPremium = highRatedTexts.get(preferenceLanguage).getAsString();
-        mBrief = highRatedTexts.get("brief").getAsJsonObject().get(preferenceLanguage).getAsString();
+        mOnlyPremium = highRatedTexts.get(language).getAsString();
+        mBrief = highRatedTexts.get("brief").getAsJsonObject().get(language).getAsString();
     }
 
     public String getOnlyPremiumText() {

@@ -18,15 +18,15 @@ public class PremiumFilter extends Filter implements Cloneable {
     private boolean mEnabled;
     private static final String PF_ENABLED = "PF_ENABLED";
 
-    public PremiumFilter(String language, JsonObject root, String preferenceLanguage) {
-        super(language);
+    public PremiumFilter(String name, JsonObject root, String language) {
+        super(name);
 
         // The label comes from the "1" child in the preference language, with a short form under
         // brief.
         JsonObject highRatedTexts = root.get("1").getAsJsonObject();
 
-        mOnlyPremium = highRatedTexts.get(preferenceLanguage).getAsString();
-        mBrief = highRatedTexts.get("brief").getAsJsonObject().get(preferenceLanguage).getAsString();
+        mOnlyPremium = highRatedTexts.get(language).getAsString();
+        mBrief = highRatedTexts.get("brief").getAsJsonObject().get(language).getAsString();
     }
 
     public String getOnlyPremiumText() {
