@@ -13,10 +13,10 @@ import com.google.gson.JsonObject;
  */
 public class HighRatingFilter extends Filter implements Cloneable {
 
-    private final String mOnlyPremium;
+    private final String mOnlyHighRated;
     private final String mBrief;
     private boolean mEnabled;
-    private static final String PF_ENABLED = "HRF_ENABLED";
+    private static final String HRF_ENABLED = "HRF_ENABLED";
 
     public HighRatingFilter(String name, JsonObject root, String language) {
         super(name);
@@ -25,12 +25,12 @@ public class HighRatingFilter extends Filter implements Cloneable {
         // holds a short version per language.
         JsonObject highRatedTexts = root.get("1").getAsJsonObject();
 
-        mOnlyPremium = highRatedTexts.get(language).getAsString();
+        mOnlyHighRated = highRatedTexts.get(language).getAsString();
         mBrief = highRatedTexts.get("brief").getAsJsonObject().get(language).getAsString();
     }
 
-    public String getOnlyPremiumText() {
-        return mOnlyPremium;
+    public String getOnlyHighRatedText() {
+        return mOnlyHighRated;
     }
 
     public String getBrief() {
@@ -80,12 +80,12 @@ public class HighRatingFilter extends Filter implements Cloneable {
     public void saveInstanceState(Bundle outState) {
         // The Bundle key differs from PremiumFilter's, so both filters can save into the same
         // Bundle.
-        outState.putBoolean(PF_ENABLED, mEnabled);
+        outState.putBoolean(HRF_ENABLED, mEnabled);
     }
 
     @Override
     public void restoreInstanceState(Bundle savedInstanceState) {
-        mEnabled = savedInstanceState.getBoolean(PF_ENABLED, false);
+        mEnabled = savedInstanceState.getBoolean(HRF_ENABLED, false);
     }
 
     @Override

@@ -23,10 +23,10 @@ public class PremiumFilter extends Filter implements Cloneable {
 
         // The label comes from the "1" child in the preference language, with a short form under
         // brief.
-        JsonObject highRatedTexts = root.get("1").getAsJsonObject();
+        JsonObject premiumTexts = root.get("1").getAsJsonObject();
 
-        mOnlyPremium = highRatedTexts.get(language).getAsString();
-        mBrief = highRatedTexts.get("brief").getAsJsonObject().get(language).getAsString();
+        mOnlyPremium = premiumTexts.get(language).getAsString();
+        mBrief = premiumTexts.get("brief").getAsJsonObject().get(language).getAsString();
     }
 
     public String getOnlyPremiumText() {
