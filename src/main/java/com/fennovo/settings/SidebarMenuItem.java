@@ -272,14 +272,14 @@ public class SidebarMenuItem implements Parcelable {
 	}
 
 	public View createMenuItem(Context context, LayoutInflater inflater) {
-		return createMenutItemView(context, inflater, this.name, customLayout, this.title, this.getBaseTableviewSettings());
+		return createMenuItemView(context, inflater, this.name, customLayout, this.title, this.getBaseTableviewSettings());
 	}
 
 	/**
 	 * The icon is looked up first as a cached asset, then as the drawable resource "sidebar_" plus
 	 * the lower-cased name. getIdentifier returns 0 when no such resource exists.
 	 */
-	public static View createMenutItemView(Context context, LayoutInflater inflater, String iconName, String customLayout, String title, BaseTableviewSettings baseTableviewSettings) {
+	public static View createMenuItemView(Context context, LayoutInflater inflater, String iconName, String customLayout, String title, BaseTableviewSettings baseTableviewSettings) {
 		Drawable bd = null;
 		int id = 0;
 		BitmapCache bitmapCache = BitmapCache.getInstance(context);
