@@ -97,9 +97,8 @@ public class SidebarMenuItem implements Parcelable {
 			points = new SidebarMenuItem[jar.size()];
 			int size = jar.size();
 			for (int i = 0; i < size; i++) {
-				SidebarMenuItem item = new SidebarMenuItem(jar.get(i)
+				points[i] = new SidebarMenuItem(jar.get(i)
 						.getAsJsonObject(), ts, true);
-				points[i] = item;
 			}
 		}
 		catch (Exception ex) {
@@ -295,9 +294,7 @@ public class SidebarMenuItem implements Parcelable {
 				&& (id = resources.getIdentifier("sidebar_"
 						+ iconName.toLowerCase(), "drawable",
 						context.getPackageName())) > 0) {
-			Drawable d = null;
-			d = resources.getDrawable(id);
-			bd = d;
+			bd = resources.getDrawable(id);
 		}
 
 		final int layoutId;
