@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity {
                 ex.printStackTrace();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
-            } catch (ClassCastException casteException) {
+            } catch (ClassCastException castException) {
                 try {
                     currentLegacyFragment = (android.app.Fragment) Class.forName(event.getMenuItem().getFragmentClass()).newInstance();
 
