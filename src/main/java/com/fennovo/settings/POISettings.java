@@ -15,11 +15,11 @@ public class POISettings {
      * Builds one POIResource per key under resources, stored under that key. The remaining flags
      * are read only after every resource has been built.
      */
-    public POISettings(JsonObject root, FennovoSettings re) {
+    public POISettings(JsonObject root, FennovoSettings settings) {
         JsonObject resourceNode = root.get("resources").getAsJsonObject();
         mResources = new HashMap<String, POIResource>();
         for (Map.Entry<String, JsonElement> resourceEntry : resourceNode.entrySet()) {
-            POIResource resource = new POIResource(resourceEntry.getValue().getAsJsonObject(), resourceEntry.getKey(), re);
+            POIResource resource = new POIResource(resourceEntry.getValue().getAsJsonObject(), resourceEntry.getKey(), settings);
             mResources.put(resourceEntry.getKey(), resource);
         }
         mFilterEnabled = root.get("filterEnabled").getAsBoolean();
