@@ -29,13 +29,13 @@ public class Routing extends Setting {
 	 * error and returns null.
 	 */
 	public String getRequestRoutingHashURL(String hash) {
-        String put = null;
+        String url = null;
         try {
-            put = requestRoutingHash.replace("[request]", "key=" + URLEncoder.encode(hash, "UTF-8"));
+            url = requestRoutingHash.replace("[request]", "key=" + URLEncoder.encode(hash, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             ErrorUtils.reportError(e);
         }
-        return put;
+        return url;
     }
 
     /**
@@ -43,7 +43,7 @@ public class Routing extends Setting {
      * and none gives [].
      */
     public String getRequestRoutingHashURL(Waypoint... waypoints) {
-        String h = null;
+        String url = null;
         try {
             StringBuilder json = new StringBuilder();
             json.append('[');
@@ -58,11 +58,11 @@ public class Routing extends Setting {
             json.append(']');
 
 
-            h = requestRoutingHash.replace("[request]", "data=" + URLEncoder.encode(json.toString(), "UTF-8"));
+            url = requestRoutingHash.replace("[request]", "data=" + URLEncoder.encode(json.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             ErrorUtils.reportError(e);
         }
-        return h;
+        return url;
     }
 
     public String getDefaultVoiceOutputLanguage() {
