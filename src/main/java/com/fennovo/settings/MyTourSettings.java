@@ -21,14 +21,14 @@ public class MyTourSettings {
 	 * locale, so the hash does not follow the device locale.
 	 */
 	public String getTourURL(String tourName) {
-		String uploadURL = null;
+		String url = null;
 		try {
 			String md5 = HashUtils.md5Hex((getProvider() + tourName.toLowerCase(Locale.GERMAN)).getBytes("UTF-8"));
-			uploadURL = getTourURL().replace("[md5sum]", md5);
+			url = getTourURL().replace("[md5sum]", md5);
 		} catch (UnsupportedEncodingException e) {
 			// should not be reached
 		} // <--- get MD5 for tour
-		return uploadURL;
+		return url;
 	}
 
 	public String getOAuth() {
