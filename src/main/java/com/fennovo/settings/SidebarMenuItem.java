@@ -97,9 +97,8 @@ public class SidebarMenuItem implements Parcelable {
 			points = new SidebarMenuItem[jar.size()];
 			int size = jar.size();
 			for (int i = 0; i < size; i++) {
-				SidebarMenuItem item = new SidebarMenuItem(jar.get(i)
+				points[i] = new SidebarMenuItem(jar.get(i)
 						.getAsJsonObject(), ts, true);
-				points[i] = item;
 			}
 		}
 		catch (Exception ex) {
@@ -272,14 +271,14 @@ public class SidebarMenuItem implements Parcelable {
 	}
 
 	public View createMenuItem(Context context, LayoutInflater inflater) {
-		return createMenutItemView(context, inflater, this.name, customLayout, this.title, this.getBaseTableviewSettings());
+		return createMenuItemView(context, inflater, this.name, customLayout, this.title, this.getBaseTableviewSettings());
 	}
 
 	/**
 	 * The icon is looked up first as a cached asset, then as the drawable resource "sidebar_" plus
 	 * the lower-cased name. getIdentifier returns 0 when no such resource exists.
 	 */
-	public static View createMenutItemView(Context context, LayoutInflater inflater, String iconName, String customLayout, String title, BaseTableviewSettings baseTableviewSettings) {
+	public static View createMenuItemView(Context context, LayoutInflater inflater, String iconName, String customLayout, String title, BaseTableviewSettings baseTableviewSettings) {
 		Drawable bd = null;
 		int id = 0;
 		BitmapCache bitmapCache = BitmapCache.getInstance(context);
@@ -295,9 +294,7 @@ public class SidebarMenuItem implements Parcelable {
 				&& (id = resources.getIdentifier("sidebar_"
 						+ iconName.toLowerCase(), "drawable",
 						context.getPackageName())) > 0) {
-			Drawable d = null;
-			d = resources.getDrawable(id);
-			bd = d;
+			bd = resources.getDrawable(id);
 		}
 
 		final int layoutId;
