@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * Stand-in for an analytics tracker (the analytics service is not available here). It receives
- * what AnalyticsTracker2 dispatches; the one implementation, from AnalyticsListenerFactory, writes
+ * what Analytics dispatches; the one implementation, from AnalyticsListenerFactory, writes
  * it to android.util.Log.
  */
 public interface AnalyticsListener {

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the analytics services' event builder (not available here). AnalyticsTracker2
+ * Stand-in for the analytics services' event builder (not available here). Analytics
  * sends build() to its listeners; AnalyticsLogger hands the builder itself to AnalyticsTracker.
  */
 public class EventBuilder {

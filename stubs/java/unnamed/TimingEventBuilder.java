@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the analytics service's timing builder (not available here): build() gives the
- * map that AnalyticsTracker2 hands its listeners.
+ * map that Analytics hands its listeners.
  */
 public class TimingEventBuilder {
     private final Map<String, String> hit = new LinkedHashMap<String, String>();

@@ -15,7 +15,7 @@ public class DrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
     @Override
     public void onDrawerOpened() {
         // Opening the drawer shows the elevation profile and with it the marker on the map.
-        AnalyticsTracker2.trackElevationToggle();
+        Analytics.trackElevationToggle();
         RouteFragment.applyMarkerEnabled(fragment, true);
     }
 }

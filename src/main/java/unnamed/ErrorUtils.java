@@ -48,24 +48,24 @@ public class ErrorUtils {
         if (e != null) {
             if (e instanceof HttpStatusError) {
                 HttpStatusError httpErr = (HttpStatusError) e;
-                AnalyticsTracker2.trackTimeout(httpErr.getStatusCode());
+                Analytics.trackTimeout(httpErr.getStatusCode());
             } else if (e instanceof TimeoutError) {
-                AnalyticsTracker2.trackTimeout(null);
+                Analytics.trackTimeout(null);
             } else if (e instanceof ApiError) {
                 ApiError apiError = (ApiError) e;
-                AnalyticsTracker2.trackParseError(apiError.getStatusCode(), apiError.getMessage());
+                Analytics.trackParseError(apiError.getStatusCode(), apiError.getMessage());
             } else if (e instanceof ParseError) {
-                AnalyticsTracker2.trackParseError(null, e.getMessage());
+                Analytics.trackParseError(null, e.getMessage());
             } else if (e instanceof ValidationError) {
                 ValidationError validationError = (ValidationError) e;
-                AnalyticsTracker2.trackGeneralError(validationError.getStatusCode(), validationError.getMessage());
+                Analytics.trackGeneralError(validationError.getStatusCode(), validationError.getMessage());
             } else if (e instanceof NoConnectionError) {
                 // do not report NoConnection as an issue
             } else if (e instanceof NetworkFailure) {
                 NetworkFailure networkFailure = (NetworkFailure) e;
-                AnalyticsTracker2.trackNetworkError(networkFailure.getStatusCode(), networkFailure.getMessage());
+                Analytics.trackNetworkError(networkFailure.getStatusCode(), networkFailure.getMessage());
             } else if (e instanceof NetworkError) {
-                AnalyticsTracker2.trackNetworkError(null, e.getMessage());
+                Analytics.trackNetworkError(null, e.getMessage());
             } else {
                 long memory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
                 AppLogger.setLong("usedMemory", memory);

@@ -42,7 +42,7 @@ public class FacebookLoginCallback implements LoginResultCallback {
                     fragment.settings, fragment.getString(StringRes.login_failed), e.toString());
             }
             fragment.settingsHelper.logout();
-            AnalyticsTracker2.trackLoginResult(false, "facebook", "Facebook");
+            Analytics.trackLoginResult(false, "facebook", "Facebook");
             LoginFragment.endLoading(fragment);
             ErrorUtils.reportError(e);
         }

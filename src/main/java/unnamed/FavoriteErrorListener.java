@@ -25,6 +25,6 @@ class FavoriteErrorListener implements Response.ErrorListener {
 		event.done = true;
 		event.error = error;
 		EventBus.getDefault().postSticky(event);
-		AnalyticsTracker2.trackFavoriteChange(owner.requestStartTime, SystemClock.elapsedRealtime(), false);
+		Analytics.trackFavoriteChange(owner.requestStartTime, SystemClock.elapsedRealtime(), false);
 	}
 }

@@ -29,11 +29,11 @@ class FavoriteResponseListener implements Response.Listener<Boolean> {
 		owner.userSession.setFavoritesSynced(true);
 		EventBus.getDefault().postSticky(event);
 
-		AnalyticsTracker2.trackFavoriteChange(owner.requestStartTime, SystemClock.elapsedRealtime(), true);
+		Analytics.trackFavoriteChange(owner.requestStartTime, SystemClock.elapsedRealtime(), true);
 		if (event.isFavorite) {
-			AnalyticsTracker2.trackFavoriteAdded();
+			Analytics.trackFavoriteAdded();
 		} else {
-			AnalyticsTracker2.trackFavoriteRemoved();
+			Analytics.trackFavoriteRemoved();
 		}
 	}
 }

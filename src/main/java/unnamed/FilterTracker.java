@@ -24,11 +24,11 @@ public class FilterTracker {
     private static Runnable pendingSortTask = null;
 
     public static void trackPoiFilterOpened() {
-        AnalyticsTracker2.dispatchMap(new EventBuilder().setCategory("POI Map").setAction("Filter").setLabel("Opened").build());
+        Analytics.dispatchMap(new EventBuilder().setCategory("POI Map").setAction("Filter").setLabel("Opened").build());
     }
 
     public static void trackPoiFilterClosed() {
-        AnalyticsTracker2.dispatchMap(new EventBuilder().setCategory("POI Map").setAction("Filter").setLabel("Closed").build());
+        Analytics.dispatchMap(new EventBuilder().setCategory("POI Map").setAction("Filter").setLabel("Closed").build());
     }
 
     /**
@@ -36,7 +36,7 @@ public class FilterTracker {
      * changes at 0 ms and 1500 ms report only the second value, at 3500 ms.
      */
     public static synchronized void trackDistanceFilter(DistanceFilter filter) {
-        AnalyticsTracker2.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Distance").build());
+        Analytics.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Distance").build());
         if (pendingDistanceTask != null) {
             handler.removeCallbacks(pendingDistanceTask);
             pendingDistanceTask = null;
@@ -50,7 +50,7 @@ public class FilterTracker {
     }
 
     public static synchronized void trackGroundFilter(GroundFilter filter) {
-        AnalyticsTracker2.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Surface").build());
+        Analytics.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Surface").build());
         if (pendingGroundTask != null) {
             handler.removeCallbacks(pendingGroundTask);
             pendingGroundTask = null;
@@ -62,7 +62,7 @@ public class FilterTracker {
     }
 
     public static synchronized void trackCategoryFilter(CategoryFilter filter) {
-        AnalyticsTracker2.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Category").build());
+        Analytics.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Category").build());
         if (pendingCategoryTask != null) {
             handler.removeCallbacks(pendingCategoryTask);
             pendingCategoryTask = null;
@@ -74,7 +74,7 @@ public class FilterTracker {
     }
 
     public static synchronized void trackPremiumFilter(boolean onlyPremium) {
-        AnalyticsTracker2.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Premium").build());
+        Analytics.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Premium").build());
         if (pendingPremiumTask != null) {
             handler.removeCallbacks(pendingPremiumTask);
             pendingPremiumTask = null;
@@ -86,7 +86,7 @@ public class FilterTracker {
     }
 
     public static synchronized void trackSortMode(String mode) {
-        AnalyticsTracker2.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Sort Mode").build());
+        Analytics.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Sort Mode").build());
         if (pendingSortTask != null) {
             handler.removeCallbacks(pendingSortTask);
             pendingSortTask = null;

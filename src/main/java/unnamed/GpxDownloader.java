@@ -84,7 +84,7 @@ public class GpxDownloader implements PoiActionHandler {
 
 		dm.enqueue(request);
 
-		AnalyticsTracker2.trackGpxDownload();
+		Analytics.trackGpxDownload();
 	}
 
 	private void showDownloadManagerDialog(final Context activity) {

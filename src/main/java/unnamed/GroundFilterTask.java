@@ -10,6 +10,6 @@ final class GroundFilterTask implements Runnable {
     @Override
     public void run() {
         // Runs on the tracker's Handler only if no newer surface change cancelled it.
-        AnalyticsTracker2.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("Surface").setLabel(value).build());
+        Analytics.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("Surface").setLabel(value).build());
     }
 }

@@ -31,7 +31,7 @@ public class LoginFailureListener implements Response.ErrorListener {
                     fragment.settings, fragment.getString(StringRes.login_failed),
                     fragment.getString(StringRes.login_broken));
             }
-            AnalyticsTracker2.trackLoginResult(false, "server", LoginFragment.getPendingEmail(fragment));
+            Analytics.trackLoginResult(false, "server", LoginFragment.getPendingEmail(fragment));
         }
         // Every failure reports the error, ends the session and brings the form back.
         AppLogger.log("Logging out user because we failed to load his info");

@@ -45,7 +45,7 @@ public class MapInteractionController implements View.OnClickListener {
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST);
             return;
         }
-        AnalyticsTracker2.trackLocateMe();
+        Analytics.trackLocateMe();
         setFollowing(!following);
     }
 

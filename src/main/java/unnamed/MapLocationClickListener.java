@@ -23,7 +23,7 @@ public class MapLocationClickListener implements View.OnClickListener {
         // Granted: location starts right away and the tap is tracked.
         if (rc == PackageManager.PERMISSION_GRANTED) {
             fragment.enableLocation();
-            AnalyticsTracker2.trackLocateMe();
+            Analytics.trackLocateMe();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION)) {
             // A rationale is needed, so it is explained first; the request itself comes from the

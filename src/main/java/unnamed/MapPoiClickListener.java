@@ -24,7 +24,7 @@ public class MapPoiClickListener extends POIOverlay.OnPOIClickedListener {
     public void OnPOIClicked(ResultPointOfInterest poi, final View marker) {
         DetailNavigator.openPoi(poi.getPoi(), fragment.getArguments(), fragment.settings, fragment.getActivity(),
                 fragment.appServicesHolder.getAppServices(), fragment.menuItem.getTitleEN());
-        AnalyticsTracker2.trackMarkerTap();
+        Analytics.trackMarkerTap();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MapPoiClickListener extends POIOverlay.OnPOIClickedListener {
             }
         }
 
-        AnalyticsTracker2.trackMarkerOpened();
+        Analytics.trackMarkerOpened();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class PasswordErrorListener implements Response.ErrorListener {
                     fragment.settings, fragment.getString(StringRes.login_failed),
                     fragment.getString(StringRes.login_failed_credentials));
             }
-            AnalyticsTracker2.trackLoginResult(false, "password", "Outdoorish");
+            Analytics.trackLoginResult(false, "password", "Outdoorish");
         }
         // Form controls return even when the fragment is detached.
         LoginFragment.endLoading(fragment);

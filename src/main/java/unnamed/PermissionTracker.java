@@ -19,10 +19,10 @@ public class PermissionTracker {
     }
 
     public static void trackPermissionGranted(String permission) {
-        AnalyticsTracker2.dispatchMap(new EventBuilder().setCategory("PermissionRequests").setAction(permission).setLabel("Granted").build());
+        Analytics.dispatchMap(new EventBuilder().setCategory("PermissionRequests").setAction(permission).setLabel("Granted").build());
     }
 
     public static void trackPermissionRefused(String permission) {
-        AnalyticsTracker2.dispatchMap(new EventBuilder().setCategory("PermissionRequests").setAction(permission).setLabel("Refused").build());
+        Analytics.dispatchMap(new EventBuilder().setCategory("PermissionRequests").setAction(permission).setLabel("Refused").build());
     }
 }

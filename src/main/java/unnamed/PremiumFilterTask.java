@@ -10,6 +10,6 @@ final class PremiumFilterTask implements Runnable {
     @Override
     public void run() {
         // Runs on the tracker's Handler only if no newer premium change cancelled it.
-        AnalyticsTracker2.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("Premium").setLabel(value).build());
+        Analytics.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("Premium").setLabel(value).build());
     }
 }

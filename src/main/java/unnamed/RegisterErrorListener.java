@@ -21,7 +21,7 @@ class RegisterErrorListener implements Response.ErrorListener {
 		owner.inProgress = false;
 		owner.notifyChanged();
 		if (!(error instanceof NoConnectionError)) {
-			AnalyticsTracker2.trackSignUpResult(false, "Outdoorish");
+			Analytics.trackSignUpResult(false, "Outdoorish");
 		}
 	}
 }

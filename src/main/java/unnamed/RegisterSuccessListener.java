@@ -18,6 +18,6 @@ class RegisterSuccessListener implements com.android.volley.Response.Listener<JS
 		owner.inProgress = false;
 		owner.registrationComplete = true;
 		owner.notifyChanged();
-		AnalyticsTracker2.trackSignUpResult(true, "Outdoorish");
+		Analytics.trackSignUpResult(true, "Outdoorish");
 	}
 }

@@ -14,7 +14,7 @@ public class RouteViewTracker {
 
     public static synchronized void recordView(Context context, String slug) {
         if (recorded.add(slug)) {
-            AnalyticsTracker2.trackRouteEvent("Route", "viewed", slug);
+            Analytics.trackRouteEvent("Route", "viewed", slug);
         }
     }
 

@@ -20,7 +20,7 @@ public class ShareTargetListener implements ShareActionProvider.OnShareTargetSel
     public boolean onShareTargetSelected(ShareActionProvider source, Intent intent) {
         String channel = intent.getComponent() != null ? intent.getComponent().getPackageName() : null;
         String routeId = RouteFragment.getRoute(fragment) != null ? RouteFragment.getRoute(fragment).getId() : null;
-        AnalyticsTracker2.trackShare(routeId, intent.getStringExtra(Intent.EXTRA_TEXT), channel);
+        Analytics.trackShare(routeId, intent.getStringExtra(Intent.EXTRA_TEXT), channel);
         fragment.recordRouteView();
         return false;
     }

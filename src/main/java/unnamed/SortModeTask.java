@@ -11,6 +11,6 @@ final class SortModeTask implements Runnable {
     @Override
     public void run() {
         // Runs on the tracker's Handler only if no newer sort change cancelled it.
-        AnalyticsTracker2.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("Sort Mode").setLabel(value).build());
+        Analytics.dispatchMap(new EventBuilder().setCategory("Filter Pane").setAction("Sort Mode").setLabel(value).build());
     }
 }

@@ -27,7 +27,7 @@ public class TrackingSession {
 
     public void stop() {
         if (route != null) {
-            AnalyticsTracker2.trackEvent("Route", "time", route.getId(),
+            Analytics.trackEvent("Route", "time", route.getId(),
                     (SystemClock.elapsedRealtime() - startTime) / 1000);
         }
     }

@@ -40,8 +40,8 @@ public class UserLoadListener implements Response.Listener<User> {
 
         AppLogger.logInfo(user.getUsername());
 
-        AnalyticsTracker2.trackLoginResult(true, null, LoginFragment.getPendingEmail(fragment));
-        AnalyticsTracker2.trackLogin(LoginFragment.getLoginStartTime(fragment), SystemClock.elapsedRealtime());
+        Analytics.trackLoginResult(true, null, LoginFragment.getPendingEmail(fragment));
+        Analytics.trackLogin(LoginFragment.getLoginStartTime(fragment), SystemClock.elapsedRealtime());
 
         if (user.getId().equalsIgnoreCase("350525")) {
             AppLogger.logException(new RuntimeException("sampleuser logged in"));
@@ -51,7 +51,7 @@ public class UserLoadListener implements Response.Listener<User> {
         // of now: 1000*60*60*10 = 36,000,000 ms.
         if (LoginFragment.getPendingEmail(fragment).equalsIgnoreCase("facebook")
             && Math.abs(user.getCreated().getTime() - System.currentTimeMillis()) <= 1000 * 60 * 60 * 10) {
-            AnalyticsTracker2.trackSignUpResult(true, LoginFragment.getPendingEmail(fragment));
+            Analytics.trackSignUpResult(true, LoginFragment.getPendingEmail(fragment));
         }
     }
 }

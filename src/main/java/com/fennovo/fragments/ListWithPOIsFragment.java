@@ -47,7 +47,7 @@ import unnamed.PoiScrollListener;
 import unnamed.PoiSortController;
 import unnamed.ResourcePoiProvider;
 import unnamed.UrlPoiProvider;
-import unnamed.AnalyticsTracker2;
+import unnamed.Analytics;
 
 /**
  * Lists the POIs of one menu item. It observes FusedLocationHelper so rows can follow the current
@@ -257,7 +257,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 		// getArguments() must be non-null here. The screen is reported only when "ReportScreen" is
 		// true.
 		if (getArguments().getBoolean("ReportScreen")) {
-			AnalyticsTracker2.trackLogout(this.menuItem.getTitleEN());
+			Analytics.trackLogout(this.menuItem.getTitleEN());
 		}
 		
 		if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
@@ -366,7 +366,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 			clonedArgs.putBoolean("ReportScreen", false);
 			intent.putExtras(clonedArgs);
 			startActivity(intent);
-			AnalyticsTracker2.trackPoiToggle("Map");
+			Analytics.trackPoiToggle("Map");
 			return true;
 		} else if (item.getItemId() == IdRes.filter) {
 			toggleFilterDrawer();

@@ -23,7 +23,7 @@ import com.fennovo.views.MapControls;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnalyticsTracker2;
+import unnamed.Analytics;
 import unnamed.StringRes;
 import unnamed.ColorRes;
 import unnamed.DialogHelper;
@@ -167,7 +167,7 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 		super.onStart();
 		// This reports on every onStart, either under the menu item's English title or under
 		// "Overview map".
-		AnalyticsTracker2.trackLogout(getReportTitle());
+		Analytics.trackLogout(getReportTitle());
 	}
 
 	private String getReportTitle() {
@@ -253,7 +253,7 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 				intent.putExtras(args);
 				startActivity(intent);
 
-				AnalyticsTracker2.trackPoiToggle("List");
+				Analytics.trackPoiToggle("List");
 			} else {
 				DialogHelper.showDialog(DialogType.Message,
 						getActivity(), settings, getString(StringRes.fragment_list_no_poi),
@@ -308,7 +308,7 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 					mapView.enableLocation();
 					mapView.followLocation();
 					isMapShowingContent();
-					AnalyticsTracker2.trackLocateMe();
+					Analytics.trackLocateMe();
 				}
 			}
 		}

@@ -47,7 +47,7 @@ import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
 
 import unnamed.AnalyticsLogger;
-import unnamed.AnalyticsTracker2;
+import unnamed.Analytics;
 import unnamed.AppLogger;
 import unnamed.BitmapCache;
 import unnamed.BoundsPreDrawListener;
@@ -419,7 +419,7 @@ public class RouteFragment extends FennovoMapFragment {
     public void onStart() {
         super.onStart();
         // With ReportScreen set, the sidebar item's English title is used instead of "Route".
-        AnalyticsTracker2.trackLogout(getFragmentArguments().getBoolean("ReportScreen") ? sidebarItem.getTitleEN() : "Route");
+        Analytics.trackLogout(getFragmentArguments().getBoolean("ReportScreen") ? sidebarItem.getTitleEN() : "Route");
         if( getFragmentArguments() != null) {
             if (getFragmentArguments().containsKey(FennovoFragment.ARG_TITLE)) {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getFragmentArguments().getString(FennovoFragment.ARG_TITLE));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import unnamed.AnalyticsTracker2;
+import unnamed.Analytics;
 import unnamed.Condition;
 
 /**
@@ -38,7 +38,7 @@ public class UrlViewFragment extends FennovoFragment implements Condition {
     public void onStart() {
         super.onStart();
         Bundle arguments = getFragmentArguments();
-        AnalyticsTracker2.trackLogout(arguments.containsKey(EXTRA_GA_TITLE) || menuItem == null
+        Analytics.trackLogout(arguments.containsKey(EXTRA_GA_TITLE) || menuItem == null
                 ? arguments.getString(EXTRA_GA_TITLE) : menuItem.getTitleEN());
     }
 

@@ -27,7 +27,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import unnamed.RawRes;
-import unnamed.AnalyticsTracker2;
+import unnamed.Analytics;
 import unnamed.StringRes;
 
 /**
@@ -515,13 +515,13 @@ public class FennovoSettings extends SettingsProvider
 		JsonObject frameworkNode = jsonTree.get("frameworks").getAsJsonObject();
 
 		String id = frameworkNode.get("googleAnalyticsID").getAsString();
-		AnalyticsTracker2.addListener(AnalyticsListenerFactory.forContext(mContext).createListener(id));
+		Analytics.addListener(AnalyticsListenerFactory.forContext(mContext).createListener(id));
 
 		// Only the web analytics ID is optional; a missing Google Analytics ID aborts loading.
 		try
 		{
 			id = frameworkNode.get("webAnalyticsID").getAsString();
-			AnalyticsTracker2.addListener(AnalyticsListenerFactory.forContext(mContext).createListener(id));
+			Analytics.addListener(AnalyticsListenerFactory.forContext(mContext).createListener(id));
 		}
 		catch (Exception e) {}
 	}

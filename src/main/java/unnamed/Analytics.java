@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Fans each event out to every registered listener; listeners are never removed.
  */
-public class AnalyticsTracker2 {
+public class Analytics {
     private static List<AnalyticsListener> listeners = new ArrayList<>();
 
     public static void addListener(AnalyticsListener listener) {
