@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the analytics service's screen view builder (not available here): the hit that
- * Analytics.trackLogout sends after the screen name.
+ * Analytics.trackScreenView sends after the screen name.
  */
 public class LogoutEvent {
     public Map<String, String> build() {

@@ -94,9 +94,9 @@ public class Analytics {
         dispatchMap(builder.build());
     }
 
-    public static void trackLogout(String logoutType) {
-        // Listeners see the raw logout type before the logout event map.
-        dispatchString(logoutType);
+    public static void trackScreenView(String screenName) {
+        // Listeners see the screen name before the screen view hit.
+        dispatchString(screenName);
 
         dispatchMap(new LogoutEvent().build());
     }

@@ -257,7 +257,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 		// getArguments() must be non-null here. The screen is reported only when "ReportScreen" is
 		// true.
 		if (getArguments().getBoolean("ReportScreen")) {
-			Analytics.trackLogout(this.menuItem.getTitleEN());
+			Analytics.trackScreenView(this.menuItem.getTitleEN());
 		}
 		
 		if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){

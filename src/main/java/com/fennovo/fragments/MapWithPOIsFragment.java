@@ -167,7 +167,7 @@ public class MapWithPOIsFragment extends InternalMapFragment implements
 		super.onStart();
 		// This reports on every onStart, either under the menu item's English title or under
 		// "Overview map".
-		Analytics.trackLogout(getReportTitle());
+		Analytics.trackScreenView(getReportTitle());
 	}
 
 	private String getReportTitle() {

@@ -419,7 +419,7 @@ public class RouteFragment extends FennovoMapFragment {
     public void onStart() {
         super.onStart();
         // With ReportScreen set, the sidebar item's English title is used instead of "Route".
-        Analytics.trackLogout(getFragmentArguments().getBoolean("ReportScreen") ? sidebarItem.getTitleEN() : "Route");
+        Analytics.trackScreenView(getFragmentArguments().getBoolean("ReportScreen") ? sidebarItem.getTitleEN() : "Route");
         if( getFragmentArguments() != null) {
             if (getFragmentArguments().containsKey(FennovoFragment.ARG_TITLE)) {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getFragmentArguments().getString(FennovoFragment.ARG_TITLE));

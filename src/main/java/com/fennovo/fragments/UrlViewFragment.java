@@ -38,7 +38,7 @@ public class UrlViewFragment extends FennovoFragment implements Condition {
     public void onStart() {
         super.onStart();
         Bundle arguments = getFragmentArguments();
-        Analytics.trackLogout(arguments.containsKey(EXTRA_GA_TITLE) || menuItem == null
+        Analytics.trackScreenView(arguments.containsKey(EXTRA_GA_TITLE) || menuItem == null
                 ? arguments.getString(EXTRA_GA_TITLE) : menuItem.getTitleEN());
     }
 
