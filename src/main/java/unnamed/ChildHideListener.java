@@ -7,7 +7,7 @@ import android.view.View;
 import com.fennovo.fragments.SidebarFragment;
 
 /**
- * Sets a sidebar menu entry GONE as its animation AnimationEnds.
+ * Sets a sidebar menu entry GONE as its animation ends.
  */
 public class ChildHideListener extends AnimatorListenerAdapter {
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.fennovo.fragments.SidebarFragment;
 
 /**
- * Sets a sidebar menu entry VISIBLE as its animation AnimationStarts.
+ * Sets a sidebar menu entry VISIBLE as its animation starts.
  */
 public class ChildShowListener extends AnimatorListenerAdapter {
 
