@@ -105,7 +105,7 @@ public abstract class BaseVolleyRequest<T> extends Request<T>{
 	@Override
 	public void deliverError(VolleyError error) {
 		if (error instanceof TimeoutError) {
-			HttpStatusError se = new HttpStatusError(getUrl(),
+			TimeoutFailure se = new TimeoutFailure(getUrl(),
 					error.getMessage());
 			se.initCause(error);
 			super.deliverError(se);

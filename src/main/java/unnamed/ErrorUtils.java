@@ -46,9 +46,9 @@ public class ErrorUtils {
      */
     public static void reportError(Throwable e) {
         if (e != null) {
-            if (e instanceof HttpStatusError) {
-                HttpStatusError httpErr = (HttpStatusError) e;
-                Analytics.trackTimeout(httpErr.getStatusCode());
+            if (e instanceof TimeoutFailure) {
+                TimeoutFailure timeoutFailure = (TimeoutFailure) e;
+                Analytics.trackTimeout(timeoutFailure.getStatusCode());
             } else if (e instanceof TimeoutError) {
                 Analytics.trackTimeout(null);
             } else if (e instanceof ApiError) {

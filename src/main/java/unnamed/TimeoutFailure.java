@@ -5,11 +5,11 @@ import com.android.volley.TimeoutError;
 /**
  * A request that timed out, with the request's URL (BaseVolleyRequest.deliverError).
  */
-public class HttpStatusError extends TimeoutError {
+public class TimeoutFailure extends TimeoutError {
     private final String url;
     private final String message;
 
-    public HttpStatusError(String url, String message) {
+    public TimeoutFailure(String url, String message) {
         this.url = url;
         this.message = message;
     }
