@@ -15,7 +15,7 @@ public class FilterHost {
 	private final List<Filter> filters = new ArrayList<Filter>();
 	private int color;
 	private TitleProvider labelProvider;
-	private CategoryFilter2 categoryFilter;
+	private FixedCategoryFilter categoryFilter;
 
 	public FilterHost(String resourceId, boolean usesRoutes) {
 		this.resourceId = resourceId;
@@ -72,11 +72,11 @@ public class FilterHost {
 	/**
 	 * The categories a menu entry fixes for this resource, or null; no filter panel changes them.
 	 */
-	public CategoryFilter2 getCategoryFilter() {
+	public FixedCategoryFilter getCategoryFilter() {
 		return categoryFilter;
 	}
 
-	public void setCategoryFilter(CategoryFilter2 categoryFilter) {
+	public void setCategoryFilter(FixedCategoryFilter categoryFilter) {
 		this.categoryFilter = categoryFilter;
 	}
 }

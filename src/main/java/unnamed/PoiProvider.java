@@ -15,9 +15,9 @@ public interface PoiProvider {
 	/**
 	 * The categories the list's entry fixes per resource (null for none).
 	 */
-	List<CategoryFilter2> getCategories();
+	List<FixedCategoryFilter> getCategories();
 
-	void setCategories(List<CategoryFilter2> categories);
+	void setCategories(List<FixedCategoryFilter> categories);
 
 	void reload();
 

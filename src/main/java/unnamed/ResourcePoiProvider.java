@@ -62,8 +62,8 @@ public class ResourcePoiProvider implements PoiProvider {
 	}
 
 	@Override
-	public List<CategoryFilter2> getCategories() {
-		List<CategoryFilter2> categories = new ArrayList<>();
+	public List<FixedCategoryFilter> getCategories() {
+		List<FixedCategoryFilter> categories = new ArrayList<>();
 		for (FilterHost resource : resources) {
 			categories.add(resource.getCategoryFilter());
 		}
@@ -71,7 +71,7 @@ public class ResourcePoiProvider implements PoiProvider {
 	}
 
 	@Override
-	public void setCategories(List<CategoryFilter2> categories) {
+	public void setCategories(List<FixedCategoryFilter> categories) {
 		for (int i = 0; i < resources.size(); i++) {
 			resources.get(i).setCategoryFilter(categories.get(i));
 		}

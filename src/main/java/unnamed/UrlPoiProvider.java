@@ -19,7 +19,7 @@ public class UrlPoiProvider implements PoiProvider {
 	private final String url;
 	private PoiListAdapter adapter;
 	private List<ResultPointOfInterest> results;
-	private List<CategoryFilter2> categories = new ArrayList<>();
+	private List<FixedCategoryFilter> categories = new ArrayList<>();
 	private StringRequest pending;
 
 	public UrlPoiProvider(Context context, FennovoSettings settings, RequestQueue2 appServices, String server, String file) {
@@ -38,12 +38,12 @@ public class UrlPoiProvider implements PoiProvider {
 	}
 
 	@Override
-	public List<CategoryFilter2> getCategories() {
+	public List<FixedCategoryFilter> getCategories() {
 		return categories;
 	}
 
 	@Override
-	public void setCategories(List<CategoryFilter2> categories) {
+	public void setCategories(List<FixedCategoryFilter> categories) {
 		this.categories = categories;
 	}
 

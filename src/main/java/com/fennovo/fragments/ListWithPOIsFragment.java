@@ -25,7 +25,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import unnamed.StringRes;
-import unnamed.CategoryFilter2;
+import unnamed.FixedCategoryFilter;
 import android.support.v4.content.ContextCompat;
 import unnamed.DimenRes;
 import unnamed.DrawableRes;
@@ -115,7 +115,7 @@ public class ListWithPOIsFragment extends FennovoFragment implements
 				// A category filter is attached only when the menu item's category map has an
 				// entry under that resource name; other resources stay unfiltered.
 				if (menuItem.getCategory().containsKey(resourceNames[i])) {
-					resourceState.setCategoryFilter(new CategoryFilter2(this.menuItem
+					resourceState.setCategoryFilter(new FixedCategoryFilter(this.menuItem
 							.getCategory().get(resourceNames[i])));
 				}
 				resourceStates[i] = resourceState;

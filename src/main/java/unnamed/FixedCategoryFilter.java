@@ -6,11 +6,11 @@ import com.fennovo.model.PointOfInterest;
  * The categories a sidebar entry restricts its resource to, e.g. {"1","2"} from "categories":
  * {"huts": "[1,2]"}. Unlike the panel's CategoryFilter it is fixed and only tests loaded POIs.
  */
-public class CategoryFilter2 {
+public class FixedCategoryFilter {
 
 	private final String[] categories;
 
-	public CategoryFilter2(String[] categories) {
+	public FixedCategoryFilter(String[] categories) {
 		this.categories = categories;
 	}
 
