@@ -48,12 +48,12 @@ public class ErrorUtils {
         if (e != null) {
             if (e instanceof TimeoutFailure) {
                 TimeoutFailure timeoutFailure = (TimeoutFailure) e;
-                Analytics.trackTimeout(timeoutFailure.getStatusCode());
+                Analytics.trackTimeout(timeoutFailure.getUrl());
             } else if (e instanceof TimeoutError) {
                 Analytics.trackTimeout(null);
             } else if (e instanceof ApiError) {
                 ApiError apiError = (ApiError) e;
-                Analytics.trackParseError(apiError.getStatusCode(), apiError.getMessage());
+                Analytics.trackParseError(apiError.getUrl(), apiError.getMessage());
             } else if (e instanceof ParseError) {
                 Analytics.trackParseError(null, e.getMessage());
             } else if (e instanceof ValidationError) {
