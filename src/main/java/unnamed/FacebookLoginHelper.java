@@ -29,7 +29,7 @@ public class FacebookLoginHelper {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult result) {
-                FacebookTokenRequest request = FacebookTokenRequest.create2(
+                FacebookTokenRequest request = FacebookTokenRequest.create(
                         result.getAccessToken().getUserId(), result.getAccessToken().getToken(),
                         new Response.Listener<String>() {
                             @Override

@@ -21,7 +21,7 @@ public class FacebookTokenRequest extends OAuthPasswordRequest {
 		this.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
 	}
 
-	public static FacebookTokenRequest create2(String id, String token,
+	public static FacebookTokenRequest create(String id, String token,
 			Response.Listener<String> listener,
 			Response.ErrorListener errorListener, Resources resources,
 			Outdoorish outdoorish, SharedPreferences sharedPreferences) {
