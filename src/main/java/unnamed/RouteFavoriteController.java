@@ -34,7 +34,7 @@ public class RouteFavoriteController {
 	private boolean notifyUser;
 	boolean isFavorite;
 	long requestStartTime;
-	private FavoriteCheckRequest favoriteRequest;
+	private FavoriteToggleRequest favoriteRequest;
 	private Response.Listener<Boolean> requestListener = new FavoriteResponseListener(this);
 	private Response.ErrorListener errorListener = new FavoriteErrorListener(this);
 
@@ -206,7 +206,7 @@ public class RouteFavoriteController {
 				this.favoriteRequest = null;
 			}
 			requestStartTime = SystemClock.elapsedRealtime();
-			this.favoriteRequest = new FavoriteCheckRequest(route.getId(),
+			this.favoriteRequest = new FavoriteToggleRequest(route.getId(),
 					settings, requestListener, errorListener, activity,
 					PreferenceManager.getDefaultSharedPreferences(activity));
 			this.favoriteRequest.setPriority(Request.Priority.IMMEDIATE);

@@ -16,11 +16,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FavoriteCheckRequest extends OutdoorishRequest<Boolean> {
+public class FavoriteToggleRequest extends OutdoorishRequest<Boolean> {
 
 	private final String routeId;
 
-	public FavoriteCheckRequest(String routeId,
+	public FavoriteToggleRequest(String routeId,
 			FennovoSettings settingsProvider,
 			Response.Listener<Boolean> listener, Response.ErrorListener errorListener,
 			Context context, SharedPreferences sharedPreferences) {
