@@ -62,7 +62,7 @@ public final class LayoutIds {
     public static final int fragment_addtour = 2130903085;
     public static final int fragment_contact = 2130903086;
     /**
-     * fragment_mytour also exists in ExtraIds as 2131689473. Both are ints, so the compiler cannot
+     * fragment_mytour also exists in MenuIds as 2131689473. Both are ints, so the compiler cannot
      * catch one being passed where the other is expected.
      */
     public static final int fragment_mytour = 2130903087;
@@ -117,7 +117,7 @@ public final class LayoutIds {
     public static final int tsi_fragment_login = 2130903136;
     public static final int tsi_fragment_login_inline = 2130903137;
     /**
-     * tsi_fragment_map and tsi_fragment_history (2130903133) share names with ExtraIds constants
+     * tsi_fragment_map and tsi_fragment_history (2130903133) share names with MenuIds constants
      * but not values. Each belongs to its own class.
      */
     public static final int tsi_fragment_map = 2130903138;

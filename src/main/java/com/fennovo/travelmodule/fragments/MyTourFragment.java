@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.BitmapCache;
 import unnamed.DialogHelper;
 import unnamed.DialogType;
-import unnamed.ExtraIds;
+import unnamed.MenuIds;
 import unnamed.LayoutIds;
 import unnamed.LoadCallback;
 import unnamed.MyTourLoadListener;
@@ -111,7 +111,7 @@ public class MyTourFragment extends FennovoFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(ExtraIds.fragment_mytour, menu);
+        inflater.inflate(MenuIds.fragment_mytour, menu);
     }
 
     @Override

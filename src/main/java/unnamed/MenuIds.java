@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Values run from 2131689472 (0x7F0F0000) to 2131689479, one apart, in name order.
  */
-public final class ExtraIds {
+public final class MenuIds {
     public static final int activity_route = 2131689472;
     public static final int fragment_mytour = 2131689473;
     public static final int tsi_details = 2131689474;
