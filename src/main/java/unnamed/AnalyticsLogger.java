@@ -3,9 +3,9 @@ package unnamed;
 import android.text.TextUtils;
 
 public class AnalyticsLogger {
-    private static String lastValue1;
-    private static String lastValue2;
-    private static String lastValue3;
+    private static String lastResource;
+    private static String lastType;
+    private static String lastRole;
 
     public static void trackEvent(String category, String action, String label, String value) {
         AnalyticsTracker.getInstance().logEvent(new EventBuilder()
@@ -14,19 +14,19 @@ public class AnalyticsLogger {
 
     public static void setUserAttributes(String resource, String type, String role) {
         // only report when one of the values changed
-        if (!TextUtils.equals(lastValue1, resource)
-                || !TextUtils.equals(lastValue2, type)
-                || !TextUtils.equals(lastValue3, role)) {
+        if (!TextUtils.equals(lastResource, resource)
+                || !TextUtils.equals(lastType, type)
+                || !TextUtils.equals(lastRole, role)) {
 
-            lastValue1 = resource;
-            lastValue2 = type;
-            lastValue3 = role;
+            lastResource = resource;
+            lastType = type;
+            lastRole = role;
             AnalyticsTracker.getInstance().logUserProperties(new UserPropertiesBuilder().setResource(resource).setType(type).setRole(role));
         }
     }
 
-    public static void trackEventWithReason(String eventType, boolean firstOrAgain, String reason) {
-        ReasonEventBuilder eventBuilder = new ReasonEventBuilder().setName(eventType).setFlag(firstOrAgain);
+    public static void trackEventWithReason(String eventType, boolean success, String reason) {
+        ReasonEventBuilder eventBuilder = new ReasonEventBuilder().setName(eventType).setFlag(success);
         if (!TextUtils.isEmpty(reason)) {
             eventBuilder.putAttribute("reason", reason);
         }
