@@ -56,17 +56,17 @@ class ClusterLoadCallback implements PoiListCallback<PoiListResult> {
 
 		BoundingBoxE6 boundingBox = BoundingBoxE6.fromGeoPoints(geoPoints);
 
-		PoiCluster obj = new PoiCluster();
-		obj.setPoiCount(pois.size());
-		obj.setCenterLatitude(boundingBox.getCenter().getLatitude());
-		obj.setCenterLongitude(boundingBox.getCenter().getLongitude());
-		obj.setBounds(new GeoBounds(
+		PoiCluster cluster = new PoiCluster();
+		cluster.setPoiCount(pois.size());
+		cluster.setCenterLatitude(boundingBox.getCenter().getLatitude());
+		cluster.setCenterLongitude(boundingBox.getCenter().getLongitude());
+		cluster.setBounds(new GeoBounds(
 			boundingBox.getLatNorthE6() / 1E6, boundingBox.getLonEastE6() / 1E6,
 			boundingBox.getLatSouthE6() / 1E6, boundingBox.getLonWestE6() / 1E6));
-		obj.setZoom(zoom);
-		obj.setTileX(String.valueOf(tileX));
-		obj.setTileY(String.valueOf(tileY));
-		loader.clusters.add(obj);
+		cluster.setZoom(zoom);
+		cluster.setTileX(String.valueOf(tileX));
+		cluster.setTileY(String.valueOf(tileY));
+		loader.clusters.add(cluster);
 
 		// Only the callback that brings loadedCount up to clusterCount reports and clears loading.
 		// Clusters are in response order, not tile order.
