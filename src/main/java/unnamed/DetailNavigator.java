@@ -130,10 +130,10 @@ public class DetailNavigator {
     /**
      * Track a given poi view event
      */
-    public static void trackPoiView(PointOfInterest object, RequestQueue2 requestQueue,
+    public static void trackPoiView(PointOfInterest poi, RequestQueue2 requestQueue,
                                     DatabaseHelper databaseHelper) {
-        String id = object.getId();
-        String resource = object.getResource();
+        String id = poi.getId();
+        String resource = poi.getResource();
         trackView(id, resource, requestQueue, databaseHelper);
     }
 
