@@ -2,8 +2,6 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
-import com.fennovo.settings.CategoryFilter;
-
 class CategoryToggleListener implements CompoundButton.OnCheckedChangeListener {
 	final FilterManager manager;
 	final int categoryIndex;
@@ -27,6 +25,6 @@ class CategoryToggleListener implements CompoundButton.OnCheckedChangeListener {
 
 		// Tracking is skipped while showCategoryFilter is still building the buttons.
 		if (manager.categoriesBuilt)
-			FilterTracker.trackCategoryFilter((CategoryFilter) manager.categoryFilter);
+			FilterTracker.trackCategoryFilter(manager.categoryFilter);
 	}
 }

@@ -263,7 +263,7 @@ public class FilterManager {
 	}
 
 	private void hideCategoryFilter() {
-		((LinearLayout)filterContainer.findViewById(R.id.filter_categories)).setVisibility(View.GONE);
+		filterContainer.findViewById(R.id.filter_categories).setVisibility(View.GONE);
 		filterContainer.findViewById(R.id.filter_category_title).setVisibility(View.GONE);
 	}
 

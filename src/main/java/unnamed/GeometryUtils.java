@@ -216,8 +216,7 @@ public class GeometryUtils {
     public static double angle(Point p1, Point p2) {
         double diffX = p1.x - p2.x;
         double diffY = p1.y - p2.y;
-        double t = Math.atan2(diffY, diffX);
-        return t;
+        return Math.atan2(diffY, diffX);
     }
 
     public static double distanceFromPointToSegment(Vertice A0, Vertice A1, Vertice B0) {

@@ -20,7 +20,6 @@ public class ImageLoaders {
 		Bitmap image = imageService.getBitmap("Lists/TableViewImageLoading" + filename + ".png");
 
 		if (image == null) image = imageService.getBitmap("Lists/TableViewImageLoadingOther.png");
-		if (image == null) image = imageService.getBitmap("Lists/TableViewImageLoadingOther.png");
 
 		return new BitmapDrawable(context.getResources(), image);
 	}
