@@ -130,10 +130,10 @@ public class DetailNavigator {
     /**
      * Track a given poi view event
      */
-    public static void trackPoiView(PointOfInterest object, AppServices requestQueue,
+    public static void trackPoiView(PointOfInterest poi, AppServices requestQueue,
                                     DatabaseHelper databaseHelper) {
-        String id = object.getId();
-        String resource = object.getResource();
+        String id = poi.getId();
+        String resource = poi.getResource();
         trackView(id, resource, requestQueue, databaseHelper);
     }
 

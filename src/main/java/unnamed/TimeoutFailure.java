@@ -5,11 +5,11 @@ import com.android.volley.TimeoutError;
 /**
  * A request that timed out, with the request's URL (BaseVolleyRequest.deliverError).
  */
-public class HttpStatusError extends TimeoutError {
+public class TimeoutFailure extends TimeoutError {
     private final String url;
     private final String message;
 
-    public HttpStatusError(String url, String message) {
+    public TimeoutFailure(String url, String message) {
         this.url = url;
         this.message = message;
     }
@@ -19,8 +19,8 @@ public class HttpStatusError extends TimeoutError {
         return message;
     }
 
-    /** Returns the URL of the failed request (despite the name). */
-    public String getStatusCode() {
+    /** Returns the URL of the failed request. */
+    public String getUrl() {
         return url;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Fans each event out to every registered listener; listeners are never removed.
  */
-public class AnalyticsTracker2 {
+public class Analytics {
     private static List<AnalyticsListener> listeners = new ArrayList<>();
 
     public static void addListener(AnalyticsListener listener) {
@@ -94,9 +94,9 @@ public class AnalyticsTracker2 {
         dispatchMap(builder.build());
     }
 
-    public static void trackLogout(String logoutType) {
-        // Listeners see the raw logout type before the logout event map.
-        dispatchString(logoutType);
+    public static void trackScreenView(String screenName) {
+        // Listeners see the screen name before the screen view hit.
+        dispatchString(screenName);
 
         dispatchMap(new LogoutEvent().build());
     }
