@@ -58,12 +58,12 @@ public class ErrorUtils {
                 Analytics.trackParseError(null, e.getMessage());
             } else if (e instanceof ValidationError) {
                 ValidationError validationError = (ValidationError) e;
-                Analytics.trackGeneralError(validationError.getStatusCode(), validationError.getMessage());
+                Analytics.trackGeneralError(validationError.getUrl(), validationError.getMessage());
             } else if (e instanceof NoConnectionError) {
                 // do not report NoConnection as an issue
             } else if (e instanceof NetworkFailure) {
                 NetworkFailure networkFailure = (NetworkFailure) e;
-                Analytics.trackNetworkError(networkFailure.getStatusCode(), networkFailure.getMessage());
+                Analytics.trackNetworkError(networkFailure.getUrl(), networkFailure.getMessage());
             } else if (e instanceof NetworkError) {
                 Analytics.trackNetworkError(null, e.getMessage());
             } else {

@@ -19,8 +19,8 @@ public class ValidationError extends VolleyError {
         return message;
     }
 
-    /** Returns the URL of the failed request (despite the name). */
-    public String getStatusCode() {
+    /** Returns the URL of the failed request. */
+    public String getUrl() {
         return url;
     }
 }
