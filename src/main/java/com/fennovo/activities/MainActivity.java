@@ -471,8 +471,8 @@ public class MainActivity extends AppCompatActivity {
     /**
      * A tour picked in the tour list: its stage list takes the list's place.
      */
-    public void onEventMainThread(TourPickedEvent holder) {
-        currentFragment = TourFragment.newInstance(holder.getTour(), 0);
+    public void onEventMainThread(TourPickedEvent event) {
+        currentFragment = TourFragment.newInstance(event.getTour(), 0);
         getSupportFragmentManager().beginTransaction().replace(IdRes.content_frame, currentFragment).commit();
     }
 
