@@ -8,7 +8,7 @@ import java.util.Map;
  * it to android.util.Log.
  */
 public interface AnalyticsListener {
-    /** A hit built by EventBuilder, TimingEventBuilder or LogoutEvent. */
+    /** A hit built by EventBuilder, TimingEventBuilder or ScreenViewBuilder. */
     void handle(Map<String, String> hit);
 
     /** The current screen name. */

@@ -98,7 +98,7 @@ public class Analytics {
         // Listeners see the screen name before the screen view hit.
         dispatchString(screenName);
 
-        dispatchMap(new LogoutEvent().build());
+        dispatchMap(new ScreenViewBuilder().build());
     }
 
     public static void trackRouteEvent(String route, String event, String routeId) {
